@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
@@ -49,11 +50,13 @@ import net.minecraftforge.registries.RegistryObject;
 public class HorrorCreature extends Monster {
     public static final String FORCED_PHASE_TAG = "DreadHarvestForcedPhase";
     public static final String RITUAL_SUMMONED_TAG = "DreadHarvestRitualSummoned";
+
     private static final String PHASE_THREE_HUNTING_TAG = "DreadHarvestPhaseThreeHunting";
     private static final String RITUAL_OWNER_TAG = "DreadHarvestRitualOwner";
     private static final String DISGUISED_TAG = "DreadHarvestDisguised";
     private static final String DISGUISE_UUID_TAG = "DreadHarvestDisguiseUuid";
     private static final String DISGUISE_NAME_TAG = "DreadHarvestDisguiseName";
+
     private static final EntityDataAccessor<Integer> VISUAL_PHASE = SynchedEntityData.m_135353_(HorrorCreature.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Integer> FORCED_PHASE = SynchedEntityData.m_135353_(HorrorCreature.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Boolean> DISGUISED = SynchedEntityData.m_135353_(HorrorCreature.class, EntityDataSerializers.f_135035_);
@@ -121,6 +124,7 @@ public class HorrorCreature extends Monster {
         if (uuid == null || name == null || name.isBlank()) {
             return;
         }
+
         this.f_19804_.m_135381_(DISGUISED, true);
         this.f_19804_.m_135381_(DISGUISE_UUID, Optional.of(uuid));
         this.f_19804_.m_135381_(DISGUISE_NAME, name);
@@ -180,7 +184,7 @@ public class HorrorCreature extends Monster {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        // A stored phase of 0 means the phase is not forced
+        // A stored 0 means no phase was forced
         if (tag.m_128441_(FORCED_PHASE_TAG) && tag.m_128451_(FORCED_PHASE_TAG) > 0) {
             this.setForcedPhase(tag.m_128451_(FORCED_PHASE_TAG));
         }
@@ -218,16 +222,21 @@ public class HorrorCreature extends Monster {
             this.ritualTeleportCooldown--;
         }
 
-        ServerPlayer target = serverLevel.m_45930_(this, 52.0D) instanceof ServerPlayer serverPlayer ? serverPlayer : null;
+        ServerPlayer target = serverLevel.m_45930_(this, 52.0D) instanceof ServerPlayer serverPlayer
+                ? serverPlayer
+                : null;
+
         if (this.ritualSummoned) {
             this.handleRitualFight(serverLevel, target);
             return;
         }
+
         if (target == null) {
             return;
         }
 
-        // A forced phase overrides the phase tracked for the nearest player
+        this.stareAtPlayer(target);
+
         int phase = this.f_19804_.m_135370_(FORCED_PHASE) > 0
                 ? this.f_19804_.m_135370_(FORCED_PHASE)
                 : HushwalkerPhaseManager.getPhase(target);
@@ -266,22 +275,28 @@ public class HorrorCreature extends Monster {
 
     private void handleRitualFight(ServerLevel level, ServerPlayer nearestPlayer) {
         this.f_19804_.m_135381_(VISUAL_PHASE, 3);
+
         Player ownerPlayer = this.ritualOwner == null ? null : level.m_46003_(this.ritualOwner);
-        ServerPlayer target = ownerPlayer instanceof ServerPlayer owner ? owner : nearestPlayer;
+        ServerPlayer target = ownerPlayer instanceof ServerPlayer owner
+                ? owner
+                : nearestPlayer;
+
         if (target == null || !target.m_6084_()) {
             target = nearestPlayer;
         }
+
         if (target == null) {
             this.m_6710_(null);
             return;
         }
 
+        this.stareAtPlayer(target);
         this.m_6710_(target);
         this.m_21563_().m_24960_(target, 32.0F, 32.0F);
         this.m_21573_().m_5624_(target, 1.28D);
 
         double distance = this.m_20270_(target);
-        if (this.ritualTeleportCooldown <= 0 && (distance > 12.0D || (distance > 5.0D && this.f_19796_.m_188501_() < 0.035F))) {
+        if (this.ritualTeleportCooldown <= 0 && distance > 5.0D && (distance > 12.0D || this.f_19796_.m_188501_() < 0.035F)) {
             this.teleportBehind(level, target);
         }
 
@@ -295,27 +310,47 @@ public class HorrorCreature extends Monster {
     private void teleportBehind(ServerLevel level, ServerPlayer player) {
         Vec3 behind = player.m_20182_().m_82549_(player.m_20154_().m_82541_().m_82490_(-2.35D));
         BlockPos base = BlockPos.m_274561_(behind.f_82479_, player.m_20186_(), behind.f_82481_);
+
         for (int y = -1; y <= 1; y++) {
             BlockPos candidate = base.m_7918_(0, y, 0);
-            if (this.canRitualStand(level, candidate)) {
-                this.m_21573_().m_26573_();
-                this.m_7678_(candidate.m_123341_() + 0.5D, candidate.m_123342_(), candidate.m_123343_() + 0.5D, player.m_146908_(), 0.0F);
-                this.facePlayer(player);
-                level.m_5594_(null, candidate, ModSounds.HORROR_07.get(), SoundSource.HOSTILE, DreadHarvestEvents.configuredSoundVolume(0.75F), 0.58F + this.f_19796_.m_188501_() * 0.12F);
-                this.ritualTeleportCooldown = 100 + this.f_19796_.m_188503_(80);
-                return;
+            if (!this.canRitualStand(level, candidate)) {
+                continue;
             }
+
+            this.m_21573_().m_26573_();
+            this.m_7678_(candidate.m_123341_() + 0.5D, candidate.m_123342_(), candidate.m_123343_() + 0.5D, player.m_146908_(), 0.0F);
+            this.facePlayer(player);
+            level.m_5594_(null, candidate, ModSounds.HORROR_07.get(), SoundSource.HOSTILE, DreadHarvestEvents.configuredSoundVolume(0.75F), 0.58F + this.f_19796_.m_188501_() * 0.12F);
+            this.ritualTeleportCooldown = 100 + this.f_19796_.m_188503_(80);
+            return;
         }
+
         this.ritualTeleportCooldown = 45 + this.f_19796_.m_188503_(45);
     }
 
     private void facePlayer(ServerPlayer player) {
         double dx = player.m_20185_() - this.m_20185_();
         double dz = player.m_20189_() - this.m_20189_();
+        double dy = player.m_20188_() - this.m_20188_();
+        double horizontal = Math.sqrt(dx * dx + dz * dz);
+
         float yaw = (float) (Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0F;
+        float pitch = horizontal <= 0.001D ? 0.0F : (float) -(Math.atan2(dy, horizontal) * 180.0D / Math.PI);
+        pitch = Mth.m_14036_(pitch, -60.0F, 60.0F);
+
         this.m_146922_(yaw);
+        this.m_146926_(pitch);
+        this.f_19859_ = yaw;
+        this.f_19860_ = pitch;
         this.f_20883_ = yaw;
+        this.f_20884_ = yaw;
         this.f_20885_ = yaw;
+        this.f_20886_ = yaw;
+    }
+
+    private void stareAtPlayer(ServerPlayer player) {
+        this.m_21563_().m_24960_(player, 64.0F, 64.0F);
+        this.facePlayer(player);
     }
 
     private boolean canRitualStand(ServerLevel level, BlockPos pos) {
@@ -327,6 +362,7 @@ public class HorrorCreature extends Monster {
 
     private void phaseOneStalk(ServerLevel level, ServerPlayer player) {
         this.m_6710_(null);
+        this.stareAtPlayer(player);
         this.m_21573_().m_26573_();
 
         double distance = this.m_20270_(player);
@@ -340,29 +376,37 @@ public class HorrorCreature extends Monster {
             this.stalkCooldown--;
             return;
         }
+
         if (distance < 14.0D || distance > 38.0D || !player.m_142582_(this)) {
-            this.findStalkPosition(level, player).ifPresent(pos -> this.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, player.m_146908_() + 180.0F, 0.0F));
+            this.findStalkPosition(level, player).ifPresent(pos -> {
+                this.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, player.m_146908_() + 180.0F, 0.0F);
+                this.stareAtPlayer(player);
+            });
         }
+
         this.stalkCooldown = 80 + this.f_19796_.m_188503_(80);
     }
 
     private void phaseTwoStalk(ServerLevel level, ServerPlayer player) {
         this.m_6710_(null);
         double distance = this.m_20270_(player);
-        this.m_21563_().m_24960_(player, 24.0F, 24.0F);
+        this.stareAtPlayer(player);
 
         if (this.stalkCooldown > 0) {
             this.stalkCooldown--;
             return;
         }
+
         if (distance < 7.0D || distance > 30.0D || !player.m_142582_(this)) {
             this.findPhaseTwoStalkPosition(level, player).ifPresent(pos -> {
                 this.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, player.m_146908_() + 180.0F, 0.0F);
+                this.stareAtPlayer(player);
                 level.m_5594_(null, pos, ModSounds.HORROR_07.get(), SoundSource.HOSTILE, DreadHarvestEvents.configuredSoundVolume(0.5F), 0.78F + this.f_19796_.m_188501_() * 0.15F);
             });
         } else {
             this.m_21573_().m_26573_();
         }
+
         this.stalkCooldown = 90 + this.f_19796_.m_188503_(110);
     }
 
@@ -372,12 +416,10 @@ public class HorrorCreature extends Monster {
             return;
         }
 
-        // The hunt starts once the player looks straight at the creature
         if (this.playerIsLookingAt(player) && !this.phaseThreeHunting) {
             this.phaseThreeHunting = true;
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 120, 0));
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 140, 0));
-            DreadHarvestNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ClientboundGlitchPacket(140, "DON'T HIDE JUST RUN", true));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 100, 0));
+            DreadHarvestNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ClientboundGlitchPacket(110, "DON'T HIDE JUST RUN", true));
             level.m_5594_(null, player.m_20183_(), ModSounds.HORROR_05.get(), SoundSource.HOSTILE, DreadHarvestEvents.configuredSoundVolume(1.35F), 0.55F);
         }
 
@@ -389,26 +431,25 @@ public class HorrorCreature extends Monster {
         }
 
         this.m_6710_(player);
-        this.m_21563_().m_24960_(player, 32.0F, 32.0F);
+        this.stareAtPlayer(player);
         this.m_21573_().m_5624_(player, 1.52D);
         this.breakBlocksTowardTarget(level, player);
 
         if (this.attackLookCooldown <= 0 && this.m_20270_(player) <= 3.2D) {
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 80, 0));
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 90, 0));
-            DreadHarvestNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ClientboundGlitchPacket(80, "DON'T HIDE JUST RUN", true));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 55, 0));
+            DreadHarvestNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ClientboundGlitchPacket(55, "DON'T HIDE JUST RUN", true));
             this.m_7327_(player);
             level.m_5594_(null, player.m_20183_(), ModSounds.HORROR_05.get(), SoundSource.HOSTILE, DreadHarvestEvents.configuredSoundVolume(1.15F), 0.58F);
             this.attackLookCooldown = 28;
         }
     }
 
-    private void phaseThreeDisguiseTrap(ServerLevel level, ServerPlayer nearestPlayer) {
+    private void phaseThreeDisguiseTrap(ServerLevel level, ServerPlayer preferredPlayer) {
         this.f_19804_.m_135381_(VISUAL_PHASE, 3);
         this.m_6710_(null);
         this.m_21573_().m_26573_();
 
-        ServerPlayer trigger = nearestPlayer;
+        ServerPlayer trigger = preferredPlayer;
         double nearestDistance = trigger == null ? Double.MAX_VALUE : this.m_20270_(trigger);
         for (ServerPlayer onlinePlayer : level.m_7654_().m_6846_().m_11314_()) {
             if (!onlinePlayer.m_284548_().m_46472_().equals(level.m_46472_()) || !onlinePlayer.m_6084_()) {
@@ -422,8 +463,9 @@ public class HorrorCreature extends Monster {
         }
 
         if (trigger != null) {
-            this.m_21563_().m_24960_(trigger, 14.0F, 14.0F);
+            this.stareAtPlayer(trigger);
         }
+
         if (trigger != null && nearestDistance <= 5.0D) {
             this.revealDisguiseAndAttack(level, trigger);
         }
@@ -434,25 +476,23 @@ public class HorrorCreature extends Monster {
         this.phaseThreeHunting = true;
         this.m_6710_(player);
         this.m_21573_().m_5624_(player, 1.56D);
-        this.m_21563_().m_24960_(player, 32.0F, 32.0F);
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 120, 0));
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 140, 0));
-        DreadHarvestNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ClientboundGlitchPacket(140, "DON'T HIDE JUST RUN", true));
+        this.stareAtPlayer(player);
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 100, 0));
+        DreadHarvestNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ClientboundGlitchPacket(110, "DON'T HIDE JUST RUN", true));
         level.m_5594_(null, this.m_20183_(), ModSounds.HORROR_05.get(), SoundSource.HOSTILE, DreadHarvestEvents.configuredSoundVolume(1.35F), 0.52F);
     }
 
     private Optional<BlockPos> findStalkPosition(ServerLevel level, ServerPlayer player) {
         BlockPos playerPos = player.m_20183_();
-        // Prefer a spot near trees, then fall back to any open spot
+
         for (int attempt = 0; attempt < 28; attempt++) {
             double angle = this.f_19796_.m_188500_() * Math.PI * 2.0D;
             int distance = 18 + this.f_19796_.m_188503_(14);
             int x = playerPos.m_123341_() + (int) Math.round(Math.cos(angle) * distance);
             int z = playerPos.m_123343_() + (int) Math.round(Math.sin(angle) * distance);
             BlockPos ground = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(x, playerPos.m_123342_(), z));
-            if (level.m_8055_(ground).m_60795_()
-                    && level.m_8055_(ground.m_7494_()).m_60795_()
-                    && this.isNearTree(level, ground)) {
+
+            if (level.m_8055_(ground).m_60795_() && level.m_8055_(ground.m_7494_()).m_60795_() && this.isNearTree(level, ground)) {
                 return Optional.of(ground);
             }
         }
@@ -467,20 +507,21 @@ public class HorrorCreature extends Monster {
                 return Optional.of(ground);
             }
         }
+
         return Optional.empty();
     }
 
     private Optional<BlockPos> findPhaseTwoStalkPosition(ServerLevel level, ServerPlayer player) {
         BlockPos playerPos = player.m_20183_();
+
         for (int attempt = 0; attempt < 24; attempt++) {
             double angle = this.f_19796_.m_188500_() * Math.PI * 2.0D;
             int distance = 12 + this.f_19796_.m_188503_(14);
             int x = playerPos.m_123341_() + (int) Math.round(Math.cos(angle) * distance);
             int z = playerPos.m_123343_() + (int) Math.round(Math.sin(angle) * distance);
             BlockPos ground = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(x, playerPos.m_123342_(), z));
-            if (level.m_8055_(ground).m_60795_()
-                    && level.m_8055_(ground.m_7494_()).m_60795_()
-                    && this.isNearTree(level, ground)) {
+
+            if (level.m_8055_(ground).m_60795_() && level.m_8055_(ground.m_7494_()).m_60795_() && this.isNearTree(level, ground)) {
                 return Optional.of(ground);
             }
         }
@@ -495,6 +536,7 @@ public class HorrorCreature extends Monster {
                 return Optional.of(ground);
             }
         }
+
         return Optional.empty();
     }
 
@@ -502,11 +544,13 @@ public class HorrorCreature extends Monster {
         if (!level.m_46469_().m_46207_(GameRules.f_46132_)) {
             return;
         }
+
         if (this.blockBreakCooldown > 0) {
             this.blockBreakCooldown--;
             return;
         }
-        if (this.m_20280_(player) > 576.0D) {
+
+        if (this.m_20280_(player) > 24.0D * 24.0D) {
             return;
         }
 
@@ -515,8 +559,8 @@ public class HorrorCreature extends Monster {
         if (direction.m_82556_() < 0.001D) {
             return;
         }
-        direction = direction.m_82541_();
 
+        direction = direction.m_82541_();
         for (int step = 1; step <= 2; step++) {
             for (int y = 0; y <= 2; y++) {
                 BlockPos pos = BlockPos.m_274561_(this.m_20185_() + direction.f_82479_ * step, this.m_20186_() + y, this.m_20189_() + direction.f_82481_ * step);
@@ -525,6 +569,7 @@ public class HorrorCreature extends Monster {
                 }
             }
         }
+
         if (this.f_19862_) {
             for (Direction facing : Direction.Plane.HORIZONTAL) {
                 for (int y = 0; y <= 2; y++) {
@@ -538,12 +583,10 @@ public class HorrorCreature extends Monster {
 
     private boolean tryBreakHuntBlock(ServerLevel level, BlockPos pos) {
         BlockState state = level.m_8055_(pos);
-        if (state.m_60795_() || !state.m_60819_().m_76178_() || level.m_7702_(pos) != null) {
+        if (state.m_60795_() || !state.m_60819_().m_76178_() || level.m_7702_(pos) != null || state.m_60800_(level, pos) < 0.0F || state.m_60800_(level, pos) > 15.0F) {
             return false;
         }
-        if (state.m_60800_(level, pos) < 0.0F || state.m_60800_(level, pos) > 15.0F) {
-            return false;
-        }
+
         level.m_46953_(pos, false, this);
         level.m_5594_(null, pos, ModSounds.HORROR_03.get(), SoundSource.BLOCKS, DreadHarvestEvents.configuredSoundVolume(0.45F), 0.65F + this.f_19796_.m_188501_() * 0.18F);
         this.blockBreakCooldown = 12 + this.f_19796_.m_188503_(14);
@@ -552,17 +595,18 @@ public class HorrorCreature extends Monster {
 
     private boolean isNearTree(ServerLevel level, BlockPos pos) {
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
+
         for (int x = -5; x <= 5; x++) {
             for (int y = -2; y <= 6; y++) {
                 for (int z = -5; z <= 5; z++) {
                     cursor.m_122178_(pos.m_123341_() + x, pos.m_123342_() + y, pos.m_123343_() + z);
-                    if (level.m_8055_(cursor).m_60734_() instanceof RotatedPillarBlock
-                            || level.m_8055_(cursor).m_60734_() instanceof LeavesBlock) {
+                    if (level.m_8055_(cursor).m_60734_() instanceof RotatedPillarBlock || level.m_8055_(cursor).m_60734_() instanceof LeavesBlock) {
                         return true;
                     }
                 }
             }
         }
+
         return false;
     }
 
@@ -578,7 +622,7 @@ public class HorrorCreature extends Monster {
     }
 
     @Override
-    protected SoundEvent m_7975_(DamageSource damageSource) {
+    protected SoundEvent m_7975_(DamageSource source) {
         return ModSounds.HORROR_02.get();
     }
 
@@ -588,8 +632,8 @@ public class HorrorCreature extends Monster {
     }
 
     @Override
-    protected void m_7472_(DamageSource damageSource, int looting, boolean recentlyHit) {
-        super.m_7472_(damageSource, looting, recentlyHit);
+    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
+        super.m_7472_(source, looting, recentlyHit);
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
             DreadHarvestEvents.suppressHushwalkerSpawnsAfterDefeat(serverLevel);
         }
@@ -601,18 +645,21 @@ public class HorrorCreature extends Monster {
     private static ItemStack createFabianThanksBook() {
         ItemStack book = new ItemStack(Items.f_42615_);
         ListTag draftPages = new ListTag();
-        BookPages.addWrapped(draftPages, """
+        String text = """
                 By Fabian
 
                 You did it.
                 You killed the Hushwalker.
                 Thank you.
                 Even if I am no longer among you.
-                """);
+                """;
+        BookPages.addWrapped(draftPages, text);
+
         ListTag signedPages = new ListTag();
         for (int index = 0; index < draftPages.size(); index++) {
             signedPages.add(StringTag.m_129297_(Component.Serializer.m_130703_(Component.m_237113_(draftPages.m_128778_(index)))));
         }
+
         book.m_41784_().m_128359_("title", "You Did It");
         book.m_41784_().m_128359_("author", "Fabian");
         book.m_41784_().m_128379_("resolved", true);

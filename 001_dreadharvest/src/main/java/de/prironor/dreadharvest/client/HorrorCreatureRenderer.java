@@ -16,6 +16,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.resources.ResourceLocation;
@@ -24,7 +25,7 @@ import net.minecraft.util.Mth;
 import org.joml.AxisAngle4f;
 import org.joml.Quaternionf;
 
-public class HorrorCreatureRenderer extends EntityRenderer<HorrorCreature> {
+public class HorrorCreatureRenderer extends EntityRenderer<HorrorCreature> implements RenderLayerParent<HorrorCreature, HorrorCreatureModel> {
     private static final ResourceLocation PHASE_ONE_TWO_TEXTURE = new ResourceLocation(
         "dreadharvest",
         "textures/entity/horror_creature_phase12.png"
@@ -36,6 +37,7 @@ public class HorrorCreatureRenderer extends EntityRenderer<HorrorCreature> {
     private final HorrorCreatureModel solidCore;
     // Wide-armed player model used while the creature is disguised as a player.
     private final PlayerModel<HorrorCreature> disguisedPlayerModel;
+    private final HorrorCreatureGlowLayer glowLayer = new HorrorCreatureGlowLayer(this);
 
     public HorrorCreatureRenderer(EntityRendererProvider.Context context) {
         super(context);
@@ -136,7 +138,13 @@ public class HorrorCreatureRenderer extends EntityRenderer<HorrorCreature> {
                 1.0F,
                 1.0F
         );
+        this.glowLayer.m_6494_(poseStack, bufferSource, packedLight, entity, time * 0.9F, walkAmount, time - entity.f_19797_, time, 0.0F, 0.0F);
         poseStack.m_85849_();
+    }
+
+    @Override
+    public HorrorCreatureModel getModel() {
+        return this.solidCore;
     }
 
     private ResourceLocation textureForPhase(int phase) {

@@ -1,0 +1,7 @@
+// Stand-in for Mojang's com.mojang.blaze3d.vertex.VertexConsumer (plain host for the mod; one call per finished vertex).
+package com.mojang.blaze3d.vertex;
+
+public interface VertexConsumer {
+    void vertex(float x, float y, float z, float red, float green, float blue, float alpha, float u, float v,
+                int packedOverlay, int packedLight, float normalX, float normalY, float normalZ);
+}

@@ -1,0 +1,48 @@
+// Host state of one dimension shared by the stand-in ServerLevel and any client level viewing it.
+package dreadharvest.host.world;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.level.chunk.LevelChunk;
+
+public final class WorldStore {
+    public final long seed;
+    public final TerrainGenerator generator;
+    /** Chunk data (changed blocks and block entities), created on first use. */
+    public final Map<Long, LevelChunk> chunks = new HashMap<>();
+    /** Chunks that count as loaded: near players (refreshed each tick) or asked for. */
+    public final Set<Long> loadedNearPlayers = new HashSet<>();
+    public final Set<Long> loadedOnRequest = new HashSet<>();
+    public final List<Entity> entities = new ArrayList<>();
+    /** Light-emitting changed blocks: packed pos to light level. */
+    public final Map<Long, Integer> emitters = new HashMap<>();
+    public final Set<Long> fires = new LinkedHashSet<>();
+    public final GameRules gameRules = new GameRules();
+    public final WorldBorder worldBorder = new WorldBorder();
+    public Difficulty difficulty = Difficulty.NORMAL;
+    public long dayTime;
+    public long gameTime;
+    public BlockPos spawn;
+
+    public WorldStore(long seed) {
+        this.seed = seed;
+        this.generator = new TerrainGenerator(seed);
+    }
+
+    public static long chunkKey(int cx, int cz) { return (long) cx & 0xFFFFFFFFL | ((long) cz & 0xFFFFFFFFL) << 32; }
+
+    public boolean isLoaded(int cx, int cz) {
+        long k = chunkKey(cx, cz);
+        return loadedNearPlayers.contains(k) || loadedOnRequest.contains(k);
+    }
+}

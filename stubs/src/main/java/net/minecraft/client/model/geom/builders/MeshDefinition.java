@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's net.minecraft.client.model.geom.builders.MeshDefinition (plain host for the mod; written from the mod's calls).
+package net.minecraft.client.model.geom.builders;
+
+import java.util.List;
+import net.minecraft.client.model.geom.PartPose;
+
+public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(List.of(), PartPose.f_171404_);
+
+    public PartDefinition m_171576_() { // getRoot
+        return root;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's net.minecraft.commands.SharedSuggestionProvider (plain host for the mod; written from the mod's calls).
+package net.minecraft.commands;
+
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+
+public interface SharedSuggestionProvider {
+    boolean m_6761_(int level); // hasPermission
+
+    static CompletableFuture<Suggestions> m_82970_(Iterable<String> candidates, SuggestionsBuilder builder) { // suggest
+        String remaining = builder.getRemaining().toLowerCase(Locale.ROOT);
+        for (String s : candidates) if (matchesSubStr(remaining, s.toLowerCase(Locale.ROOT))) builder.suggest(s);
+        return builder.buildFuture();
+    }
+
+    /** True when the input starts the candidate or one of its '_'-separated words. */
+    static boolean matchesSubStr(String input, String candidate) {
+        for (int i = 0; !candidate.startsWith(input, i); i++) {
+            i = candidate.indexOf('_', i);
+            if (i < 0) return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's net.minecraft.nbt.StringTag (plain host for the mod; written from the mod's calls).
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class StringTag implements Tag {
+    private final String data;
+    private StringTag(String data) { this.data = data; }
+    public static StringTag m_129297_(String data) { return new StringTag(data); } // valueOf
+    @Override public byte getId() { return TAG_STRING; }
+    @Override public Tag copy() { return this; }
+    @Override public void write(DataOutput out) throws IOException { out.writeUTF(data); }
+    @Override public String getAsString() { return data; }
+    @Override public String toString() { return '"' + data.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
+    @Override public boolean equals(Object o) { return o instanceof StringTag t && t.data.equals(data); }
+    @Override public int hashCode() { return data.hashCode(); }
+}

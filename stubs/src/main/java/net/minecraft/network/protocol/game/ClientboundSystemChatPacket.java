@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundSystemChatPacket (plain host for the mod; written from the mod's calls).
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundSystemChatPacket(Component content, boolean overlay) implements Packet<ClientGamePacketListener> {
+    @Override public void handle(ClientGamePacketListener listener) { listener.handleSystemChat(this); }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal (plain host for the mod; written from the mod's calls).
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.phys.Vec3;
+
+public class WaterAvoidingRandomStrollGoal extends RandomStrollGoal {
+    protected final float probability;
+
+    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) { this(mob, speedModifier, 0.001f); }
+    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier, float probability) {
+        super(mob, speedModifier);
+        this.probability = probability;
+    }
+
+    @Override protected Vec3 getPosition() {
+        for (int i = 0; i < 10; i++) {
+            Vec3 p = super.getPosition();
+            if (p == null) continue;
+            BlockPos pos = BlockPos.m_274561_(p.f_82479_, p.y, p.f_82481_);
+            if (mob.m_9236_().m_8055_(pos).m_60819_().m_76178_() && mob.m_9236_().m_8055_(pos.m_7495_()).m_60819_().m_76178_()) return p;
+        }
+        return null;
+    }
+}

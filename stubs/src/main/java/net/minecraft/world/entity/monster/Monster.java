@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.monster.Monster (plain host for the mod; written from the mod's calls).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+public abstract class Monster extends PathfinderMob {
+    protected Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+        this.f_21364_ = 5;
+    }
+
+    public static AttributeSupplier.Builder m_33035_() { return Mob.createMobAttributes().add(Attributes.f_22281_); } // createMonsterAttributes
+    @Override public SoundSource getSoundSource() { return SoundSource.HOSTILE; }
+}

@@ -1,0 +1,85 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.player.Inventory (plain host for the mod; written from the mod's calls).
+// 36 main slots (0-8 the hotbar, `selected` the main hand) and the off hand.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory implements Container {
+    public static final int INVENTORY_SIZE = 36;
+    public final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.EMPTY);
+    public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
+    public final Player player;
+    public int selected;
+
+    public Inventory(Player player) { this.player = player; }
+
+    public static int getSelectionSize() { return 9; }
+    public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < 9; }
+    public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
+
+    @Override public int m_6643_() { return items.size() + offhand.size(); } // getContainerSize
+    @Override public ItemStack m_8020_(int slot) { return slot < items.size() ? items.get(slot) : offhand.get(slot - items.size()); } // getItem
+    @Override public void m_6836_(int slot, ItemStack stack) { // setItem
+        if (slot < items.size()) items.set(slot, stack); else offhand.set(slot - items.size(), stack);
+    }
+
+    public int getFreeSlot() {
+        for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i;
+        return -1;
+    }
+
+    /** Puts as much of the stack as fits (merging first); the stack's count drops by what was taken. */
+    public boolean add(ItemStack stack) {
+        if (stack.isEmpty()) return false;
+        int before = stack.getCount();
+        for (ItemStack s : items) {
+            if (stack.isEmpty()) break;
+            if (!s.isEmpty() && ItemStack.isSameItemSameTags(s, stack) && s.getCount() < s.getMaxStackSize()) {
+                int moved = Math.min(stack.getCount(), s.getMaxStackSize() - s.getCount());
+                s.grow(moved);
+                stack.m_41774_(moved);
+            }
+        }
+        while (!stack.isEmpty()) {
+            int free = getFreeSlot();
+            if (free < 0) break;
+            items.set(free, stack.split(stack.getMaxStackSize()));
+        }
+        if (stack.getCount() == before && player.m_150110_().f_35937_) { stack.setCount(0); return true; }
+        return stack.getCount() < before;
+    }
+
+    public ListTag save(ListTag list) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isEmpty()) continue;
+            CompoundTag t = new CompoundTag();
+            t.putByte("Slot", (byte) i);
+            list.add(items.get(i).save(t));
+        }
+        if (!offhand.get(0).isEmpty()) {
+            CompoundTag t = new CompoundTag();
+            t.putByte("Slot", (byte) 150);
+            list.add(offhand.get(0).save(t));
+        }
+        return list;
+    }
+
+    public void load(ListTag list) {
+        items.clear();
+        offhand.clear();
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag t = list.getCompound(i);
+            int slot = t.getByte("Slot") & 255;
+            ItemStack stack = ItemStack.of(t);
+            if (stack.isEmpty()) continue;
+            if (slot < items.size()) items.set(slot, stack);
+            else if (slot == 150) offhand.set(0, stack);
+        }
+    }
+
+    @Override public void clearContent() { items.clear(); offhand.clear(); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's net.minecraft.world.item.WritableBookItem (plain host for the mod; written from the mod's calls).
+package net.minecraft.world.item;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class WritableBookItem extends Item {
+    public WritableBookItem(Properties properties) { super(properties); }
+
+    @Override public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { // use
+        ItemStack stack = player.m_21120_(hand);
+        player.openItemGui(stack, hand);
+        return InteractionResultHolder.sidedSuccess(stack, level.f_46443_);
+    }
+}

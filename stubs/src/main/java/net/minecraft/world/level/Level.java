@@ -1,0 +1,280 @@
+// Stand-in for Minecraft's net.minecraft.world.level.Level (plain host for the mod; written from the mod's calls).
+package net.minecraft.world.level;
+
+import dreadharvest.host.world.WorldStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.Container;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.FireBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.entity.EntityTypeTest;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+
+public abstract class Level implements LevelAccessor, AutoCloseable {
+    public static final ResourceKey<Level> f_46428_ = ResourceKey.create(Registries.DIMENSION, new ResourceLocation("overworld")); // OVERWORLD
+    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, new ResourceLocation("the_nether"));
+    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, new ResourceLocation("the_end"));
+
+    public final boolean f_46443_; // isClientSide
+    public final RandomSource random = RandomSource.create();
+    /** Host: the blocks, entities and clock of this dimension (shared with client levels viewing it). */
+    public final WorldStore store;
+    private final ResourceKey<Level> dimension;
+
+    protected Level(ResourceKey<Level> dimension, boolean isClientSide, WorldStore store) {
+        this.dimension = dimension;
+        this.f_46443_ = isClientSide;
+        this.store = store;
+    }
+
+    /** Host: a level that views another one's world (the client level of the integrated server). */
+    protected Level(Level viewed, boolean isClientSide) { this(viewed.dimension, isClientSide, viewed.store); }
+
+    // ---- time, rules, dimension ----
+    public ResourceKey<Level> m_46472_() { return dimension; } // dimension
+    public long m_46468_() { return store.dayTime; } // getDayTime
+    public long m_46467_() { return store.gameTime; } // getGameTime
+    @Override public long dayTime() { return store.dayTime; }
+    public GameRules m_46469_() { return store.gameRules; } // getGameRules
+    @Override public Difficulty m_46791_() { return store.difficulty; } // getDifficulty
+    @Override public MinecraftServer m_7654_() { return null; } // getServer
+    @Override public RandomSource getRandom() { return random; }
+    @Override public boolean isClientSide() { return f_46443_; }
+
+    public float getTimeOfDay(float partialTick) {
+        double d = (store.dayTime % 24000L) / 24000.0 - 0.25;
+        d -= Math.floor(d);
+        double e = 0.5 - Math.cos(d * Math.PI) / 2.0;
+        return (float) (d * 2.0 + e) / 3.0f;
+    }
+    @Override public int getSkyDarken() {
+        double brightness = 0.5 + 2.0 * Math.max(-0.25, Math.min(0.25, Math.cos(getTimeOfDay(1f) * Math.PI * 2)));
+        return (int) ((1.0 - brightness) * 11.0);
+    }
+    public boolean m_46461_() { return getSkyDarken() < 4; } // isDay
+    public boolean isNight() { return !m_46461_(); }
+
+    public BlockPos m_220360_() { // getSharedSpawnPos
+        if (store.spawn == null) store.spawn = new BlockPos(0, getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0);
+        return store.spawn;
+    }
+
+    // ---- blocks ----
+    @Override public int getHeight() { return 384; }
+    @Override public int m_141937_() { return -64; } // getMinBuildHeight
+
+    @Override public BlockState m_8055_(BlockPos pos) { // getBlockState
+        if (isOutsideBuildHeight(pos)) return Blocks.f_50016_.m_49966_();
+        LevelChunk c = store.chunks.get(WorldStore.chunkKey(pos.m_123341_() >> 4, pos.m_123343_() >> 4));
+        if (c != null) {
+            BlockState s = c.getChangedState(pos.m_121878_());
+            if (s != null) return s;
+        }
+        return store.generator.blockAt(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+    }
+
+    /** Host: chunk data without marking it loaded. */
+    public LevelChunk chunkData(int cx, int cz) {
+        return store.chunks.computeIfAbsent(WorldStore.chunkKey(cx, cz), k -> new LevelChunk(this, new ChunkPos(cx, cz)));
+    }
+
+    @Override public LevelChunk m_6325_(int cx, int cz) { // getChunk
+        store.loadedOnRequest.add(WorldStore.chunkKey(cx, cz));
+        return chunkData(cx, cz);
+    }
+    public LevelChunk getChunkAt(BlockPos pos) { return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
+    @Override public boolean m_7232_(int cx, int cz) { return store.isLoaded(cx, cz); } // hasChunk
+    public boolean isLoaded(BlockPos pos) { return m_7232_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
+
+    @Override public int getHeight(Heightmap.Types type, int x, int z) { return chunkData(x >> 4, z >> 4).getHeight(type, x, z); }
+
+    @Override public BlockEntity m_7702_(BlockPos pos) { // getBlockEntity
+        LevelChunk c = store.chunks.get(WorldStore.chunkKey(pos.m_123341_() >> 4, pos.m_123343_() >> 4));
+        return c == null ? null : c.m_7702_(pos);
+    }
+    public void setBlockEntity(BlockEntity be) {
+        be.setLevel(this);
+        be.clearRemoved();
+        chunkData(be.getBlockPos().m_123341_() >> 4, be.getBlockPos().m_123343_() >> 4).setBlockEntity(be);
+    }
+    public void removeBlockEntity(BlockPos pos) {
+        BlockEntity be = chunkData(pos.m_123341_() >> 4, pos.m_123343_() >> 4).removeBlockEntity(pos);
+        if (be != null) be.setRemoved();
+    }
+    public void blockEntityChanged(BlockPos pos) { }
+
+    @Override public boolean m_7731_(BlockPos pos, BlockState state, int flags) { // setBlock
+        if (isOutsideBuildHeight(pos)) return false;
+        pos = pos.m_7949_();
+        BlockState old = m_8055_(pos);
+        if (old == state) return false;
+        LevelChunk chunk = chunkData(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+        chunk.setBlockState(pos, state, false);
+        if (old.m_60734_() != state.m_60734_()) {
+            removeBlockEntity(pos);
+            if (state.m_60734_() instanceof EntityBlock eb) {
+                BlockEntity be = eb.newBlockEntity(pos, state);
+                if (be != null) setBlockEntity(be);
+            }
+        } else {
+            BlockEntity be = chunk.m_7702_(pos);
+            if (be != null) be.setBlockState(state);
+        }
+        trackBlock(pos, state);
+        if (old.m_60734_() != state.m_60734_()) {
+            old.m_60734_().onRemove(old, this, pos, state, false);
+            state.m_60734_().onPlace(state, this, pos, old, false);
+        }
+        return true;
+    }
+
+    /** Host: keeps the light-emitter and fire sets in step with a block change. */
+    public void trackBlock(BlockPos pos, BlockState state) {
+        long key = pos.m_121878_();
+        int light = state.getLightEmission();
+        if (light > 0) store.emitters.put(key, light); else store.emitters.remove(key);
+        if (state.m_60734_() instanceof FireBlock) store.fires.add(key); else store.fires.remove(key);
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
+
+    @Override public boolean removeBlock(BlockPos pos, boolean moving) {
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    @Override public boolean m_46953_(BlockPos pos, boolean drop, Entity entity) { // destroyBlock
+        BlockState state = m_8055_(pos);
+        if (state.m_60795_()) return false;
+        if (drop && !f_46443_) {
+            BlockEntity be = m_7702_(pos);
+            List<ItemStack> drops = new ArrayList<>();
+            Item item = state.m_60734_().asItem();
+            if (item != null) drops.add(new ItemStack(item));
+            if (be instanceof Container c) for (int i = 0; i < c.m_6643_(); i++) drops.add(c.m_8020_(i));
+            for (ItemStack stack : drops) {
+                if (stack.isEmpty()) continue;
+                addFreshEntity(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack));
+            }
+        }
+        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
+    public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) { } // sendBlockUpdated
+
+    @Override public WorldBorder m_6857_() { return store.worldBorder; } // getWorldBorder
+
+    // ---- light ----
+    @Override public int m_45517_(LightLayer layer, BlockPos pos) { // getBrightness
+        return layer == LightLayer.SKY ? skyLight(pos) : blockLight(pos);
+    }
+
+    private boolean openToSky(int x, int y, int z) {
+        LevelChunk c = chunkData(x >> 4, z >> 4);
+        int top = Math.max(store.generator.columnTop(x, z), c.highestChangedY());
+        BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
+        for (int yy = y; yy <= top; yy++) {
+            if (m_8055_(p.m_122178_(x, yy, z)).canOcclude()) return false;
+        }
+        return true;
+    }
+
+    /** 15 where the column above is open; else 15 minus the distance to the nearest open spot on this layer (up to 7). */
+    private int skyLight(BlockPos pos) {
+        int x = pos.m_123341_(), y = pos.m_123342_(), z = pos.m_123343_();
+        if (y >= m_151558_()) return 15;
+        if (openToSky(x, y, z)) return 15;
+        for (int d = 1; d <= 7; d++) {
+            for (int dx = -d; dx <= d; dx++) {
+                int rest = d - Math.abs(dx);
+                for (int dz : rest == 0 ? new int[] {0} : new int[] {-rest, rest}) {
+                    if (openToSky(x + dx, y, z + dz)) return 15 - d;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** Brightest emitter minus its distance (light drops one per block). */
+    private int blockLight(BlockPos pos) {
+        int best = m_8055_(pos).getLightEmission();
+        for (var e : store.emitters.entrySet()) {
+            long k = e.getKey();
+            int d = Math.abs(BlockPos.getX(k) - pos.m_123341_()) + Math.abs(BlockPos.getY(k) - pos.m_123342_()) + Math.abs(BlockPos.getZ(k) - pos.m_123343_());
+            best = Math.max(best, e.getValue() - d);
+        }
+        return Math.max(0, best);
+    }
+
+    // ---- entities ----
+    /** Host: every entity in this level (players included). */
+    public List<Entity> getAllEntities() { return store.entities; }
+
+    @Override public boolean addFreshEntity(Entity entity) {
+        if (!store.entities.contains(entity)) store.entities.add(entity);
+        return true;
+    }
+
+    @Override public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
+        List<Entity> out = new ArrayList<>();
+        for (Entity e : new ArrayList<>(getAllEntities())) {
+            if (e != except && !e.isRemoved() && e.m_20191_().intersects(box) && (filter == null || filter.test(e))) out.add(e);
+        }
+        return out;
+    }
+
+    @Override public <T extends Entity> List<T> m_142425_(EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> filter) { // getEntities
+        List<T> out = new ArrayList<>();
+        for (Entity e : new ArrayList<>(getAllEntities())) {
+            T t = test.tryCast(e);
+            if (t != null && !e.isRemoved() && e.m_20191_().intersects(box) && (filter == null || filter.test(t))) out.add(t);
+        }
+        return out;
+    }
+
+    @Override public List<? extends Player> players() {
+        List<Player> out = new ArrayList<>();
+        for (Entity e : getAllEntities()) if (e instanceof Player p && !p.isRemoved()) out.add(p);
+        return out;
+    }
+
+    // ---- sound ----
+    @Override public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
+        playSound(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
+    }
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playSeededSound(except, x, y, z, sound, source, volume, pitch, random.nextLong());
+    }
+    public void playSeededSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, long seed) { }
+
+    @Override public void close() { }
+
+    /** Host: neighbour positions helper used by fire. */
+    protected static BlockPos[] neighbours(BlockPos p) {
+        BlockPos[] out = new BlockPos[6];
+        int i = 0;
+        for (Direction d : Direction.values()) out[i++] = p.m_121945_(d);
+        return out;
+    }
+}

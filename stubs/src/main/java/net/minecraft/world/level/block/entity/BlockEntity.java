@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.entity.BlockEntity (plain host for the mod; written from the mod's calls).
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
+    protected Level level;
+    protected final BlockPos worldPosition;
+    protected boolean remove;
+    private BlockState blockState;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.worldPosition = pos.m_7949_();
+        this.blockState = state;
+    }
+
+    public BlockEntityType<?> getType() { return type; }
+    public Level getLevel() { return level; }
+    public void setLevel(Level level) { this.level = level; }
+    public boolean hasLevel() { return level != null; }
+    public BlockPos getBlockPos() { return worldPosition; }
+    public BlockState getBlockState() { return blockState; }
+    public void setBlockState(BlockState state) { blockState = state; }
+    public boolean isRemoved() { return remove; }
+    public void setRemoved() { remove = true; }
+    public void clearRemoved() { remove = false; }
+
+    public void m_6596_() { // setChanged
+        if (level != null) level.blockEntityChanged(worldPosition);
+    }
+
+    public void load(CompoundTag tag) { }
+    protected void saveAdditional(CompoundTag tag) { }
+
+    public CompoundTag saveWithoutMetadata() {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag);
+        return tag;
+    }
+
+    public CompoundTag saveWithFullMetadata() {
+        CompoundTag tag = saveWithoutMetadata();
+        tag.m_128359_("id", BlockEntityType.getKey(type).toString());
+        tag.m_128405_("x", worldPosition.m_123341_());
+        tag.m_128405_("y", worldPosition.m_123342_());
+        tag.m_128405_("z", worldPosition.m_123343_());
+        return tag;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.state.properties.BooleanProperty (plain host for the mod; written from the mod's calls).
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Optional;
+
+public class BooleanProperty extends Property<Boolean> {
+    protected BooleanProperty(String name) { super(name, Boolean.class); }
+
+    public static BooleanProperty m_61465_(String name) { return new BooleanProperty(name); } // create
+
+    @Override public Collection<Boolean> getPossibleValues() { return List.of(true, false); }
+    @Override public String getName(Boolean v) { return v.toString(); }
+    @Override public Optional<Boolean> getValue(String s) {
+        return "true".equals(s) ? Optional.of(true) : "false".equals(s) ? Optional.of(false) : Optional.empty();
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for Minecraft's net.minecraft.world.level.chunk.ChunkAccess (plain host for the mod; written from the mod's calls).
+package net.minecraft.world.level.chunk;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
+
+/** A 16-wide column: the generated terrain plus the blocks changed over it. */
+public abstract class ChunkAccess implements BlockGetter {
+    protected final ChunkPos chunkPos;
+    protected final Map<Long, BlockState> changes = new LinkedHashMap<>();
+    protected final Map<Long, BlockEntity> blockEntities = new LinkedHashMap<>();
+    private int maxChangedY = Integer.MIN_VALUE;
+
+    protected ChunkAccess(ChunkPos pos) { this.chunkPos = pos; }
+
+    public ChunkPos getPos() { return chunkPos; }
+    protected abstract BlockState generatedState(int x, int y, int z);
+    protected abstract int generatedTop(int x, int z);
+
+    @Override public BlockState m_8055_(BlockPos pos) { // getBlockState
+        BlockState s = changes.get(pos.m_121878_());
+        return s != null ? s : generatedState(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+    }
+
+    public BlockState getChangedState(long packed) { return changes.get(packed); }
+    public Map<Long, BlockState> getChanges() { return changes; }
+
+    /** Stores a block over the generated terrain; returns the previous state. */
+    public BlockState setBlockState(BlockPos pos, BlockState state, boolean moved) {
+        BlockState old = m_8055_(pos);
+        long key = pos.m_121878_();
+        if (state == generatedState(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())) changes.remove(key);
+        else changes.put(key, state);
+        if (!state.m_60795_()) maxChangedY = Math.max(maxChangedY, pos.m_123342_());
+        return old;
+    }
+
+    @Override public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos.m_121878_()); } // getBlockEntity
+    public void setBlockEntity(BlockEntity be) { blockEntities.put(be.getBlockPos().m_121878_(), be); }
+    public BlockEntity removeBlockEntity(BlockPos pos) { return blockEntities.remove(pos.m_121878_()); }
+    public Map<Long, BlockEntity> getBlockEntities() { return blockEntities; }
+
+    /** Heightmap by scanning the column down from the highest thing that could be there. */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        int top = Math.min(m_151558_() - 1, Math.max(generatedTop(x, z), maxChangedY));
+        BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
+        for (int y = top; y >= m_141937_(); y--) {
+            if (type.isOpaque().test(m_8055_(p.m_122178_(x, y, z)))) return y + 1;
+        }
+        return m_141937_();
+    }
+
+    public int highestChangedY() { return maxChangedY; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's net.minecraft.world.level.entity.EntityTypeTest (plain host for the mod; written from the mod's calls).
+package net.minecraft.world.level.entity;
+
+public interface EntityTypeTest<B, T extends B> {
+    static <B, T extends B> EntityTypeTest<B, T> forClass(Class<T> clazz) {
+        return new EntityTypeTest<>() {
+            @Override public T tryCast(B b) { return clazz.isInstance(b) ? clazz.cast(b) : null; }
+            @Override public Class<? extends B> getBaseClass() { return clazz; }
+        };
+    }
+
+    T tryCast(B value);
+    Class<? extends B> getBaseClass();
+}

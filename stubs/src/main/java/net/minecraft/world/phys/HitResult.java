@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's net.minecraft.world.phys.HitResult (plain host for the mod; written from the mod's calls).
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) { this.location = location; }
+
+    public Vec3 getLocation() { return location; }
+    public abstract Type getType();
+
+    public enum Type { MISS, BLOCK, ENTITY }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Forge's net.minecraftforge.api.distmarker.Dist (plain host for the mod; written from the mod's calls).
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+    public boolean isDedicatedServer() { return this == DEDICATED_SERVER; }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Forge's net.minecraftforge.common.ForgeSpawnEggItem (plain host: a spawn egg whose entity type is supplied lazily).
+package net.minecraftforge.common;
+
+import java.util.function.Supplier;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.SpawnEggItem;
+
+public class ForgeSpawnEggItem extends SpawnEggItem {
+    private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
+
+    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Properties props) {
+        super(null, backgroundColor, highlightColor, props);
+        this.typeSupplier = type;
+    }
+
+    @Override
+    public EntityType<?> m_43228_(CompoundTag tag) { // getType
+        EntityType<?> type = super.m_43228_(tag);
+        return type != null ? type : getDefaultType();
+    }
+
+    protected EntityType<?> getDefaultType() {
+        return typeSupplier.get();
+    }
+}
