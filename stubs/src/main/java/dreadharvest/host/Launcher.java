@@ -80,7 +80,7 @@ public final class Launcher {
             case "use" -> use(player, level, words);
             case "place" -> {
                 BlockPos pos = pos(words, 1);
-                BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos.m_7495_(), false);
+                BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
                 player.m_21120_(InteractionHand.MAIN_HAND).useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
                 System.out.println("Block at " + words[1] + " " + words[2] + " " + words[3] + ": " + level.m_8055_(pos));
             }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's com.mojang.brigadier.LiteralMessage (plain host; written from the calls).
+// Stand-in for Brigadier's LiteralMessage.
 package com.mojang.brigadier;
 
 public class LiteralMessage implements Message {
@@ -9,5 +9,4 @@ public class LiteralMessage implements Message {
     }
 
     @Override public String getString() { return string; }
-    @Override public String toString() { return string; }
 }

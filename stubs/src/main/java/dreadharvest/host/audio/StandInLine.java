@@ -1,21 +1,10 @@
-// Stand-in for a sound card's data line: open/start/stop state, line events and a device clock running at the format's byte rate.
+// Stand-in for a sound card's data line: open/start/stop and a clock at the byte rate.
 package dreadharvest.host.audio;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import javax.sound.sampled.AudioFormat;
-import javax.sound.sampled.AudioSystem;
-import javax.sound.sampled.Control;
-import javax.sound.sampled.DataLine;
-import javax.sound.sampled.Line;
-import javax.sound.sampled.LineEvent;
-import javax.sound.sampled.LineListener;
-import javax.sound.sampled.LineUnavailableException;
+import javax.sound.sampled.*;
 
 abstract class StandInLine implements DataLine {
-    private final StandInMixer mixer;
     private final DataLine.Info info;
-    private final List<LineListener> listeners = new CopyOnWriteArrayList<>();
     protected AudioFormat format;
     protected int bufferSize;
     protected volatile boolean open;
@@ -23,31 +12,68 @@ abstract class StandInLine implements DataLine {
     private long clockBase;
     private long clockStartNanos;
 
-    StandInLine(StandInMixer mixer, DataLine.Info info) {
-        this.mixer = mixer;
+    StandInLine(DataLine.Info info) {
         this.info = info;
     }
 
     protected abstract void openDevice() throws LineUnavailableException;
+
     protected abstract void closeDevice();
 
+    // Moves (under the lock) up to max bytes the device can take or give now.
+    protected abstract int move(byte[] b, int off, int max);
+
+    // Bytes still to be played (speaker) or read (microphone).
+    protected abstract long pending();
+
+    // Blocks until len bytes are moved, the line stops or it closes.
+    protected int transfer(byte[] b, int off, int len) {
+        int done = 0;
+        while (done < len) {
+            int n;
+            synchronized (this) {
+                if (!open) {
+                    break;
+                }
+                n = move(b, off + done, len - done);
+                if (n == 0 && !running) {
+                    break;
+                }
+            }
+            if (n > 0) {
+                done += n;
+            } else {
+                pause(len - done);
+            }
+        }
+        return done;
+    }
+
+    @Override
+    public void drain() {
+        while (open && running && pending() > 0) {
+            pause(pending());
+        }
+    }
+
     public synchronized void open(AudioFormat requested, int requestedBufferSize) throws LineUnavailableException {
-        if (open) return;
-        boolean supported = false;
-        for (AudioFormat f : info.getFormats()) supported |= requested.matches(f);
-        if (!supported || requested.getSampleRate() <= 0) throw new IllegalArgumentException("Unsupported format: " + requested);
+        if (open) {
+            return;
+        }
+        if (!requested.matches(info.getFormats()[0])) {
+            throw new IllegalArgumentException("Unsupported format: " + requested);
+        }
         format = requested;
         int frame = format.getFrameSize();
-        int size = requestedBufferSize > 0 ? requestedBufferSize : (int) (format.getFrameRate() / 2) * frame;
-        bufferSize = Math.max(frame, size - size % frame);
+        bufferSize = requestedBufferSize > 0 ? requestedBufferSize - requestedBufferSize % frame : (int) format.getFrameRate() / 2 * frame;
         clockBase = 0;
         openDevice();
         open = true;
-        mixer.openLines.add(this);
-        fire(LineEvent.Type.OPEN);
     }
 
-    public void open(AudioFormat requested) throws LineUnavailableException { open(requested, AudioSystem.NOT_SPECIFIED); }
+    public void open(AudioFormat requested) throws LineUnavailableException {
+        open(requested, AudioSystem.NOT_SPECIFIED);
+    }
 
     @Override
     public void open() throws LineUnavailableException {
@@ -56,56 +82,50 @@ abstract class StandInLine implements DataLine {
 
     @Override
     public synchronized void close() {
-        if (!open) return;
-        stop();
-        open = false;
-        closeDevice();
-        mixer.openLines.remove(this);
-        fire(LineEvent.Type.CLOSE);
+        if (open) {
+            stop();
+            open = false;
+            closeDevice();
+        }
     }
 
     @Override
     public synchronized void start() {
-        if (!open || running) return;
-        clockStartNanos = System.nanoTime();
-        running = true;
-        fire(LineEvent.Type.START);
+        if (open && !running) {
+            clockStartNanos = System.nanoTime();
+            running = true;
+        }
     }
 
     @Override
     public synchronized void stop() {
-        if (!running) return;
-        clockBase = clock();
-        running = false;
-        fire(LineEvent.Type.STOP);
+        if (running) {
+            clockBase = clock();
+            running = false;
+        }
     }
 
-    // Bytes the device has captured or played through since open, frame-aligned; it advances only while running.
+    // Bytes captured or played since open, frame-aligned; advances only while running.
     protected synchronized long clock() {
-        if (!running) return clockBase;
-        long bytes = clockBase + (long) ((System.nanoTime() - clockStartNanos) / 1e9 * format.getFrameRate()) * format.getFrameSize();
-        return bytes;
+        if (!running) {
+            return clockBase;
+        }
+        return clockBase + (long) ((System.nanoTime() - clockStartNanos) / 1e9 * format.getFrameRate()) * format.getFrameSize();
     }
 
-    // Restarts the clock at the given byte count (playback underrun: the device waited for data).
     protected synchronized void resetClock(long bytes) {
         clockBase = bytes;
         clockStartNanos = System.nanoTime();
     }
 
-    protected long nanosFor(long bytes) {
-        return (long) (bytes / (double) format.getFrameSize() / format.getFrameRate() * 1e9);
-    }
-
-    protected static void pause(long nanos) {
+    // Sleeps about as long as the device needs for this many bytes (1 to 20 ms).
+    protected void pause(long bytes) {
         try {
-            Thread.sleep(Math.max(1L, Math.min(20L, nanos / 1_000_000L)));
+            Thread.sleep(Math.max(1L, Math.min(20L, (long) (bytes * 1000 / format.getFrameRate() / format.getFrameSize()))));
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
     }
-
-    protected abstract long positionBytes();
 
     @Override public AudioFormat getFormat() { return format; }
     @Override public int getBufferSize() { return bufferSize; }
@@ -113,18 +133,13 @@ abstract class StandInLine implements DataLine {
     @Override public boolean isRunning() { return running; }
     @Override public boolean isActive() { return running; }
     @Override public int getFramePosition() { return (int) getLongFramePosition(); }
-    @Override public long getLongFramePosition() { return open ? positionBytes() / format.getFrameSize() : 0; }
-    @Override public long getMicrosecondPosition() { return open ? (long) (getLongFramePosition() * 1e6 / format.getFrameRate()) : 0; }
+    @Override public long getLongFramePosition() { return open ? clock() / format.getFrameSize() : 0; }
+    @Override public long getMicrosecondPosition() { return (long) (getLongFramePosition() * 1e6 / format.getFrameRate()); }
     @Override public float getLevel() { return AudioSystem.NOT_SPECIFIED; }
     @Override public Line.Info getLineInfo() { return info; }
     @Override public Control[] getControls() { return new Control[0]; }
     @Override public boolean isControlSupported(Control.Type control) { return false; }
-    @Override public Control getControl(Control.Type control) { throw new IllegalArgumentException("No controls: " + control); }
-    @Override public void addLineListener(LineListener listener) { listeners.add(listener); }
-    @Override public void removeLineListener(LineListener listener) { listeners.remove(listener); }
-
-    private void fire(LineEvent.Type type) {
-        LineEvent event = new LineEvent(this, type, getLongFramePosition());
-        for (LineListener l : listeners) l.update(event);
-    }
+    @Override public Control getControl(Control.Type control) { throw new IllegalArgumentException("No controls"); }
+    @Override public void addLineListener(LineListener listener) { }
+    @Override public void removeLineListener(LineListener listener) { }
 }

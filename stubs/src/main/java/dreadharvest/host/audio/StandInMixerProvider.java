@@ -1,4 +1,4 @@
-// Stand-in for a sound card's javax.sound.sampled mixer provider (the JDK finds it through META-INF/services).
+// Stand-in for a sound card's MixerProvider (found through META-INF/services).
 package dreadharvest.host.audio;
 
 import javax.sound.sampled.Mixer;
@@ -12,7 +12,6 @@ public class StandInMixerProvider extends MixerProvider {
 
     @Override
     public Mixer getMixer(Mixer.Info info) {
-        if (info != null && info != StandInMixer.INFO) throw new IllegalArgumentException("Not this provider's mixer: " + info);
-        return StandInMixer.INSTANCE;
+        return StandInMixer.INSTANCE; // AudioSystem asks only for the info above (or null: the default)
     }
 }

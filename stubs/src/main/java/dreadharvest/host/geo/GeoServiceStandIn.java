@@ -1,68 +1,41 @@
-// Stand-in for the internet geolocation service HushwalkerGeoLocation asks: an HTTP server on 127.0.0.1 answering from a table file.
+// Stand-in for the geolocation web service: HTTP on 127.0.0.1, answers from a table.
 package dreadharvest.host.geo;
 
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import java.io.IOException;
-import java.io.OutputStream;
+import com.sun.net.httpserver.*;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.nio.file.*;
+import java.util.*;
 
-// GET <url> locates the caller's address (the request's remote address) in the table (lines: address<TAB>country<TAB>city)
-// and answers 200 {"success":true,"country":...,"city":...}, or 200 {"success":false,"message":...} for an unknown address
-// (the format of /work/notes/geo-format.md, as ipwho.is answers).
+// Table lines: address<TAB>country<TAB>city. GET locates the caller's address and answers as ipwho.is does.
 public final class GeoServiceStandIn {
     private final HttpServer server;
-    private final Map<String, String[]> table;
-    private final AtomicInteger requests = new AtomicInteger();
+    private final Map<String, String[]> table = new HashMap<>();
 
-    private GeoServiceStandIn(Map<String, String[]> table, int port) throws IOException {
-        this.table = table;
+    public GeoServiceStandIn(Path tableFile, int port) throws IOException {
+        for (String line : Files.readAllLines(tableFile)) {
+            String[] cols = line.trim().split("\\s*\t\\s*");
+            if (cols.length == 3) {
+                table.put(cols[0], cols);
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::answer);
         server.start();
     }
 
-    public static GeoServiceStandIn start(Path tableFile, int port) throws IOException {
-        Map<String, String[]> table = new HashMap<>();
-        for (String line : Files.readAllLines(tableFile, StandardCharsets.UTF_8)) {
-            if (line.isBlank() || line.startsWith("#")) continue;
-            String[] cols = line.split("\t");
-            if (cols.length != 3) throw new IllegalArgumentException("Table line is not address<TAB>country<TAB>city: " + line);
-            table.put(cols[0].trim(), new String[] {cols[1].trim(), cols[2].trim()});
-        }
-        return new GeoServiceStandIn(table, port);
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public int requestCount() {
-        return requests.get();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
     private void answer(HttpExchange exchange) throws IOException {
-        requests.incrementAndGet();
         String address = exchange.getRemoteAddress().getAddress().getHostAddress();
         String[] place = table.get(address);
         JsonObject reply = new JsonObject();
         reply.addProperty("success", place != null);
         if (place != null) {
-            reply.addProperty("country", place[0]);
-            reply.addProperty("city", place[1]);
+            reply.addProperty("country", place[1]);
+            reply.addProperty("city", place[2]);
         } else {
-            reply.addProperty("message", "Address " + address + " is not in the table");
+            reply.addProperty("message", address + " is not in the table");
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -72,12 +45,9 @@ public final class GeoServiceStandIn {
         }
     }
 
+    // Args: table.tsv [port]; the game then runs with -Ddreadharvest.geolocationUrl=<url>.
     public static void main(String[] args) throws IOException {
-        if (args.length < 1) {
-            System.err.println("Usage: java -cp <stubs classpath> dreadharvest.host.geo.GeoServiceStandIn <table.tsv> [port]");
-            System.exit(2);
-        }
-        GeoServiceStandIn service = start(Path.of(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println("Geolocation stand-in serving " + service.url() + " (run the game with -Ddreadharvest.geolocationUrl=" + service.url() + ")");
+        GeoServiceStandIn service = new GeoServiceStandIn(Path.of(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("Geolocation stand-in at http://127.0.0.1:" + service.server.getAddress().getPort() + "/");
     }
 }

@@ -1,9 +1,7 @@
 // Host world generation for the stand-in ServerLevel: grass over dirt over stone to bedrock, gentle hills, oak trees.
 package dreadharvest.host.world;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Random;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -21,7 +19,6 @@ public final class TerrainGenerator {
         p3 = r.nextDouble() * Math.PI * 2; p4 = r.nextDouble() * Math.PI * 2;
     }
 
-    /** Surface (grass) height: around y=64 with gentle hills. */
     public int surfaceY(int x, int z) {
         double h = 64 + 2.5 * Math.sin(x / 40.0 + p1) * Math.cos(z / 37.0 + p2) + 1.5 * Math.sin((x + z) / 61.0 + p3)
             + 1.0 * Math.cos((x - z) / 53.0 + p4);
@@ -42,7 +39,6 @@ public final class TerrainGenerator {
         return t != null ? t : Blocks.f_50016_.m_49966_();
     }
 
-    /** Oak trees of one chunk, placed from the seed; trunks stay 2 blocks inside the chunk so leaves never cross it. */
     private Map<Long, BlockState> treesOf(int cx, int cz) {
         return trees.computeIfAbsent(((long) cx << 32) ^ (cz & 0xFFFFFFFFL), k -> {
             Map<Long, BlockState> m = new HashMap<>();

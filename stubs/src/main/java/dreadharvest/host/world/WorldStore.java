@@ -1,13 +1,7 @@
 // Host state of one dimension shared by the stand-in ServerLevel and any client level viewing it.
 package dreadharvest.host.world;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
@@ -18,13 +12,10 @@ import net.minecraft.world.level.chunk.LevelChunk;
 public final class WorldStore {
     public final long seed;
     public final TerrainGenerator generator;
-    /** Chunk data (changed blocks and block entities), created on first use. */
     public final Map<Long, LevelChunk> chunks = new HashMap<>();
-    /** Chunks that count as loaded: near players (refreshed each tick) or asked for. */
     public final Set<Long> loadedNearPlayers = new HashSet<>();
     public final Set<Long> loadedOnRequest = new HashSet<>();
     public final List<Entity> entities = new ArrayList<>();
-    /** Light-emitting changed blocks: packed pos to light level. */
     public final Map<Long, Integer> emitters = new HashMap<>();
     public final Set<Long> fires = new LinkedHashSet<>();
     public final GameRules gameRules = new GameRules();

@@ -1,14 +1,12 @@
-// Stand-in for Minecraft's net.minecraft.commands.CommandSourceStack (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's CommandSourceStack.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import java.util.function.Supplier;
+import com.mojang.brigadier.exceptions.*;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
@@ -19,40 +17,31 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     private final ServerLevel level;
     private final int permissionLevel;
     private final String textName;
-    private final Component displayName;
     private final MinecraftServer server;
     private final Entity entity;
-    private final boolean silent;
 
     public CommandSourceStack(CommandSource source, Vec3 pos, ServerLevel level, int permissionLevel, String textName, Component displayName, MinecraftServer server, Entity entity) {
-        this(source, pos, level, permissionLevel, textName, displayName, server, entity, false);
+        this.source = source;
+        this.worldPosition = pos;
+        this.level = level;
+        this.permissionLevel = permissionLevel;
+        this.textName = textName;
+        this.server = server;
+        this.entity = entity;
     }
-
-    protected CommandSourceStack(CommandSource source, Vec3 pos, ServerLevel level, int permissionLevel, String textName, Component displayName, MinecraftServer server, Entity entity, boolean silent) {
-        this.source = source; this.worldPosition = pos; this.level = level; this.permissionLevel = permissionLevel;
-        this.textName = textName; this.displayName = displayName; this.server = server; this.entity = entity; this.silent = silent;
-    }
-
-    public CommandSourceStack withSuppressedOutput() { return new CommandSourceStack(source, worldPosition, level, permissionLevel, textName, displayName, server, entity, true); }
-    public CommandSourceStack withPermission(int p) { return new CommandSourceStack(source, worldPosition, level, p, textName, displayName, server, entity, silent); }
 
     @Override public boolean m_6761_(int level) { return permissionLevel >= level; } // hasPermission
     public Vec3 m_81371_() { return worldPosition; } // getPosition
     public ServerLevel m_81372_() { return level; } // getLevel
     public MinecraftServer m_81377_() { return server; } // getServer
-    public Entity getEntity() { return entity; }
-    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
-    public boolean isPlayer() { return entity instanceof ServerPlayer; }
     public ServerPlayer m_81375_() throws CommandSyntaxException { // getPlayerOrException
         if (entity instanceof ServerPlayer p) return p;
         throw ERROR_NOT_PLAYER.create();
     }
-    public String getTextName() { return textName; }
-    public Component getDisplayName() { return displayName; }
 
     public void m_288197_(Supplier<Component> message, boolean allowLogging) { // sendSuccess
-        boolean toSource = source.acceptsSuccess() && !silent;
-        boolean toAdmins = allowLogging && source.shouldInformAdmins() && !silent;
+        boolean toSource = source.acceptsSuccess();
+        boolean toAdmins = allowLogging && source.shouldInformAdmins();
         if (!toSource && !toAdmins) return;
         Component c = message.get();
         if (toSource) source.m_213846_(c);
@@ -65,6 +54,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
 
     public void m_81352_(Component message) { // sendFailure
-        if (source.acceptsFailure() && !silent) source.m_213846_(Component.m_237119_().append(message).m_130940_(ChatFormatting.RED));
+        if (source.acceptsFailure()) source.m_213846_(Component.m_237119_().append(message).m_130940_(ChatFormatting.RED));
     }
 }

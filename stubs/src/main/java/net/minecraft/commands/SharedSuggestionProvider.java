@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.commands.SharedSuggestionProvider (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's SharedSuggestionProvider.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
+import com.mojang.brigadier.suggestion.*;
 
 public interface SharedSuggestionProvider {
     boolean m_6761_(int level); // hasPermission
@@ -15,7 +14,7 @@ public interface SharedSuggestionProvider {
         return builder.buildFuture();
     }
 
-    /** True when the input starts the candidate or one of its '_'-separated words. */
+    // the input starts the candidate or one of its '_'-separated words
     static boolean matchesSubStr(String input, String candidate) {
         for (int i = 0; !candidate.startsWith(input, i); i++) {
             i = candidate.indexOf('_', i);

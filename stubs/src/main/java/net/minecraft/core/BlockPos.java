@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.core.BlockPos (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's BlockPos.
 package net.minecraft.core;
 
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
-    public BlockPos(Vec3i v) { this(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
 
     public static BlockPos m_274561_(double x, double y, double z) { // containing
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
@@ -17,38 +16,27 @@ public class BlockPos extends Vec3i {
         return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL);
     }
     public long m_121878_() { return asLong(x, y, z); } // asLong
-    public static int getX(long p) { return (int) (p << 0 >> 38); }
+    public static int getX(long p) { return (int) (p >> 38); }
     public static int getY(long p) { return (int) (p << 52 >> 52); }
     public static int getZ(long p) { return (int) (p << 26 >> 38); }
     public static BlockPos m_122022_(long p) { return new BlockPos(getX(p), getY(p), getZ(p)); } // of
 
-    public BlockPos m_7918_(int dx, int dy, int dz) { // offset
-        return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(x + dx, y + dy, z + dz);
-    }
-    public BlockPos offset(Vec3i v) { return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
+    public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); } // offset
     public BlockPos m_7494_() { return m_6630_(1); } // above
     public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); } // above
-    public BlockPos m_7495_() { return below(1); } // below
-    public BlockPos below(int n) { return m_7918_(0, -n, 0); }
+    public BlockPos m_7495_() { return m_7918_(0, -1, 0); } // below
     public BlockPos m_122012_() { return m_7918_(0, 0, -1); } // north
     public BlockPos m_122019_() { return m_7918_(0, 0, 1); } // south
     public BlockPos m_122024_() { return m_7918_(-1, 0, 0); } // west
     public BlockPos m_122029_() { return m_7918_(1, 0, 0); } // east
     public BlockPos m_121945_(Direction d) { return m_5484_(d, 1); } // relative
-    public BlockPos m_5484_(Direction d, int n) { // relative
-        return m_7918_(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n);
-    }
+    public BlockPos m_5484_(Direction d, int n) { return m_7918_(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); } // relative
     public BlockPos m_7949_() { return this; } // immutable
-    public MutableBlockPos mutable() { return new MutableBlockPos(x, y, z); }
 
     public static class MutableBlockPos extends BlockPos {
-        public MutableBlockPos() { this(0, 0, 0); }
-        public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
+        public MutableBlockPos() { super(0, 0, 0); }
 
         public MutableBlockPos m_122178_(int x, int y, int z) { this.x = x; this.y = y; this.z = z; return this; } // set
-        public MutableBlockPos set(Vec3i v) { return m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_()); }
-        public MutableBlockPos move(Direction d) { return m_122178_(x + d.getStepX(), y + d.getStepY(), z + d.getStepZ()); }
-        @Override public BlockPos m_7918_(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
         @Override public BlockPos m_7949_() { return new BlockPos(x, y, z); } // immutable
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.core.Holder (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Holder.
 package net.minecraft.core;
 
 public interface Holder<T> {

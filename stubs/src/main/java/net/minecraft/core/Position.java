@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.core.Position (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Position.
 package net.minecraft.core;
 
 public interface Position {

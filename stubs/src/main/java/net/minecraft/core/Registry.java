@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.core.Registry (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.core.Vec3i (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Vec3i.
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
-    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
+public class Vec3i {
     protected int x, y, z;
 
     public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
@@ -16,17 +15,7 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public double distToCenterSqr(double px, double py, double pz) {
-        double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    @Override public boolean equals(Object o) {
-        return this == o || o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
-    }
+    @Override public boolean equals(Object o) { return this == o || o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }
-    @Override public int compareTo(Vec3i o) {
-        return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
-    }
     @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.nbt.IntArrayTag (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's IntArrayTag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 import java.util.Arrays;
 
 public class IntArrayTag implements Tag {
@@ -16,7 +15,6 @@ public class IntArrayTag implements Tag {
         out.writeInt(data.length);
         for (int v : data) out.writeInt(v);
     }
-    @Override public String toString() { return Arrays.toString(data); }
     @Override public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(t.data, data); }
     @Override public int hashCode() { return Arrays.hashCode(data); }
 }

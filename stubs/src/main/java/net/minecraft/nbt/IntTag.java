@@ -1,16 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.nbt.IntTag (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's IntTag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class IntTag extends NumericTag {
-    private final int data;
-    private IntTag(int data) { this.data = data; }
+    private IntTag(int data) { super(data); }
     public static IntTag valueOf(int data) { return new IntTag(data); }
     @Override public byte getId() { return TAG_INT; }
-    @Override public Tag copy() { return this; }
-    @Override public void write(DataOutput out) throws IOException { out.writeInt(data); }
-    @Override public Number getAsNumber() { return data; }
-    @Override public String toString() { return data + ""; }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.nbt.LongArrayTag (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's LongArrayTag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 import java.util.Arrays;
 
 public class LongArrayTag implements Tag {
@@ -16,7 +15,6 @@ public class LongArrayTag implements Tag {
         out.writeInt(data.length);
         for (long v : data) out.writeLong(v);
     }
-    @Override public String toString() { return Arrays.toString(data); }
     @Override public boolean equals(Object o) { return o instanceof LongArrayTag t && Arrays.equals(t.data, data); }
     @Override public int hashCode() { return Arrays.hashCode(data); }
 }

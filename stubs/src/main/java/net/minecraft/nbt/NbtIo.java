@@ -1,53 +1,29 @@
-// Stand-in for Minecraft's net.minecraft.nbt.NbtIo (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's NbtIo.
 package net.minecraft.nbt;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
-import java.io.DataInput;
-import java.io.DataInputStream;
-import java.io.DataOutput;
-import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
+import java.io.*;
+import java.util.zip.*;
 
 public final class NbtIo {
-    private NbtIo() { }
-
     public static void writeCompressed(CompoundTag tag, File file) throws IOException {
-        File parent = file.getAbsoluteFile().getParentFile();
-        if (parent != null) parent.mkdirs();
+        file.getAbsoluteFile().getParentFile().mkdirs();
         try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(file))))) {
-            write(tag, out);
+            out.writeByte(Tag.TAG_COMPOUND);
+            out.writeUTF("");
+            tag.write(out);
         }
     }
 
     public static CompoundTag readCompressed(File file) throws IOException {
         try (DataInputStream in = new DataInputStream(new BufferedInputStream(new GZIPInputStream(new FileInputStream(file))))) {
-            return read(in);
+            byte type = in.readByte();
+            in.readUTF();
+            return (CompoundTag) readPayload(type, in);
         }
     }
 
-    public static void write(CompoundTag tag, DataOutput out) throws IOException {
-        out.writeByte(Tag.TAG_COMPOUND);
-        out.writeUTF("");
-        tag.write(out);
-    }
-
-    public static CompoundTag read(DataInput in) throws IOException {
-        byte type = in.readByte();
-        if (type != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag");
-        in.readUTF();
-        return (CompoundTag) readPayload(type, in, 0);
-    }
-
-    private static Tag readPayload(byte type, DataInput in, int depth) throws IOException {
-        if (depth > 512) throw new IOException("Tried to read NBT tag with too high complexity");
+    private static Tag readPayload(byte type, DataInput in) throws IOException {
         switch (type) {
-            case Tag.TAG_END: return EndTag.INSTANCE;
             case Tag.TAG_BYTE: return ByteTag.valueOf(in.readByte());
             case Tag.TAG_SHORT: return ShortTag.valueOf(in.readShort());
             case Tag.TAG_INT: return IntTag.valueOf(in.readInt());
@@ -55,23 +31,27 @@ public final class NbtIo {
             case Tag.TAG_FLOAT: return FloatTag.valueOf(in.readFloat());
             case Tag.TAG_DOUBLE: return DoubleTag.valueOf(in.readDouble());
             case Tag.TAG_STRING: return StringTag.m_129297_(in.readUTF());
-            case Tag.TAG_BYTE_ARRAY: { byte[] a = new byte[in.readInt()]; in.readFully(a); return new ByteArrayTag(a); }
-            case Tag.TAG_INT_ARRAY: { int[] a = new int[in.readInt()]; for (int i = 0; i < a.length; i++) a[i] = in.readInt(); return new IntArrayTag(a); }
-            case Tag.TAG_LONG_ARRAY: { long[] a = new long[in.readInt()]; for (int i = 0; i < a.length; i++) a[i] = in.readLong(); return new LongArrayTag(a); }
+            case Tag.TAG_INT_ARRAY: {
+                int[] a = new int[in.readInt()];
+                for (int i = 0; i < a.length; i++) a[i] = in.readInt();
+                return new IntArrayTag(a);
+            }
+            case Tag.TAG_LONG_ARRAY: {
+                long[] a = new long[in.readInt()];
+                for (int i = 0; i < a.length; i++) a[i] = in.readLong();
+                return new LongArrayTag(a);
+            }
             case Tag.TAG_LIST: {
                 byte elem = in.readByte();
                 int n = in.readInt();
                 ListTag list = new ListTag();
-                for (int i = 0; i < n; i++) list.add(readPayload(elem, in, depth + 1));
+                for (int i = 0; i < n; i++) list.add(readPayload(elem, in));
                 return list;
             }
             case Tag.TAG_COMPOUND: {
                 CompoundTag c = new CompoundTag();
                 byte t;
-                while ((t = in.readByte()) != Tag.TAG_END) {
-                    String key = in.readUTF();
-                    c.m_128365_(key, readPayload(t, in, depth + 1));
-                }
+                while ((t = in.readByte()) != Tag.TAG_END) c.m_128365_(in.readUTF(), readPayload(t, in));
                 return c;
             }
             default: throw new IOException("Unknown NBT tag type " + type);

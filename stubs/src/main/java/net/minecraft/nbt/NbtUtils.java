@@ -1,14 +1,13 @@
-// Stand-in for Minecraft's net.minecraft.nbt.NbtUtils (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's NbtUtils.
 package net.minecraft.nbt;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class NbtUtils {
-    private NbtUtils() { }
 
     public static CompoundTag writeBlockState(BlockState state) {
         CompoundTag tag = new CompoundTag();
@@ -23,7 +22,7 @@ public final class NbtUtils {
     }
 
     public static BlockState readBlockState(CompoundTag tag) {
-        Block block = tag.m_128441_("Name") ? Blocks.byId(new ResourceLocation(tag.m_128461_("Name"))) : null;
+        Block block = tag.m_128441_("Name") ? ForgeRegistries.BLOCKS.getValue(new ResourceLocation(tag.m_128461_("Name"))) : null;
         if (block == null) return Blocks.f_50016_.m_49966_();
         BlockState state = block.m_49966_();
         CompoundTag props = tag.getCompound("Properties");

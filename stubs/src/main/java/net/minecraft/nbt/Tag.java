@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.nbt.Tag (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Tag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public interface Tag {
     byte TAG_END = 0, TAG_BYTE = 1, TAG_SHORT = 2, TAG_INT = 3, TAG_LONG = 4, TAG_FLOAT = 5, TAG_DOUBLE = 6,

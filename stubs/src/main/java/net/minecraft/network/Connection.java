@@ -1,7 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.Connection (plain host for the mod; written from the mod's calls).
-// Server and client share one JVM here; packets go through ServerGamePacketListenerImpl's receiver instead.
+// Stand-in for Minecraft's Connection (type only; packets go through ServerGamePacketListenerImpl#receiver).
 package net.minecraft.network;
 
-public class Connection {
-    public boolean isMemoryConnection() { return true; }
-}
+public class Connection { }

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.PacketListener (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's PacketListener.
 package net.minecraft.network;
 
-public interface PacketListener {
-    default boolean isAcceptingMessages() { return true; }
-}
+public interface PacketListener { }

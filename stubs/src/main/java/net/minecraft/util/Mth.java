@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.util.Mth (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Mth.
 package net.minecraft.util;
 
 public final class Mth {
@@ -6,17 +6,13 @@ public final class Mth {
     public static final float DEG_TO_RAD = PI / 180f;
     public static final float RAD_TO_DEG = 180f / PI;
 
-    private Mth() { }
 
     public static float m_14031_(float v) { return (float) Math.sin(v); } // sin
     public static float m_14089_(float v) { return (float) Math.cos(v); } // cos
     public static int m_14107_(double v) { return (int) Math.floor(v); } // floor
-    public static int floor(float v) { return (int) Math.floor(v); }
-    public static int ceil(double v) { return (int) Math.ceil(v); }
     public static double m_14008_(double v, double min, double max) { return v < min ? min : Math.min(v, max); } // clamp
     public static float m_14036_(float v, float min, float max) { return v < min ? min : Math.min(v, max); } // clamp
     public static int m_14045_(int v, int min, int max) { return Math.min(Math.max(v, min), max); } // clamp
-    public static float sqrt(float v) { return (float) Math.sqrt(v); }
     public static float lerp(float t, float a, float b) { return a + t * (b - a); }
     public static double lerp(double t, double a, double b) { return a + t * (b - a); }
     public static float wrapDegrees(float deg) {
@@ -31,6 +27,4 @@ public final class Mth {
         if (d < -180.0) d += 360.0;
         return d;
     }
-    public static float rotLerp(float t, float a, float b) { return a + t * wrapDegrees(b - a); }
-    public static float abs(float v) { return Math.abs(v); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.util.StringRepresentable (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's StringRepresentable.
 package net.minecraft.util;
 
 public interface StringRepresentable {

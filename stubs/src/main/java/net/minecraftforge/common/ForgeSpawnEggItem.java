@@ -1,8 +1,7 @@
-// Stand-in for Forge's net.minecraftforge.common.ForgeSpawnEggItem (plain host: a spawn egg whose entity type is supplied lazily).
+// Stand-in for Forge's ForgeSpawnEggItem (the entity type is supplied lazily).
 package net.minecraftforge.common;
 
 import java.util.function.Supplier;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.SpawnEggItem;
@@ -16,11 +15,6 @@ public class ForgeSpawnEggItem extends SpawnEggItem {
     }
 
     @Override
-    public EntityType<?> m_43228_(CompoundTag tag) { // getType
-        EntityType<?> type = super.m_43228_(tag);
-        return type != null ? type : getDefaultType();
-    }
-
     protected EntityType<?> getDefaultType() {
         return typeSupplier.get();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.common.MinecraftForge (plain host for the mod; written from the mod's calls).
+// Stand-in for Forge's MinecraftForge.
 package net.minecraftforge.common;
 
 import net.minecraftforge.eventbus.EventBus;

@@ -1,45 +1,21 @@
-// Stand-in for Forge's net.minecraftforge.event.TickEvent (plain host for the mod; written from the mod's calls).
+// Stand-in for Forge's TickEvent.
 package net.minecraftforge.event;
 
-import java.util.function.BooleanSupplier;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.LogicalSide;
 
 public class TickEvent extends Event {
-    public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
-
     public enum Phase { START, END }
 
-    public final Type type;
-    public final LogicalSide side;
     public final Phase phase;
 
-    public TickEvent(Type type, LogicalSide side, Phase phase) {
-        this.type = type;
-        this.side = side;
+    public TickEvent(Phase phase) {
         this.phase = phase;
-    }
-
-    public static class ServerTickEvent extends TickEvent {
-        private final BooleanSupplier haveTime;
-        private final MinecraftServer server;
-
-        public ServerTickEvent(Phase phase, BooleanSupplier haveTime, MinecraftServer server) {
-            super(Type.SERVER, LogicalSide.SERVER, phase);
-            this.haveTime = haveTime;
-            this.server = server;
-        }
-
-        public boolean haveTime() { return haveTime.getAsBoolean(); }
-        public MinecraftServer getServer() { return server; }
     }
 
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) {
-            super(Type.CLIENT, LogicalSide.CLIENT, phase);
+            super(phase);
         }
     }
 
@@ -47,7 +23,7 @@ public class TickEvent extends Event {
         public final Player player;
 
         public PlayerTickEvent(Phase phase, Player player) {
-            super(Type.PLAYER, player instanceof ServerPlayer ? LogicalSide.SERVER : LogicalSide.CLIENT, phase);
+            super(phase);
             this.player = player;
         }
     }

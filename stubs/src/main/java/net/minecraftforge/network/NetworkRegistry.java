@@ -1,27 +1,14 @@
-// Stand-in for Forge's net.minecraftforge.network.NetworkRegistry (plain host for the mod; written from the mod's calls).
+// Stand-in for Forge's NetworkRegistry.
 package net.minecraftforge.network;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkRegistry {
-    private static final Map<ResourceLocation, SimpleChannel> CHANNELS = new HashMap<>();
-
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
                                                  Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
-        String version = networkProtocolVersion.get();
-        if (!clientAcceptedVersions.test(version) || !serverAcceptedVersions.test(version)) {
-            throw new IllegalStateException("Channel " + name + " rejects its own protocol version " + version);
-        }
-        if (CHANNELS.containsKey(name)) {
-            throw new IllegalArgumentException("NetworkDirection channel " + name + " already registered.");
-        }
-        SimpleChannel channel = new SimpleChannel(name);
-        CHANNELS.put(name, channel);
-        return channel;
+        return new SimpleChannel();
     }
 }

@@ -1,20 +1,20 @@
-// Stand-in for Forge's net.minecraftforge.registries.DeferredRegister (plain host for the mod; entries made on the RegisterEvent).
+// Stand-in for Forge's DeferredRegister (entries made on the RegisterEvent).
 package net.minecraftforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraft.resources.*;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class DeferredRegister<T> {
+    private record Entry<T>(RegistryObject<T> object, Supplier<? extends T> supplier) {
+    }
+
     private final IForgeRegistry<T> registry;
     private final String modid;
-    private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean seenRegisterEvent;
+    private final List<Entry<T>> entries = new ArrayList<>();
 
     private DeferredRegister(IForgeRegistry<T> registry, String modid) {
         this.registry = registry;
@@ -26,37 +26,27 @@ public class DeferredRegister<T> {
     }
 
     public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) {
-        return new DeferredRegister<>(ForgeRegistry.byName(key.m_135782_()), modid);
-    }
-
-    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
-        if (seenRegisterEvent) {
-            throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
-        }
-        ResourceLocation key = new ResourceLocation(modid, name);
-        RegistryObject<I> ret = new RegistryObject<>(key, registry);
-        if (entries.putIfAbsent(ret, sup) != null) {
-            throw new IllegalArgumentException("Duplicate registration " + name);
-        }
-        return ret;
-    }
-
-    public void register(IEventBus bus) {
-        bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::addEntries);
+        return new DeferredRegister<>(ForgeRegistry.byName(key.m_135782_()), modid); // location
     }
 
     @SuppressWarnings("unchecked")
-    private void addEntries(RegisterEvent event) {
-        if (event.getForgeRegistry() != registry) {
-            return;
-        }
-        seenRegisterEvent = true;
-        entries.forEach((object, supplier) -> {
-            T value = supplier.get();
-            registry.register(object.getId(), value);
-            ((RegistryObject<T>) object).updateReference(value);
-        });
+    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
+        RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name));
+        entries.add(new Entry<>((RegistryObject<T>) object, sup));
+        return object;
     }
 
-    public ResourceLocation getRegistryName() { return registry.getRegistryName(); }
+    public void register(IEventBus bus) {
+        bus.addListener(this::addEntries);
+    }
+
+    private void addEntries(RegisterEvent event) {
+        if (event.getForgeRegistry() == registry) {
+            for (Entry<T> entry : entries) {
+                T value = entry.supplier().get();
+                registry.register(entry.object().getId(), value);
+                entry.object().value = value;
+            }
+        }
+    }
 }

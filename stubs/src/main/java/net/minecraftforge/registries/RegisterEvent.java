@@ -1,7 +1,6 @@
-// Stand-in for Forge's net.minecraftforge.registries.RegisterEvent (plain host: posted on the mod bus once per registry).
+// Stand-in for Forge's RegisterEvent (posted on the mod bus once per registry).
 package net.minecraftforge.registries;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
 
@@ -11,8 +10,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
     public RegisterEvent(ForgeRegistry<?> registry) {
         this.registry = registry;
     }
-
-    public ResourceLocation getRegistryName() { return registry.getRegistryName(); }
 
     @SuppressWarnings("unchecked")
     public <T> IForgeRegistry<T> getForgeRegistry() { return (IForgeRegistry<T>) registry; }

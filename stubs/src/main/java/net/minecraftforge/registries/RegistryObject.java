@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.registries.RegistryObject (plain host for the mod; written from the mod's calls).
+// Stand-in for Forge's RegistryObject (filled by its DeferredRegister).
 package net.minecraftforge.registries;
 
 import java.util.Objects;
@@ -7,27 +7,16 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class RegistryObject<T> implements Supplier<T> {
     private final ResourceLocation name;
-    private final IForgeRegistry<?> registry;
-    private T value;
+    T value;
 
-    RegistryObject(ResourceLocation name, IForgeRegistry<?> registry) {
+    RegistryObject(ResourceLocation name) {
         this.name = name;
-        this.registry = registry;
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public T get() {
-        if (value == null) {
-            value = (T) registry.getValue(name);
-        }
         return Objects.requireNonNull(value, () -> "Registry Object not present: " + name);
     }
 
     public ResourceLocation getId() { return name; }
-    public boolean isPresent() { return value != null || registry.containsKey(name); }
-
-    void updateReference(T value) { this.value = value; }
-
-    @Override public String toString() { return "RegistryObject[" + name + "]"; }
 }

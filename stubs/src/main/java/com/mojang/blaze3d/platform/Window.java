@@ -1,32 +1,28 @@
-// Stand-in for Mojang's com.mojang.blaze3d.platform.Window (plain host for the mod; a real GLFW window without a client API, written from the mod's calls).
+// Stand-in for Mojang's Window (a real GLFW window without a client API).
 package com.mojang.blaze3d.platform;
 
 import org.lwjgl.glfw.GLFW;
 
-public final class Window implements AutoCloseable {
-    private static final int FALLBACK_WIDTH = 854, FALLBACK_HEIGHT = 480;
+public final class Window {
     private final long window;
-    private int fallbackWidth = FALLBACK_WIDTH, fallbackHeight = FALLBACK_HEIGHT;
+    private final int width, height;
 
     public Window(int width, int height, String title) {
-        this.fallbackWidth = width;
-        this.fallbackHeight = height;
+        this.width = width;
+        this.height = height;
         long handle = 0L;
         try {
-            if (System.getenv("DISPLAY") != null) GLFW.glfwInitHint(GLFW.GLFW_PLATFORM, GLFW.GLFW_PLATFORM_X11);
-            if (System.getenv("DISPLAY") != null && GLFW.glfwInit()) {
-                GLFW.glfwDefaultWindowHints();
-                GLFW.glfwWindowHint(GLFW.GLFW_CLIENT_API, GLFW.GLFW_NO_API);
-                GLFW.glfwWindowHint(GLFW.GLFW_VISIBLE, GLFW.GLFW_TRUE);
-                handle = GLFW.glfwCreateWindow(width, height, title, 0L, 0L);
-                if (handle != 0L) {
-                    GLFW.glfwSetWindowPos(handle, 0, 0);
+            if (System.getenv("DISPLAY") != null) {
+                GLFW.glfwInitHint(GLFW.GLFW_PLATFORM, GLFW.GLFW_PLATFORM_X11);
+                if (GLFW.glfwInit()) {
+                    GLFW.glfwWindowHint(GLFW.GLFW_CLIENT_API, GLFW.GLFW_NO_API);
+                    handle = GLFW.glfwCreateWindow(width, height, title, 0L, 0L);
+                    if (handle != 0L) GLFW.glfwSetWindowPos(handle, 0, 0);
                     GLFW.glfwPollEvents();
                 }
             }
         } catch (Throwable t) {
             System.err.println("[window] GLFW unavailable, using a fixed " + width + "x" + height + " window: " + t);
-            handle = 0L;
         }
         this.window = handle;
     }
@@ -39,38 +35,24 @@ public final class Window implements AutoCloseable {
         return false;
     }
 
+    private int[] size() {
+        int[] w = {width}, h = {height};
+        if (window != 0L) GLFW.glfwGetWindowSize(window, w, h);
+        return new int[] {Math.max(1, w[0]), Math.max(1, h[0])};
+    }
+
     public int getScreenWidth() {
-        if (window == 0L) return fallbackWidth;
-        int[] w = new int[1], h = new int[1];
-        GLFW.glfwGetWindowSize(window, w, h);
-        return Math.max(1, w[0]);
+        return size()[0];
     }
 
     public int getScreenHeight() {
-        if (window == 0L) return fallbackHeight;
-        int[] w = new int[1], h = new int[1];
-        GLFW.glfwGetWindowSize(window, w, h);
-        return Math.max(1, h[0]);
+        return size()[1];
     }
 
-    public int getX() {
-        if (window == 0L) return 0;
-        int[] x = new int[1], y = new int[1];
-        GLFW.glfwGetWindowPos(window, x, y);
-        return x[0];
-    }
-
-    public int getY() {
-        if (window == 0L) return 0;
-        int[] x = new int[1], y = new int[1];
-        GLFW.glfwGetWindowPos(window, x, y);
-        return y[0];
-    }
-
-    /** Automatic GUI scale as Minecraft picks it: the largest that keeps at least 320x240 GUI pixels. */
     public int getGuiScale() {
-        int w = getScreenWidth(), h = getScreenHeight(), scale = 1;
-        while (w / (scale + 1) >= 320 && h / (scale + 1) >= 240) scale++;
+        int[] size = size();
+        int scale = 1;
+        while (size[0] / (scale + 1) >= 320 && size[1] / (scale + 1) >= 240) scale++;
         return scale;
     }
 
@@ -88,11 +70,8 @@ public final class Window implements AutoCloseable {
         if (window != 0L) GLFW.glfwPollEvents();
     }
 
-    @Override
     public void close() {
-        if (window != 0L) {
-            GLFW.glfwDestroyWindow(window);
-            GLFW.glfwTerminate();
-        }
+        if (window != 0L) GLFW.glfwDestroyWindow(window);
+        GLFW.glfwTerminate();
     }
 }

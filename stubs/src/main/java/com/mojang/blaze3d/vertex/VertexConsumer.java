@@ -1,4 +1,4 @@
-// Stand-in for Mojang's com.mojang.blaze3d.vertex.VertexConsumer (plain host for the mod; one call per finished vertex).
+// Stand-in for Mojang's VertexConsumer (one call per finished vertex).
 package com.mojang.blaze3d.vertex;
 
 public interface VertexConsumer {

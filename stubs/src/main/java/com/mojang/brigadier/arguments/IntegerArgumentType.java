@@ -1,14 +1,11 @@
-// Stand-in for Brigadier's com.mojang.brigadier.arguments.IntegerArgumentType (plain host; written from the calls).
+// Stand-in for Brigadier's IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.*;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.DynamicCommandExceptionType;
+import com.mojang.brigadier.exceptions.*;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
-    private static final DynamicCommandExceptionType OUT_OF_RANGE = new DynamicCommandExceptionType(s -> new LiteralMessage(s.toString()));
     private final int minimum;
     private final int maximum;
 
@@ -17,16 +14,12 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         this.maximum = maximum;
     }
 
-    public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
     public static IntegerArgumentType integer(int min) { return integer(min, Integer.MAX_VALUE); }
     public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
 
     public static int getInteger(CommandContext<?> context, String name) {
         return context.getArgument(name, Integer.class);
     }
-
-    public int getMinimum() { return minimum; }
-    public int getMaximum() { return maximum; }
 
     @Override
     public Integer parse(StringReader reader) throws CommandSyntaxException {
@@ -37,7 +30,7 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
             String text = result < minimum
                     ? "Integer must not be less than " + minimum + ", found " + result
                     : "Integer must not be more than " + maximum + ", found " + result;
-            throw OUT_OF_RANGE.createWithContext(reader, text);
+            throw new SimpleCommandExceptionType(new LiteralMessage(text)).createWithContext(reader);
         }
         return result;
     }

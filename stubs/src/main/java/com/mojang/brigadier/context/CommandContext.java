@@ -1,34 +1,20 @@
-// Stand-in for Brigadier's com.mojang.brigadier.context.CommandContext (plain host; written from the calls).
+// Stand-in for Brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
-import com.mojang.brigadier.Command;
 import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
-    private final Command<S> command;
 
-    public CommandContext(S source, String input, Map<String, Object> arguments, Command<S> command) {
+    public CommandContext(S source, Map<String, Object> arguments) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
-        this.command = command;
     }
 
     public S getSource() { return source; }
-    public String getInput() { return input; }
-    public Command<S> getCommand() { return command; }
 
     public <V> V getArgument(String name, Class<V> clazz) {
-        if (!arguments.containsKey(name)) {
-            throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        }
-        Object value = arguments.get(name);
-        if (!clazz.isInstance(value)) {
-            throw new IllegalArgumentException("Argument '" + name + "' is defined as " + value.getClass().getSimpleName() + ", not " + clazz);
-        }
-        return clazz.cast(value);
+        return clazz.cast(arguments.get(name));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's com.mojang.brigadier.exceptions.SimpleCommandExceptionType (plain host; written from the calls).
+// Stand-in for Brigadier's SimpleCommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;
@@ -18,6 +18,4 @@ public class SimpleCommandExceptionType implements CommandExceptionType {
     public CommandSyntaxException createWithContext(StringReader reader) {
         return new CommandSyntaxException(this, message, reader.getString(), reader.getCursor());
     }
-
-    @Override public String toString() { return message.getString(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's com.mojang.brigadier.suggestion.SuggestionProvider (plain host; written from the calls).
+// Stand-in for Brigadier's SuggestionProvider.
 package com.mojang.brigadier.suggestion;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,47 +1,28 @@
-// Stand-in for Brigadier's com.mojang.brigadier.suggestion.SuggestionsBuilder (plain host; written from the calls).
+// Stand-in for Brigadier's SuggestionsBuilder.
 package com.mojang.brigadier.suggestion;
 
-import com.mojang.brigadier.context.StringRange;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
     private final String remaining;
-    private final List<Suggestion> result = new ArrayList<>();
+    private final List<String> result = new ArrayList<>();
 
     public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
         this.remaining = input.substring(start);
     }
 
-    public String getInput() { return input; }
-    public int getStart() { return start; }
     public String getRemaining() { return remaining; }
-    public String getRemainingLowerCase() { return remaining.toLowerCase(Locale.ROOT); }
 
     public SuggestionsBuilder suggest(String text) {
         if (!text.equals(remaining)) {
-            result.add(new Suggestion(StringRange.between(start, input.length()), text));
+            result.add(text);
         }
         return this;
     }
 
-    public SuggestionsBuilder suggest(int value) {
-        return suggest(Integer.toString(value));
-    }
-
-    public Suggestions build() {
-        List<Suggestion> sorted = new ArrayList<>(result);
-        sorted.sort((a, b) -> a.getText().compareToIgnoreCase(b.getText()));
-        return new Suggestions(StringRange.between(start, input.length()), sorted);
-    }
-
     public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(build());
+        return CompletableFuture.completedFuture(new Suggestions(result));
     }
 }

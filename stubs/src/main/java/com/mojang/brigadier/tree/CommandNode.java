@@ -1,11 +1,8 @@
-// Stand-in for Brigadier's com.mojang.brigadier.tree.CommandNode (plain host; written from the calls).
+// Stand-in for Brigadier's CommandNode.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 
 public abstract class CommandNode<S> {
@@ -19,28 +16,17 @@ public abstract class CommandNode<S> {
     }
 
     public Command<S> getCommand() { return command; }
-    public Collection<CommandNode<S>> getChildren() { return Collections.unmodifiableCollection(children.values()); }
+    public Collection<CommandNode<S>> getChildren() { return children.values(); }
     public CommandNode<S> getChild(String name) { return children.get(name); }
-    public Predicate<S> getRequirement() { return requirement; }
     public boolean canUse(S source) { return requirement.test(source); }
 
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> child = children.get(node.getName());
-        if (child == null) {
-            children.put(node.getName(), node);
-            return;
-        }
-        if (node.getCommand() != null) {
-            child.command = node.getCommand();
-        }
-        for (CommandNode<S> grandchild : node.getChildren()) {
-            child.addChild(grandchild);
+        CommandNode<S> child = children.putIfAbsent(node.getName(), node);
+        if (child != null) {
+            child.command = node.getCommand() != null ? node.getCommand() : child.command;
+            node.getChildren().forEach(child::addChild);
         }
     }
 
     public abstract String getName();
-
-    public abstract String getUsageText();
-
-    @Override public String toString() { return getClass().getSimpleName() + "<" + getName() + ">"; }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.Gui (plain host: the in-game HUD with chat lines, the action bar and a crosshair).
+// Stand-in for Minecraft's Gui (HUD: chat lines, action bar, crosshair).
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 
@@ -12,7 +11,7 @@ public class Gui {
 
     private final Minecraft minecraft;
     private final List<ChatLine> chat = new ArrayList<>();
-    private Component overlayMessageString;
+    private String overlayMessage;
     private int overlayMessageTime;
     private int tickCount;
 
@@ -21,13 +20,12 @@ public class Gui {
     }
 
     public void setOverlayMessage(Component message, boolean animateColor) {
-        overlayMessageString = message;
+        overlayMessage = message.getString();
         overlayMessageTime = 60;
     }
 
     public void addChatMessage(Component message) {
         chat.add(new ChatLine(message.getString(), tickCount));
-        if (chat.size() > 100) chat.remove(0);
     }
 
     public void tick() {
@@ -41,17 +39,11 @@ public class Gui {
         graphics.m_280509_(w / 2 - 4, h / 2, w / 2 + 5, h / 2 + 1, 0xFFFFFFFF);
         graphics.m_280509_(w / 2, h / 2 - 4, w / 2 + 1, h / 2 + 5, 0xFFFFFFFF);
         graphics.m_280509_(w / 2 - 91, h - 22, w / 2 + 91, h, 0x90000000);
-        if (overlayMessageTime > 0 && overlayMessageString != null) {
-            String text = overlayMessageString.getString();
-            graphics.m_280056_(font, text, (w - font.m_92895_(text)) / 2, h - 68, 0xFFFFFFFF, true);
-        }
+        if (overlayMessageTime > 0) graphics.drawCenteredString(font, overlayMessage, w / 2, h - 68, 0xFFFFFFFF);
         int y = h - 40;
-        for (int i = chat.size() - 1; i >= 0 && y > h / 3; i--) {
-            ChatLine line = chat.get(i);
-            if (tickCount - line.addedTime() > 200) break;
+        for (int i = chat.size() - 1; i >= 0 && y > h / 3 && tickCount - chat.get(i).addedTime() <= 200; i--, y -= 9) {
             graphics.m_280509_(0, y - 1, 320, y + 8, 0x80000000);
-            graphics.m_280056_(font, line.text(), 2, y, 0xFFFFFFFF, true);
-            y -= 9;
+            graphics.m_280056_(font, chat.get(i).text(), 2, y, 0xFFFFFFFF, true);
         }
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics (plain host for the mod; draws into a BufferedImage with Java2D at the GUI scale).
+// Stand-in for Minecraft's GuiGraphics (Java2D drawing at the GUI scale).
 package net.minecraft.client.gui;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
+import java.awt.*;
 import java.awt.image.BufferedImage;
 import net.minecraft.network.chat.Component;
 
@@ -14,7 +12,6 @@ public class GuiGraphics {
     public GuiGraphics(BufferedImage image, int guiScale) {
         this.g = image.createGraphics();
         this.g.scale(guiScale, guiScale);
-        this.g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
         this.guiWidth = (image.getWidth() + guiScale - 1) / guiScale;
         this.guiHeight = (image.getHeight() + guiScale - 1) / guiScale;
     }
@@ -28,20 +25,15 @@ public class GuiGraphics {
     }
 
     public void m_280509_(int x1, int y1, int x2, int y2, int color) { // fill
-        if (x1 > x2) { int t = x1; x1 = x2; x2 = t; }
-        if (y1 > y2) { int t = y1; y1 = y2; y2 = t; }
-        if (x1 == x2 || y1 == y2) return;
         g.setColor(new Color(color, true));
-        g.fillRect(x1, y1, x2 - x1, y2 - y1);
+        g.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
     }
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean dropShadow) { // drawString
-        if (text == null) return 0;
         if ((color & 0xFC000000) == 0) color |= 0xFF000000;
         g.setFont(font.awtFont);
         if (dropShadow) {
-            int shadow = (color & 0xFCFCFC) >> 2 | color & 0xFF000000;
-            g.setColor(new Color(shadow, true));
+            g.setColor(new Color((color & 0xFCFCFC) >> 2 | color & 0xFF000000, true));
             g.drawString(text, x + 1, y + 9);
         }
         g.setColor(new Color(color, true));

@@ -1,21 +1,12 @@
-// Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientPacketListener (plain host: prints chat, action bar and sounds; keeps the tab list).
+// Stand-in for Minecraft's ClientPacketListener (prints chat, action bar, sounds; keeps the tab list).
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundOpenBookPacket;
-import net.minecraft.network.protocol.game.ClientboundPlayerInfoRemovePacket;
-import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
-import net.minecraft.network.protocol.game.ClientboundSoundPacket;
-import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
+import net.minecraft.network.protocol.game.*;
 
 public class ClientPacketListener implements ClientGamePacketListener {
     private final Minecraft minecraft;
@@ -25,7 +16,6 @@ public class ClientPacketListener implements ClientGamePacketListener {
         this.minecraft = minecraft;
     }
 
-    /** Host entry: a packet the server hands to this client. */
     @SuppressWarnings("unchecked")
     public void accept(Packet<?> packet) {
         ((Packet<ClientGamePacketListener>) packet).handle(this);
@@ -51,16 +41,13 @@ public class ClientPacketListener implements ClientGamePacketListener {
     @Override
     public void handlePlayerInfoUpdate(ClientboundPlayerInfoUpdatePacket packet) {
         for (ClientboundPlayerInfoUpdatePacket.Entry entry : packet.newEntries()) {
-            PlayerInfo info = new PlayerInfo(entry.profile(), false);
-            if (playerInfoMap.putIfAbsent(entry.profileId(), info) == null) {
+            if (playerInfoMap.putIfAbsent(entry.profileId(), new PlayerInfo(entry.profile(), false)) == null) {
                 System.out.println("[tab] + " + entry.profile().getName());
             }
         }
         for (ClientboundPlayerInfoUpdatePacket.Entry entry : packet.entries()) {
             PlayerInfo info = playerInfoMap.get(entry.profileId());
-            if (info == null) continue;
-            info.setLatency(entry.latency());
-            if (entry.displayName() != null) info.setTabListDisplayName(entry.displayName());
+            if (info != null) info.latency = entry.latency();
         }
     }
 
@@ -74,9 +61,7 @@ public class ClientPacketListener implements ClientGamePacketListener {
 
     @Override
     public void handleOpenBook(ClientboundOpenBookPacket packet) {
-        if (minecraft.f_91074_ != null) {
-            minecraft.f_91074_.openItemGui(minecraft.f_91074_.m_21120_(packet.getHand()), packet.getHand());
-        }
+        minecraft.f_91074_.openItemGui(minecraft.f_91074_.m_21120_(packet.getHand()), packet.getHand());
     }
 
     @Override
@@ -88,14 +73,7 @@ public class ClientPacketListener implements ClientGamePacketListener {
         return playerInfoMap.get(id);
     }
 
-    public PlayerInfo getPlayerInfo(String name) {
-        for (PlayerInfo info : playerInfoMap.values()) {
-            if (info.getProfile().getName().equals(name)) return info;
-        }
-        return null;
-    }
-
     public Collection<PlayerInfo> getOnlinePlayers() {
-        return new ArrayList<>(playerInfoMap.values());
+        return List.copyOf(playerInfoMap.values());
     }
 }

@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's net.minecraft.client.multiplayer.PlayerInfo (plain host for the mod; a tab-list entry with its skin).
+// Stand-in for Minecraft's PlayerInfo (a tab-list entry).
 package net.minecraft.client.multiplayer;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.resources.DefaultPlayerSkin;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public class PlayerInfo {
     private final GameProfile profile;
-    private int latency;
-    private Component tabListDisplayName;
+    int latency;
 
     public PlayerInfo(GameProfile profile, boolean enforcesSecureChat) {
         this.profile = profile;
@@ -23,20 +21,8 @@ public class PlayerInfo {
         return latency;
     }
 
-    protected void setLatency(int latency) {
-        this.latency = latency;
-    }
-
-    public Component getTabListDisplayName() {
-        return tabListDisplayName;
-    }
-
-    public void setTabListDisplayName(Component name) {
-        this.tabListDisplayName = name;
-    }
-
     public boolean m_105335_() { // isSkinLoaded
-        return m_105337_() != null;
+        return true;
     }
 
     public ResourceLocation m_105337_() { // getSkinLocation

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.player.LocalPlayer (plain host: the client's player, mirroring its server player each tick).
+// Stand-in for Minecraft's LocalPlayer (mirrors its server player each tick).
 package net.minecraft.client.player;
 
 import net.minecraft.client.Minecraft;
@@ -21,9 +21,10 @@ public class LocalPlayer extends AbstractClientPlayer {
         mirror();
     }
 
-    /** The server player this client player stands for (host link; both run in one JVM). */
-    public ServerPlayer serverPlayer() {
-        return serverPlayer;
+    @Override
+    public void tick() {
+        f_19797_++;
+        mirror();
     }
 
     private void mirror() {
@@ -37,23 +38,13 @@ public class LocalPlayer extends AbstractClientPlayer {
     }
 
     @Override
-    public void tick() {
-        f_19797_++;
-        mirror();
-    }
-
-    @Override
     public ItemStack m_21120_(InteractionHand hand) { // getItemInHand
         return serverPlayer.m_21120_(hand);
     }
 
     @Override
     public void m_5661_(Component message, boolean actionBar) { // displayClientMessage
-        if (minecraft.m_91403_() != null) {
-            minecraft.m_91403_().showMessage(message, actionBar);
-        } else {
-            System.out.println((actionBar ? "[actionbar] " : "[chat] ") + message.getString());
-        }
+        minecraft.m_91403_().showMessage(message, actionBar);
     }
 
     public void openItemGui(ItemStack stack, InteractionHand hand) {

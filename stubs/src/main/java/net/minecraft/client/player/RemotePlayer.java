@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.player.RemotePlayer (plain host: another player shown only on this client).
+// Stand-in for Minecraft's RemotePlayer.
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.resources.DefaultPlayerSkin (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's DefaultPlayerSkin.
 package net.minecraft.client.resources;
 
 import java.util.UUID;
@@ -13,10 +13,6 @@ public class DefaultPlayerSkin {
     }
 
     public static ResourceLocation m_118627_(UUID uuid) { // getDefaultSkin
-        return isSlim(uuid) ? ALEX : STEVE;
-    }
-
-    private static boolean isSlim(UUID uuid) {
-        return (uuid.hashCode() & 1) == 1;
+        return (uuid.hashCode() & 1) == 1 ? ALEX : STEVE;
     }
 }

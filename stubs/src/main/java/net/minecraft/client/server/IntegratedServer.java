@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.client.server.IntegratedServer (plain host for the mod; written from the mod's calls).
-// The singleplayer server: one overworld saved under <gameDir>/saves/<levelName>; the host's local player owns it.
+// Stand-in for Minecraft's IntegratedServer (one overworld under <gameDir>/saves/<levelName>).
 package net.minecraft.client.server;
 
-import com.mojang.authlib.GameProfile;
 import java.nio.file.Path;
+import com.mojang.authlib.GameProfile;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
@@ -19,12 +18,10 @@ public class IntegratedServer extends MinecraftServer {
         ServerLevel overworld = new ServerLevel(this, Level.f_46428_, seed, worldDir);
         levels.put(Level.f_46428_, overworld);
         overworld.load();
-        setRunning(true);
+        running = true;
     }
 
     @Override public boolean m_7779_(GameProfile profile) { // isSingleplayerOwner
-        return getSingleplayerProfile() != null && profile != null && getSingleplayerProfile().getName().equals(profile.getName());
+        return singleplayerProfile != null && profile != null && singleplayerProfile.getName().equals(profile.getName());
     }
-
-    public boolean isPublished() { return false; }
 }

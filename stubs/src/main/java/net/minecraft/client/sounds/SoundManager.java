@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.client.sounds.SoundManager (plain host: prints each sound it plays with its category-scaled volume).
+// Stand-in for Minecraft's SoundManager (prints each sound with its category-scaled volume).
 package net.minecraft.client.sounds;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import net.minecraft.client.Options;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -10,7 +8,6 @@ import net.minecraft.sounds.SoundSource;
 
 public class SoundManager {
     private final Options options;
-    private final List<String> played = new ArrayList<>();
 
     public SoundManager(Options options) {
         this.options = options;
@@ -19,16 +16,10 @@ public class SoundManager {
     public void play(SoundInstance sound) {
         SoundSource source = sound.getSource();
         float category = source == SoundSource.MASTER ? 1.0F : options.getSoundSourceVolume(source);
-        float volume = Math.max(0.0F, Math.min(1.0F, sound.getVolume() * category * options.getSoundSourceVolume(SoundSource.MASTER)));
+        float volume = Math.min(1.0F, sound.getVolume() * category * options.getSoundSourceVolume(SoundSource.MASTER));
         float pitch = Math.max(0.5F, Math.min(2.0F, sound.getPitch()));
-        if (volume <= 0.0F) return;
-        String line = String.format(Locale.ROOT, "[sound] %s volume %.2f pitch %.2f", sound.getLocation(), volume, pitch);
-        played.add(line);
-        System.out.println(line);
-    }
-
-    /** Lines printed so far (host helper for tests). */
-    public List<String> getPlayed() {
-        return played;
+        if (volume > 0.0F) {
+            System.out.println(String.format(Locale.ROOT, "[sound] %s volume %.2f pitch %.2f", sound.getLocation(), volume, pitch));
+        }
     }
 }

@@ -1,72 +1,42 @@
-// Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's MutableComponent.
 package net.minecraft.network.chat;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.*;
+import com.google.gson.*;
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
-    /** en_us translations per namespace, read from assets/<namespace>/lang/en_us.json on the class path. */
-    private static final Map<String, JsonObject> LANG = new ConcurrentHashMap<>();
+    // en_us translations per namespace, from assets/<namespace>/lang/en_us.json on the class path
+    private static final Map<String, JsonObject> LANG = new HashMap<>();
 
     final String text;
     final String key;
-    final Object[] args;
-    private final List<Component> siblings = new ArrayList<>();
-    private Style style = Style.EMPTY;
+    final List<Component> siblings = new ArrayList<>();
+    final Set<ChatFormatting> formats = EnumSet.noneOf(ChatFormatting.class);
 
-    private MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
+    MutableComponent(String text, String key) { this.text = text; this.key = key; }
 
-    static MutableComponent literal(String text) { return new MutableComponent(text == null ? "" : text, null, new Object[0]); }
-    static MutableComponent translatable(String key, Object[] args) { return new MutableComponent(null, key, args); }
-
-    @Override public Style getStyle() { return style; }
-    @Override public List<Component> getSiblings() { return siblings; }
-    @Override public MutableComponent plainCopy() { return new MutableComponent(text, key, args); }
-
-    @Override public String getContentsString() {
-        if (key == null) return text;
-        String pattern = translate(key);
-        StringBuilder b = new StringBuilder();
-        int next = 0;
-        for (int i = 0; i < pattern.length(); i++) {
-            char ch = pattern.charAt(i);
-            if (ch == '%' && i + 1 < pattern.length()) {
-                char n = pattern.charAt(i + 1);
-                if (n == '%') { b.append('%'); i++; continue; }
-                if (n == 's') { b.append(arg(next++)); i++; continue; }
-                if (Character.isDigit(n) && pattern.indexOf("$s", i) == i + 2) { b.append(arg(n - '1')); i += 3; continue; }
-            }
-            b.append(ch);
-        }
+    @Override public String getString() {
+        StringBuilder b = new StringBuilder(key == null ? text : translate(key));
+        for (Component c : siblings) b.append(c.getString());
         return b.toString();
     }
 
-    private String arg(int i) {
-        if (i < 0 || i >= args.length) return "";
-        return args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
+    public MutableComponent m_130940_(ChatFormatting f) { // withStyle
+        if (f.isColor()) formats.removeIf(ChatFormatting::isColor);
+        formats.add(f);
+        return this;
     }
-
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
-
-    public MutableComponent setStyle(Style s) { this.style = s; return this; }
-    public MutableComponent m_130940_(ChatFormatting f) { return setStyle(style.applyFormat(f)); } // withStyle
-    public MutableComponent withStyle(ChatFormatting... fs) { return setStyle(style.applyFormats(fs)); }
-    public MutableComponent withStyle(Style s) { return setStyle(s.applyTo(style)); }
+    public MutableComponent withStyle(ChatFormatting... fs) {
+        for (ChatFormatting f : fs) m_130940_(f);
+        return this;
+    }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
-    public MutableComponent append(String s) { return append(Component.m_237113_(s)); }
 
-    static String translate(String key) {
-        String[] parts = key.split("\\.");
-        for (String ns : parts) {
+    private static String translate(String key) {
+        for (String ns : key.split("\\.")) {
             JsonObject lang = LANG.computeIfAbsent(ns, MutableComponent::loadLang);
             if (lang.has(key)) return lang.get(key).getAsString();
         }
@@ -80,7 +50,6 @@ public class MutableComponent implements Component {
     }
 
     private static JsonObject loadLang(String ns) {
-        if (!ns.matches("[a-z0-9_.-]+")) return new JsonObject();
         try (InputStream in = MutableComponent.class.getClassLoader().getResourceAsStream("assets/" + ns + "/lang/en_us.json")) {
             if (in == null) return new JsonObject();
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -89,10 +58,5 @@ public class MutableComponent implements Component {
         }
     }
 
-    @Override public boolean equals(Object o) {
-        return o instanceof MutableComponent m && java.util.Objects.equals(text, m.text) && java.util.Objects.equals(key, m.key)
-            && java.util.Arrays.equals(args, m.args) && style.equals(m.style) && siblings.equals(m.siblings);
-    }
-    @Override public int hashCode() { return java.util.Objects.hash(text, key, style, siblings); }
     @Override public String toString() { return getString(); }
 }

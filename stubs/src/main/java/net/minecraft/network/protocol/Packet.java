@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.protocol.Packet (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Packet.
 package net.minecraft.network.protocol;
 
 import net.minecraft.network.PacketListener;

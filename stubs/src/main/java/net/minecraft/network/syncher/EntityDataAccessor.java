@@ -1,15 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.syncher.EntityDataAccessor (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's EntityDataAccessor.
 package net.minecraft.network.syncher;
 
-public class EntityDataAccessor<T> {
-    private final int id;
-    private final EntityDataSerializer<T> serializer;
-
-    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) { this.id = id; this.serializer = serializer; }
-
-    public int getId() { return id; }
-    public EntityDataSerializer<T> getSerializer() { return serializer; }
-    @Override public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == id; }
-    @Override public int hashCode() { return id; }
-    @Override public String toString() { return "<entity data: " + id + ">"; }
-}
+public record EntityDataAccessor<T>(int id) { }

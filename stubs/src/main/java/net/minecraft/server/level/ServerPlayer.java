@@ -1,23 +1,18 @@
-// Stand-in for Minecraft's net.minecraft.server.level.ServerPlayer (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.game.ClientboundOpenBookPacket;
-import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
+import net.minecraft.network.protocol.game.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl f_8906_; // connection
@@ -31,8 +26,8 @@ public class ServerPlayer extends Player {
         fudgeSpawnLocation(level);
     }
 
-    /** Stands the player on the level's spawn point, raised until it is free of blocks. */
-    public void fudgeSpawnLocation(ServerLevel level) {
+    // the spawn point, raised until free of blocks
+    private void fudgeSpawnLocation(ServerLevel level) {
         BlockPos spawn = level.m_220360_();
         m_7678_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, 0.0f, 0.0f);
         while (!level.noCollision(this, m_20191_()) && m_20186_() < level.m_151558_() - 1) setPos(m_20185_(), m_20186_() + 1, m_20189_());
@@ -50,11 +45,9 @@ public class ServerPlayer extends Player {
         f_20885_ = yRot;
     }
 
-    // ---- messages ----
     @Override public void m_213846_(Component message) { sendSystemMessage(message, false); } // sendSystemMessage
     public void sendSystemMessage(Component message, boolean overlay) { f_8906_.m_9829_(new ClientboundSystemChatPacket(message, overlay)); }
     @Override public void m_5661_(Component message, boolean actionBar) { sendSystemMessage(message, actionBar); } // displayClientMessage
-    /** A book in hand: the client opens it (ClientboundOpenBookPacket). */
     @Override public void openItemGui(ItemStack stack, InteractionHand hand) {
         if (stack.m_150930_(Items.f_42615_) || stack.m_150930_(Items.f_42614_)) f_8906_.m_9829_(new ClientboundOpenBookPacket(hand));
     }
@@ -62,21 +55,11 @@ public class ServerPlayer extends Player {
     @Override public boolean acceptsFailure() { return true; }
     @Override public boolean shouldInformAdmins() { return true; }
 
-    // ---- commands ----
-    public int getPermissionLevel() { return f_8924_.getProfilePermissions(m_36316_()); }
-    public boolean hasPermissions(int level) { return getPermissionLevel() >= level; }
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, m_20182_(), m_284548_(), getPermissionLevel(), getName().getString(), getDisplayName(), f_8924_, this);
+        return new CommandSourceStack(this, m_20182_(), m_284548_(), f_8924_.getProfilePermissions(m_36316_()), getName().getString(), getDisplayName(), f_8924_, this);
     }
 
-    // ---- drops and death ----
-    @Override public ItemEntity drop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
-        ItemEntity item = super.drop(stack, dropAround, includeThrowerName);
-        if (item != null) m_9236_().addFreshEntity(item);
-        return item;
-    }
-
-    /** Death: the message to everybody, then (as the host has no death screen) a respawn at the world spawn. */
+    // no death screen: the message to everybody, then a respawn at the world spawn
     @Override public void die(DamageSource source) {
         if (dead) return;
         f_8924_.m_6846_().broadcastSystemMessage(source.getLocalizedDeathMessage(this), false);
@@ -87,11 +70,4 @@ public class ServerPlayer extends Player {
         if (m_9236_() != f_8924_.m_129783_()) m_8999_(f_8924_.m_129783_(), m_20185_(), m_20186_(), m_20189_(), 0.0f, 0.0f);
         sendSystemMessage(Component.m_237113_("You respawned at the world spawn").m_130940_(ChatFormatting.GRAY), false);
     }
-
-    @Override public void m_7380_(CompoundTag tag) { // addAdditionalSaveData
-        super.m_7380_(tag);
-        tag.m_128359_("Dimension", m_9236_().m_46472_().m_135782_().toString());
-    }
-
-    @Override public String toString() { return "ServerPlayer['" + m_36316_().getName() + "'/" + getId() + "]"; }
 }

@@ -1,20 +1,17 @@
-// Stand-in for Minecraft's net.minecraft.world.effect.MobEffect (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's MobEffect.
 package net.minecraft.world.effect;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.network.chat.Component;
 
 public class MobEffect {
     private static final Map<Integer, MobEffect> BY_ID = new HashMap<>();
-    private final MobEffectCategory category;
-    private final int color;
-    int id = -1;
-    String name = "unknown";
+    private int id;
+    private String name;
 
-    public MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+    protected MobEffect(MobEffectCategory category, int color) { }
 
-    static <T extends MobEffect> T register(int id, String name, T effect) {
+    static MobEffect register(int id, String name, MobEffect effect) {
         effect.id = id;
         effect.name = name;
         BY_ID.put(id, effect);
@@ -23,10 +20,5 @@ public class MobEffect {
 
     public static MobEffect byId(int id) { return BY_ID.get(id); }
     public static int getId(MobEffect effect) { return effect.id; }
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
-    public String getDescriptionId() { return "effect.minecraft." + name; }
-    public Component getDisplayName() { return Component.m_237115_(getDescriptionId()); }
-    @Override public String toString() { return "minecraft:" + name; }
+    public Component getDisplayName() { return Component.m_237115_("effect.minecraft." + name); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.effect.MobEffectInstance (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's MobEffectInstance.
 package net.minecraft.world.effect;
 
 import net.minecraft.nbt.CompoundTag;
@@ -9,29 +9,20 @@ public class MobEffectInstance {
     private int duration;
     private int amplifier;
 
-    public MobEffectInstance(MobEffect effect) { this(effect, 0, 0); }
-    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this.effect = effect; this.duration = duration; this.amplifier = amplifier; }
-    public MobEffectInstance(MobEffectInstance other) { this(other.effect, other.duration, other.amplifier); }
 
     public MobEffect getEffect() { return effect; }
-    public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public String getDescriptionId() { return effect.getDescriptionId(); }
 
-    /** Merges a newly applied instance: a stronger one replaces this one, an equal one extends it. */
+    // a stronger instance replaces this one, an equal one extends it
     public boolean update(MobEffectInstance other) {
-        boolean changed = false;
-        if (other.amplifier > amplifier) { amplifier = other.amplifier; duration = other.duration; changed = true; }
-        else if (other.amplifier == amplifier && other.duration > duration) { duration = other.duration; changed = true; }
-        return changed;
+        if (other.amplifier < amplifier || other.amplifier == amplifier && other.duration <= duration) return false;
+        amplifier = other.amplifier;
+        duration = other.duration;
+        return true;
     }
 
-    /** One tick of the effect; false once it has run out. */
-    public boolean tick(LivingEntity entity, Runnable onUpdate) {
-        if (duration > 0) duration--;
-        return duration > 0;
-    }
+    public boolean tick(LivingEntity entity, Runnable onUpdate) { return --duration > 0; }
 
     public CompoundTag save(CompoundTag tag) {
         tag.putByte("Id", (byte) MobEffect.getId(effect));

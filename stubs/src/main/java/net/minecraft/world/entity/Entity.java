@@ -1,32 +1,21 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.Entity (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.commands.CommandSource;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.DoubleTag;
-import net.minecraft.nbt.FloatTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.sounds.*;
+import net.minecraft.util.*;
+import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
 public abstract class Entity implements CommandSource {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -34,7 +23,7 @@ public abstract class Entity implements CommandSource {
 
     private final EntityType<?> type;
     private Level level;
-    private int id = ENTITY_COUNTER.incrementAndGet();
+    private final int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     protected final RandomSource f_19796_ = RandomSource.create(); // random
     public int f_19797_; // tickCount
@@ -42,7 +31,6 @@ public abstract class Entity implements CommandSource {
     public float f_19859_; // yRotO
     public float f_19860_; // xRotO
     public boolean f_19862_; // horizontalCollision
-    public boolean verticalCollision;
     public double xo, yo, zo;
     public int invulnerableTime;
     private Vec3 position = Vec3.ZERO;
@@ -50,14 +38,11 @@ public abstract class Entity implements CommandSource {
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot, xRot;
     private EntityDimensions dimensions;
-    private float eyeHeight;
+    private final float eyeHeight;
     private AABB bb;
     private boolean onGround;
-    private boolean noGravity;
-    private boolean invulnerable;
     private RemovalReason removalReason;
     private Component customName;
-    private boolean customNameVisible;
     private CompoundTag persistentData;
 
     public Entity(EntityType<?> type, Level level) {
@@ -76,34 +61,24 @@ public abstract class Entity implements CommandSource {
     protected abstract void m_7378_(CompoundTag tag); // readAdditionalSaveData
     protected abstract void m_7380_(CompoundTag tag); // addAdditionalSaveData
 
-    // ---- identity ----
     public EntityType<?> getType() { return type; }
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; } // getUUID
     public void setUUID(UUID id) { this.uuid = id; }
-    public String getStringUUID() { return uuid.toString(); }
-    public SynchedEntityData getEntityData() { return f_19804_; }
     public Level m_9236_() { return level; } // level
     public void setLevel(Level level) { this.level = level; }
     public MinecraftServer m_20194_() { return level == null ? null : level.m_7654_(); } // getServer
     public DamageSources m_269291_() { return DAMAGE_SOURCES; } // damageSources
-    /** Forge: data kept with the entity across saves ("ForgeData"). */
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
     }
 
-    // ---- position and rotation ----
     public final double m_20185_() { return position.f_82479_; } // getX
     public final double m_20186_() { return position.y; } // getY
     public final double m_20189_() { return position.f_82481_; } // getZ
     public double m_20188_() { return position.y + eyeHeight; } // getEyeY
-    public float getEyeHeight() { return eyeHeight; }
     public final Vec3 m_146892_() { return new Vec3(m_20185_(), m_20188_(), m_20189_()); } // getEyePosition
-    public final Vec3 getEyePosition(float partialTick) {
-        return new Vec3(Mth.lerp(partialTick, xo, m_20185_()), Mth.lerp(partialTick, yo, m_20186_()) + eyeHeight, Mth.lerp(partialTick, zo, m_20189_()));
-    }
     public final Vec3 m_20182_() { return position; } // position
     public BlockPos m_20183_() { return blockPosition; } // blockPosition
     public ChunkPos m_146902_() { return new ChunkPos(blockPosition); } // chunkPosition
@@ -117,55 +92,42 @@ public abstract class Entity implements CommandSource {
     public float m_146909_() { return xRot; } // getXRot
     public void m_146922_(float v) { if (Float.isFinite(v)) yRot = v; } // setYRot
     public void m_146926_(float v) { if (Float.isFinite(v)) xRot = v; } // setXRot
-    public float getYHeadRot() { return yRot; }
-    public void setYHeadRot(float v) { }
 
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
         blockPosition = BlockPos.m_274561_(x, y, z);
         bb = dimensions.makeBoundingBox(x, y, z);
     }
-    public void setPos(Vec3 p) { setPos(p.f_82479_, p.y, p.f_82481_); }
-    public void setOldPosAndRot() {
-        xo = m_20185_(); yo = m_20186_(); zo = m_20189_();
-        f_19859_ = yRot; f_19860_ = xRot;
-    }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { // moveTo
         setPos(x, y, z);
         m_146922_(yRot);
         m_146926_(xRot);
-        setOldPosAndRot();
+        xo = x;
+        yo = y;
+        zo = z;
+        f_19859_ = this.yRot;
+        f_19860_ = this.xRot;
     }
-    public void moveTo(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); } // teleportTo
 
     public final AABB m_20191_() { return bb; } // getBoundingBox
-    public final void setBoundingBox(AABB box) { bb = box; }
     public EntityDimensions getDimensions() { return dimensions; }
     public float getBbWidth() { return dimensions.width; }
-    public float getBbHeight() { return dimensions.height; }
     public boolean onGround() { return onGround; }
-    public void setOnGround(boolean v) { onGround = v; }
-    public boolean isNoGravity() { return noGravity; }
-    public void setNoGravity(boolean v) { noGravity = v; }
 
-    public final Vec3 calculateViewVector(float xRot, float yRot) {
-        float f = xRot * Mth.DEG_TO_RAD, g = -yRot * Mth.DEG_TO_RAD;
-        float h = Mth.m_14089_(g), i = Mth.m_14031_(g), j = Mth.m_14089_(f), k = Mth.m_14031_(f);
-        return new Vec3(i * j, -k, h * j);
-    }
     public Vec3 m_20252_(float partialTick) { // getViewVector
-        return calculateViewVector(partialTick == 1.0f ? xRot : Mth.lerp(partialTick, f_19860_, xRot), partialTick == 1.0f ? yRot : Mth.lerp(partialTick, f_19859_, yRot));
+        float pitch = Mth.lerp(partialTick, f_19860_, xRot) * Mth.DEG_TO_RAD;
+        float yaw = -Mth.lerp(partialTick, f_19859_, yRot) * Mth.DEG_TO_RAD;
+        float cosPitch = Mth.m_14089_(pitch);
+        return new Vec3(Mth.m_14031_(yaw) * cosPitch, -Mth.m_14031_(pitch), Mth.m_14089_(yaw) * cosPitch);
     }
     public Vec3 m_20154_() { return m_20252_(1.0f); } // getLookAngle
     public Direction m_6350_() { return Direction.fromYRot(yRot); } // getDirection
 
     public float m_20270_(Entity other) { return (float) Math.sqrt(m_20280_(other)); } // distanceTo
     public double m_20280_(Entity other) { return position.distanceToSqr(other.m_20182_()); } // distanceToSqr
-    public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(x, y, z); }
-    public double distanceToSqr(Vec3 p) { return position.distanceToSqr(p); }
 
-    // ---- movement: blocks are full cubes (WORLD's noCollision); moves axis by axis, steps up when allowed ----
+    // blocks are full cubes; moves axis by axis, steps up when allowed
     public float maxUpStep() { return 0.6f; }
 
     public void move(MoverType moverType, Vec3 delta) {
@@ -193,7 +155,7 @@ public abstract class Entity implements CommandSource {
             }
         }
         f_19862_ = Math.abs(mx - dx) > 1.0E-5 || Math.abs(mz - dz) > 1.0E-5;
-        verticalCollision = my != dy;
+        boolean verticalCollision = my != dy;
         onGround = verticalCollision && dy < 0;
         setPos(m_20185_() + mx, m_20186_() + my, m_20189_() + mz);
         if (verticalCollision) deltaMovement = new Vec3(deltaMovement.f_82479_, 0, deltaMovement.f_82481_);
@@ -212,7 +174,6 @@ public abstract class Entity implements CommandSource {
         return Math.abs(moved) < 1.0E-4 ? 0 : moved;
     }
 
-    // ---- ticking and removal ----
     public void tick() { baseTick(); }
 
     public void baseTick() {
@@ -224,64 +185,38 @@ public abstract class Entity implements CommandSource {
 
     public boolean m_6084_() { return !isRemoved(); } // isAlive
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
-    public void remove(RemovalReason reason) { setRemoved(reason); }
-    public void setRemoved(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
+    public void remove(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
     public void m_146870_() { remove(RemovalReason.DISCARDED); } // discard
     public void kill() { remove(RemovalReason.KILLED); }
     public boolean isSpectator() { return false; }
 
-    // ---- names ----
     public void m_6593_(Component name) { customName = name; } // setCustomName
     public Component getCustomName() { return customName; }
     public boolean hasCustomName() { return customName != null; }
-    public void m_20340_(boolean visible) { customNameVisible = visible; } // setCustomNameVisible
-    public boolean isCustomNameVisible() { return customNameVisible; }
-    public Component getTypeName() { return type.getDescription(); }
-    public Component getName() { return customName != null ? customName : getTypeName(); }
+    public void m_20340_(boolean visible) { } // setCustomNameVisible
+    public Component getName() { return customName != null ? customName : type.getDescription(); }
     public Component getDisplayName() { return getName(); }
-    public String getScoreboardName() { return getStringUUID(); }
+    public String getScoreboardName() { return uuid.toString(); }
 
-    // ---- damage and drops ----
-    public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean v) { invulnerable = v; }
     public boolean m_6469_(DamageSource source, float amount) { return false; } // hurt
 
-    public ItemEntity m_19983_(ItemStack stack) { return spawnAtLocation(stack, 0.0f); } // spawnAtLocation
-    public ItemEntity spawnAtLocation(ItemStack stack, float yOffset) {
+    public ItemEntity m_19983_(ItemStack stack) { // spawnAtLocation
         if (stack.isEmpty() || level == null || level.f_46443_) return null;
-        ItemEntity item = new ItemEntity(level, m_20185_(), m_20186_() + yOffset, m_20189_(), stack);
-        item.setDefaultPickUpDelay();
+        ItemEntity item = new ItemEntity(level, m_20185_(), m_20186_(), m_20189_(), stack);
+        item.setPickUpDelay(10);
         level.addFreshEntity(item);
         return item;
     }
 
-    // ---- sound ----
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
     public void playSound(SoundEvent sound, float volume, float pitch) {
         if (sound != null && level != null && !level.f_46443_) level.playSound(null, m_20185_(), m_20186_(), m_20189_(), sound, getSoundSource(), volume, pitch);
     }
 
-    // ---- CommandSource ----
     @Override public void m_213846_(Component message) { } // sendSystemMessage
     @Override public boolean acceptsSuccess() { return false; }
     @Override public boolean acceptsFailure() { return false; }
     @Override public boolean shouldInformAdmins() { return false; }
-
-    // ---- saving ----
-    public String getEncodeId() {
-        ResourceLocation key = EntityType.getKey(type);
-        return type.canSerialize() && key != null ? key.toString() : null;
-    }
-    public boolean shouldBeSaved() { return !isRemoved() && getEncodeId() != null; }
-
-    public boolean save(CompoundTag tag) {
-        String id = getEncodeId();
-        if (isRemoved() || id == null) return false;
-        tag.m_128359_("id", id);
-        saveWithoutId(tag);
-        return true;
-    }
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.m_128365_("Pos", doubles(m_20185_(), m_20186_(), m_20189_()));
@@ -291,11 +226,8 @@ public abstract class Entity implements CommandSource {
         rot.add(FloatTag.valueOf(xRot));
         tag.m_128365_("Rotation", rot);
         tag.m_128379_("OnGround", onGround);
-        tag.m_128379_("Invulnerable", invulnerable);
         tag.m_128362_("UUID", uuid);
         if (customName != null) tag.m_128359_("CustomName", Component.Serializer.m_130703_(customName));
-        if (customNameVisible) tag.m_128379_("CustomNameVisible", true);
-        if (noGravity) tag.m_128379_("NoGravity", true);
         if (persistentData != null) tag.m_128365_("ForgeData", persistentData.copy());
         m_7380_(tag);
         return tag;
@@ -306,15 +238,10 @@ public abstract class Entity implements CommandSource {
         ListTag motion = tag.getList("Motion", Tag.TAG_DOUBLE);
         ListTag rot = tag.getList("Rotation", Tag.TAG_FLOAT);
         if (motion.size() == 3) deltaMovement = new Vec3(motion.getDouble(0), motion.getDouble(1), motion.getDouble(2));
-        if (pos.size() == 3) setPos(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
-        if (rot.size() == 2) { m_146922_(rot.getFloat(0)); m_146926_(rot.getFloat(1)); }
-        setOldPosAndRot();
+        m_7678_(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2), rot.getFloat(0), rot.getFloat(1));
         onGround = tag.m_128471_("OnGround");
-        invulnerable = tag.m_128471_("Invulnerable");
         if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
         customName = tag.m_128441_("CustomName") ? Component.Serializer.fromJson(tag.m_128461_("CustomName")) : null;
-        customNameVisible = tag.m_128471_("CustomNameVisible");
-        noGravity = tag.m_128471_("NoGravity");
         if (tag.contains("ForgeData", Tag.TAG_COMPOUND)) persistentData = tag.getCompound("ForgeData").copy();
         m_7378_(tag);
     }
@@ -330,13 +257,6 @@ public abstract class Entity implements CommandSource {
     }
 
     public enum RemovalReason {
-        KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
-
-        private final boolean destroy, save;
-
-        RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
-
-        public boolean shouldDestroy() { return destroy; }
-        public boolean shouldSave() { return save; }
+        KILLED, DISCARDED, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
     }
 }

@@ -1,33 +1,19 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
+import net.minecraft.util.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeMap;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -37,16 +23,11 @@ public abstract class LivingEntity extends Entity {
     public float f_20885_; // yHeadRot
     public float f_20886_; // yHeadRotO
     public final WalkAnimationState f_267362_ = new WalkAnimationState(); // walkAnimation
-    public int hurtTime;
-    public int hurtDuration;
     public int deathTime;
     protected boolean dead;
     protected int lastHurtByPlayerTime;
-    protected Player lastHurtByPlayer;
     protected float lastHurt;
-    private LivingEntity lastHurtByMob;
-    private Entity lastHurtMob;
-    private final AttributeMap attributes;
+    private final AttributeSupplier attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};
     private float health;
@@ -54,7 +35,7 @@ public abstract class LivingEntity extends Entity {
     @SuppressWarnings("unchecked")
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        this.attributes = new AttributeMap(DefaultAttributes.getSupplier((EntityType<? extends LivingEntity>) type));
+        this.attributes = DefaultAttributes.getSupplier((EntityType<? extends LivingEntity>) type);
         this.health = getMaxHealth();
         this.f_20883_ = this.f_20885_ = m_146908_();
     }
@@ -65,9 +46,6 @@ public abstract class LivingEntity extends Entity {
 
     @Override protected void m_8097_() { } // defineSynchedData
 
-    // ---- attributes and health ----
-    public AttributeMap getAttributes() { return attributes; }
-    public AttributeInstance getAttribute(Attribute a) { return attributes.getInstance(a); }
     public double getAttributeValue(Attribute a) {
         double v = attributes.getValue(a);
         if (a == Attributes.f_22279_) {
@@ -76,44 +54,26 @@ public abstract class LivingEntity extends Entity {
         }
         return v;
     }
-    public double getAttributeBaseValue(Attribute a) { return attributes.getBaseValue(a); }
     public float getHealth() { return health; }
     public void setHealth(float h) { health = Mth.m_14036_(h, 0.0f, getMaxHealth()); }
-    public void heal(float amount) { if (getHealth() > 0) setHealth(getHealth() + amount); }
     public final float getMaxHealth() { return (float) getAttributeValue(Attributes.f_22276_); }
-    public int getArmorValue() { return attributes.hasAttribute(Attributes.f_22284_) ? Mth.m_14107_(getAttributeValue(Attributes.f_22284_)) : 0; }
-    public boolean isDeadOrDying() { return getHealth() <= 0.0f; }
     @Override public boolean m_6084_() { return !isRemoved() && getHealth() > 0.0f; } // isAlive
     public RandomSource m_217043_() { return f_19796_; } // getRandom
-    @Override public float getYHeadRot() { return f_20885_; }
-    @Override public void setYHeadRot(float v) { f_20885_ = v; }
 
-    // ---- hands ----
     public ItemStack m_21120_(InteractionHand hand) { return handItems[hand.ordinal()]; } // getItemInHand
     public void setItemInHand(InteractionHand hand, ItemStack stack) { handItems[hand.ordinal()] = stack; }
-    public ItemStack getMainHandItem() { return m_21120_(InteractionHand.MAIN_HAND); }
-    public ItemStack getOffhandItem() { return m_21120_(InteractionHand.OFF_HAND); }
 
-    // ---- effects ----
-    public boolean m_7292_(MobEffectInstance effect) { return addEffect(effect, null); } // addEffect
-    public boolean addEffect(MobEffectInstance effect, Entity source) {
+    public boolean m_7292_(MobEffectInstance effect) { // addEffect
         MobEffectInstance old = activeEffects.get(effect.getEffect());
         if (old == null) { activeEffects.put(effect.getEffect(), effect); return true; }
         return old.update(effect);
     }
     public boolean m_21195_(MobEffect effect) { return activeEffects.remove(effect) != null; } // removeEffect
-    public boolean removeAllEffects() { boolean any = !activeEffects.isEmpty(); activeEffects.clear(); return any; }
-    public boolean hasEffect(MobEffect effect) { return activeEffects.containsKey(effect); }
+    public void removeAllEffects() { activeEffects.clear(); }
     public MobEffectInstance getEffect(MobEffect effect) { return activeEffects.get(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-    public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
-    protected void tickEffects() {
-        for (Iterator<MobEffectInstance> it = activeEffects.values().iterator(); it.hasNext(); ) {
-            if (!it.next().tick(this, () -> { })) it.remove();
-        }
-    }
 
-    // ---- sight: walks the blocks between the eyes; air, leaves and glass let sight through ----
+    // walks the blocks between the eyes; air, leaves and glass let sight through
     public boolean m_142582_(Entity other) { // hasLineOfSight
         if (other.m_9236_() != m_9236_()) return false;
         Vec3 from = m_146892_(), to = other.m_146892_();
@@ -136,9 +96,8 @@ public abstract class LivingEntity extends Entity {
         return !(s.m_60734_() instanceof LeavesBlock) && !s.m_60713_(Blocks.f_50058_) && !s.m_60713_(Blocks.f_50185_);
     }
 
-    // ---- damage and death ----
     public boolean m_6469_(DamageSource source, float amount) { // hurt
-        if (isInvulnerable() || isRemoved() || isDeadOrDying() || m_9236_() == null || m_9236_().f_46443_) return false;
+        if (isRemoved() || getHealth() <= 0.0f || m_9236_().f_46443_) return false;
         boolean fresh = true;
         if (invulnerableTime > 10) {
             if (amount <= lastHurt) return false;
@@ -149,13 +108,9 @@ public abstract class LivingEntity extends Entity {
             lastHurt = amount;
             invulnerableTime = 20;
             actuallyHurt(source, amount);
-            hurtDuration = 10;
-            hurtTime = hurtDuration;
         }
-        Entity attacker = source.getEntity();
-        if (attacker instanceof LivingEntity living) lastHurtByMob = living;
-        if (attacker instanceof Player player) { lastHurtByPlayer = player; lastHurtByPlayerTime = 100; }
-        if (isDeadOrDying()) {
+        if (source.getEntity() instanceof Player) lastHurtByPlayerTime = 100;
+        if (getHealth() <= 0.0f) {
             playSound(m_5592_(), getSoundVolume(), getVoicePitch());
             die(source);
         } else if (fresh) {
@@ -165,8 +120,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected void actuallyHurt(DamageSource source, float amount) {
-        if (isInvulnerable()) return;
-        float armor = getArmorValue();
+        float armor = Mth.m_14107_(getAttributeValue(Attributes.f_22284_));
         float absorbed = Mth.m_14036_(armor - amount / 2.0f, armor * 0.2f, 20.0f);
         amount = amount * (1.0f - absorbed / 25.0f);
         if (amount != 0) setHealth(getHealth() - amount);
@@ -175,39 +129,26 @@ public abstract class LivingEntity extends Entity {
     public void die(DamageSource source) {
         if (isRemoved() || dead) return;
         dead = true;
-        if (!m_9236_().f_46443_) dropAllDeathLoot(source);
-    }
-
-    protected void dropAllDeathLoot(DamageSource source) {
-        m_7472_(source, 0, lastHurtByPlayerTime > 0);
+        if (!m_9236_().f_46443_) m_7472_(source, 0, lastHurtByPlayerTime > 0);
     }
 
     protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) { } // dropCustomDeathLoot
 
-    protected void tickDeath() {
-        deathTime++;
-        if (deathTime >= 20 && !isRemoved()) remove(RemovalReason.KILLED);
-    }
-
-    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-    public Entity getLastHurtMob() { return lastHurtMob; }
-    public boolean m_7327_(Entity target) { lastHurtMob = target; return false; } // doHurtTarget
+    public boolean m_7327_(Entity target) { return false; } // doHurtTarget
 
     protected SoundEvent m_7975_(DamageSource source) { return null; } // getHurtSound
     protected SoundEvent m_5592_() { return null; } // getDeathSound
     protected float getSoundVolume() { return 1.0f; }
     public float getVoicePitch() { return (f_19796_.m_188501_() - f_19796_.m_188501_()) * 0.2f + 1.0f; }
 
-    // ---- ticking ----
     @Override public void baseTick() {
         super.baseTick();
         f_20884_ = f_20883_;
         f_20886_ = f_20885_;
         if (invulnerableTime > 0) invulnerableTime--;
-        if (hurtTime > 0) hurtTime--;
-        if (lastHurtByPlayerTime > 0) lastHurtByPlayerTime--; else lastHurtByPlayer = null;
-        if (isDeadOrDying() && m_9236_() != null) tickDeath();
-        if (!m_9236_().f_46443_) tickEffects();
+        if (lastHurtByPlayerTime > 0) lastHurtByPlayerTime--;
+        if (getHealth() <= 0.0f && ++deathTime >= 20) remove(RemovalReason.KILLED);
+        if (!m_9236_().f_46443_) activeEffects.values().removeIf(e -> !e.tick(this, () -> { }));
     }
 
     @Override public void tick() {
@@ -219,26 +160,24 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_8107_() { // aiStep
-        if (!isDeadOrDying() && !m_9236_().f_46443_) serverAiStep();
+        if (getHealth() > 0.0f && !m_9236_().f_46443_) serverAiStep();
         travel();
     }
 
     protected void serverAiStep() { }
 
-    /** Gravity and the entity's own momentum; horizontal walking is done by the navigation. */
+    // gravity and momentum; walking is done by the navigation
     protected void travel() {
         Vec3 dm = m_20184_();
-        if (!isNoGravity()) dm = dm.add(0, -0.08, 0);
+        dm = dm.add(0, -0.08, 0);
         if (dm.m_82556_() > 1.0E-8) move(MoverType.SELF, dm);
         dm = m_20184_();
         double friction = onGround() ? 0.546 : 0.91;
         setDeltaMovement(dm.f_82479_ * friction, dm.y * 0.98, dm.f_82481_ * friction);
     }
 
-    // ---- saving ----
     @Override public void m_7380_(CompoundTag tag) { // addAdditionalSaveData
         tag.putFloat("Health", getHealth());
-        tag.putShort("HurtTime", (short) hurtTime);
         tag.putShort("DeathTime", (short) deathTime);
         if (!activeEffects.isEmpty()) {
             ListTag list = new ListTag();
@@ -249,7 +188,6 @@ public abstract class LivingEntity extends Entity {
 
     @Override public void m_7378_(CompoundTag tag) { // readAdditionalSaveData
         if (tag.m_128441_("Health")) setHealth(tag.getFloat("Health"));
-        hurtTime = tag.getShort("HurtTime");
         deathTime = tag.getShort("DeathTime");
         if (tag.contains("ActiveEffects", Tag.TAG_LIST)) {
             activeEffects.clear();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.PathfinderMob (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's PathfinderMob.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

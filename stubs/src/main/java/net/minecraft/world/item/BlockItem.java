@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.world.item.BlockItem (plain host for the mod; written from the mod's calls).
-// useOn places the block's default state on the clicked face (or into a replaceable block) and posts Forge's
-// BlockEvent.EntityPlaceEvent; a cancelled event puts the old block back.
+// Stand-in for Minecraft's BlockItem.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.context.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -24,11 +21,9 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block getBlock() { return block; }
-
-    @Override public InteractionResult m_6225_(UseOnContext context) { return place(new BlockPlaceContext(context)); } // useOn
-
-    public InteractionResult place(BlockPlaceContext context) {
+    // places the default state on the clicked face (or into a replaceable block); a cancelled place event undoes it
+    @Override public InteractionResult m_6225_(UseOnContext useContext) { // useOn
+        BlockPlaceContext context = new BlockPlaceContext(useContext);
         if (!context.canPlace()) return InteractionResult.FAIL;
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
@@ -38,7 +33,7 @@ public class BlockItem extends Item {
             BlockState against = level.m_8055_(context.getHitResult().getBlockPos());
             BlockState old = level.m_8055_(pos);
             BlockSnapshot snapshot = BlockSnapshot.create(level.m_46472_(), level, pos);
-            if (!level.m_7731_(pos, getPlacementState(context), 11)) return InteractionResult.FAIL;
+            if (!level.m_7731_(pos, block.m_49966_(), 11)) return InteractionResult.FAIL;
             if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(snapshot, against, player))) {
                 level.m_7731_(pos, old, 11);
                 return InteractionResult.FAIL;
@@ -47,8 +42,6 @@ public class BlockItem extends Item {
         }
         return InteractionResult.m_19078_(level.f_46443_);
     }
-
-    protected BlockState getPlacementState(BlockPlaceContext context) { return block.m_49966_(); }
 
     @Override public String getDescriptionId() { return block.getDescriptionId(); }
 }

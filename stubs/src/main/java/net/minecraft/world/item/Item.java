@@ -1,24 +1,19 @@
-// Stand-in for Minecraft's net.minecraft.world.item.Item (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     private final int maxStackSize;
-    private String descriptionId;
 
     public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
 
@@ -33,17 +28,11 @@ public class Item implements ItemLike {
     public ItemStack m_7968_() { return new ItemStack(this); } // getDefaultInstance
 
     public ResourceLocation getKey() { return ForgeRegistries.ITEMS.getKey(this); }
-    protected String getOrCreateDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation key = getKey();
-            descriptionId = key == null ? "item.unregistered" : "item." + key.toLanguageKey();
-        }
-        return descriptionId;
+    public String getDescriptionId() {
+        ResourceLocation key = getKey();
+        return key == null ? "item.unregistered" : "item." + key.toLanguageKey();
     }
-    public String getDescriptionId() { return getOrCreateDescriptionId(); }
-    public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
-    public Component getDescription() { return Component.m_237115_(getDescriptionId()); }
-    public Component getName(ItemStack stack) { return Component.m_237115_(getDescriptionId(stack)); }
+    public Component getName(ItemStack stack) { return Component.m_237115_(getDescriptionId()); }
 
     @Override public String toString() {
         ResourceLocation key = getKey();

@@ -1,18 +1,14 @@
-// Stand-in for Minecraft's net.minecraft.world.item.ItemStack (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import java.util.Objects;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -44,11 +40,9 @@ public final class ItemStack {
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int n) { count = n; }
     public void grow(int n) { count += n; }
     public void m_41774_(int n) { grow(-n); } // shrink
     public int getMaxStackSize() { return getItem().getMaxStackSize(); }
-    public boolean isStackable() { return getMaxStackSize() > 1; }
     public boolean m_150930_(Item other) { return getItem() == other; } // is
 
     public ItemStack copy() {
@@ -57,22 +51,17 @@ public final class ItemStack {
         if (tag != null) s.tag = tag.copy();
         return s;
     }
-    public ItemStack copyWithCount(int n) {
-        ItemStack s = copy();
-        if (!s.isEmpty()) s.setCount(n);
-        return s;
-    }
     public ItemStack split(int n) {
-        int taken = Math.min(n, getCount());
-        ItemStack s = copyWithCount(taken);
+        if (isEmpty()) return EMPTY;
+        int taken = Math.min(n, count);
+        ItemStack s = copy();
+        s.count = taken;
         m_41774_(taken);
         return s;
     }
 
-    // ---- tag ----
     public boolean m_41782_() { return !isEmpty() && tag != null && !tag.isEmpty(); } // hasTag
     public CompoundTag m_41783_() { return tag; } // getTag
-    public void setTag(CompoundTag t) { tag = t; }
     public CompoundTag m_41784_() { // getOrCreateTag
         if (tag == null) tag = new CompoundTag();
         return tag;
@@ -84,18 +73,10 @@ public final class ItemStack {
         t.m_128365_(key, c);
         return c;
     }
-    public CompoundTag getTagElement(String key) { return tag != null && tag.contains(key, Tag.TAG_COMPOUND) ? tag.getCompound(key) : null; }
-    public void removeTagKey(String key) {
-        if (tag == null) return;
-        tag.m_128473_(key);
-        if (tag.isEmpty()) tag = null;
-    }
+    private CompoundTag getTagElement(String key) { return tag != null && tag.contains(key, Tag.TAG_COMPOUND) ? tag.getCompound(key) : null; }
 
-    // ---- names ----
     public ItemStack m_41714_(Component name) { // setHoverName
-        CompoundTag display = getTagElement("display");
-        if (name != null) m_41698_("display").m_128359_("Name", Component.Serializer.m_130703_(name));
-        else if (display != null) display.m_128473_("Name");
+        m_41698_("display").m_128359_("Name", Component.Serializer.m_130703_(name));
         return this;
     }
     public boolean hasCustomHoverName() {
@@ -103,27 +84,14 @@ public final class ItemStack {
         return display != null && display.contains("Name", Tag.TAG_STRING);
     }
     public Component getHoverName() {
-        if (hasCustomHoverName()) {
-            try {
-                Component c = Component.Serializer.fromJson(getTagElement("display").m_128461_("Name"));
-                if (c != null) return c;
-            } catch (RuntimeException ignored) {
-            }
-        }
-        return getItem().getName(this);
+        return hasCustomHoverName() ? Component.Serializer.fromJson(getTagElement("display").m_128461_("Name")) : getItem().getName(this);
     }
-    public String getDescriptionId() { return getItem().getDescriptionId(this); }
 
-    // ---- use ----
     public InteractionResult useOn(UseOnContext context) { return getItem().m_6225_(context); }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().m_7203_(level, player, hand); }
 
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
     public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && (a.isEmpty() && b.isEmpty() || Objects.equals(a.tag, b.tag));
-    }
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a.isEmpty() && b.isEmpty() || a.getCount() == b.getCount() && isSameItemSameTags(a, b);
     }
 
     @Override public String toString() { return getCount() + " " + getItem(); }

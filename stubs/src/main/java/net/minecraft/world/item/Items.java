@@ -1,15 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.world.item.Items (plain host for the mod; written from the mod's calls).
-// The vanilla items the mod names, registered under minecraft:<name> in Forge's item registry.
+// Stand-in for Minecraft's Items.
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Items {
-    private Items() { }
-
     public static final Item AIR = item("air", new Item(new Item.Properties()));
     public static final Item f_41837_ = block("oak_log", Blocks.f_49999_); // OAK_LOG
     public static final Item f_42647_ = block("oak_planks", Blocks.f_50705_); // OAK_PLANKS

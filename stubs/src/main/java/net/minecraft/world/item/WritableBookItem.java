@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.world.item.WritableBookItem (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's WritableBookItem.
 package net.minecraft.world.item;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.world.item.WrittenBookItem (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's WrittenBookItem.
 package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 

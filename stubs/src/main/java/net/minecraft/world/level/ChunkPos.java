@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.ChunkPos (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's ChunkPos.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -9,20 +9,14 @@ public class ChunkPos {
 
     public ChunkPos(int x, int z) { f_45578_ = x; f_45579_ = z; }
     public ChunkPos(BlockPos pos) { this(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
-    public ChunkPos(long packed) { this((int) packed, (int) (packed >> 32)); }
 
-    public static long asLong(int x, int z) { return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32; }
-    public long m_45588_() { return asLong(f_45578_, f_45579_); } // toLong
+    public long m_45588_() { return (long) f_45578_ & 0xFFFFFFFFL | ((long) f_45579_ & 0xFFFFFFFFL) << 32; } // toLong
     public int m_45604_() { return f_45578_ << 4; } // getMinBlockX
     public int m_45605_() { return f_45579_ << 4; } // getMinBlockZ
     public int m_45608_() { return (f_45578_ << 4) + 15; } // getMaxBlockX
     public int m_45609_() { return (f_45579_ << 4) + 15; } // getMaxBlockZ
-    public int getMiddleBlockX() { return (f_45578_ << 4) + 8; }
-    public int getMiddleBlockZ() { return (f_45579_ << 4) + 8; }
-    public BlockPos getWorldPosition() { return new BlockPos(m_45604_(), 0, m_45605_()); }
-    public int getChessboardDistance(ChunkPos o) { return Math.max(Math.abs(f_45578_ - o.f_45578_), Math.abs(f_45579_ - o.f_45579_)); }
 
     @Override public boolean equals(Object o) { return o instanceof ChunkPos c && c.f_45578_ == f_45578_ && c.f_45579_ == f_45579_; }
-    @Override public int hashCode() { return 1664525 * f_45578_ + 1013904223 ^ 1664525 * (f_45579_ ^ -559038737) + 1013904223; }
+    @Override public int hashCode() { return Long.hashCode(m_45588_()); }
     @Override public String toString() { return "[" + f_45578_ + ", " + f_45579_ + "]"; }
 }

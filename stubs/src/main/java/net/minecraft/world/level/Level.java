@@ -1,29 +1,21 @@
-// Stand-in for Minecraft's net.minecraft.world.level.Level (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import dreadharvest.host.world.WorldStore;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.Container;
-import net.minecraft.world.Difficulty;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.FireBlock;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
@@ -32,14 +24,11 @@ import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
-public abstract class Level implements LevelAccessor, AutoCloseable {
+public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.create(Registries.DIMENSION, new ResourceLocation("overworld")); // OVERWORLD
-    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, new ResourceLocation("the_nether"));
-    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, new ResourceLocation("the_end"));
 
     public final boolean f_46443_; // isClientSide
     public final RandomSource random = RandomSource.create();
-    /** Host: the blocks, entities and clock of this dimension (shared with client levels viewing it). */
     public final WorldStore store;
     private final ResourceKey<Level> dimension;
 
@@ -49,39 +38,28 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         this.store = store;
     }
 
-    /** Host: a level that views another one's world (the client level of the integrated server). */
     protected Level(Level viewed, boolean isClientSide) { this(viewed.dimension, isClientSide, viewed.store); }
 
-    // ---- time, rules, dimension ----
     public ResourceKey<Level> m_46472_() { return dimension; } // dimension
     public long m_46468_() { return store.dayTime; } // getDayTime
     public long m_46467_() { return store.gameTime; } // getGameTime
-    @Override public long dayTime() { return store.dayTime; }
     public GameRules m_46469_() { return store.gameRules; } // getGameRules
     @Override public Difficulty m_46791_() { return store.difficulty; } // getDifficulty
     @Override public MinecraftServer m_7654_() { return null; } // getServer
-    @Override public RandomSource getRandom() { return random; }
-    @Override public boolean isClientSide() { return f_46443_; }
 
-    public float getTimeOfDay(float partialTick) {
+    public boolean m_46461_() { // isDay
         double d = (store.dayTime % 24000L) / 24000.0 - 0.25;
         d -= Math.floor(d);
-        double e = 0.5 - Math.cos(d * Math.PI) / 2.0;
-        return (float) (d * 2.0 + e) / 3.0f;
+        double angle = (d * 2.0 + (0.5 - Math.cos(d * Math.PI) / 2.0)) / 3.0;
+        double brightness = 0.5 + 2.0 * Math.max(-0.25, Math.min(0.25, Math.cos(angle * Math.PI * 2)));
+        return (int) ((1.0 - brightness) * 11.0) < 4;
     }
-    @Override public int getSkyDarken() {
-        double brightness = 0.5 + 2.0 * Math.max(-0.25, Math.min(0.25, Math.cos(getTimeOfDay(1f) * Math.PI * 2)));
-        return (int) ((1.0 - brightness) * 11.0);
-    }
-    public boolean m_46461_() { return getSkyDarken() < 4; } // isDay
-    public boolean isNight() { return !m_46461_(); }
 
     public BlockPos m_220360_() { // getSharedSpawnPos
         if (store.spawn == null) store.spawn = new BlockPos(0, getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0);
         return store.spawn;
     }
 
-    // ---- blocks ----
     @Override public int getHeight() { return 384; }
     @Override public int m_141937_() { return -64; } // getMinBuildHeight
 
@@ -95,7 +73,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return store.generator.blockAt(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
     }
 
-    /** Host: chunk data without marking it loaded. */
     public LevelChunk chunkData(int cx, int cz) {
         return store.chunks.computeIfAbsent(WorldStore.chunkKey(cx, cz), k -> new LevelChunk(this, new ChunkPos(cx, cz)));
     }
@@ -104,9 +81,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         store.loadedOnRequest.add(WorldStore.chunkKey(cx, cz));
         return chunkData(cx, cz);
     }
-    public LevelChunk getChunkAt(BlockPos pos) { return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
     @Override public boolean m_7232_(int cx, int cz) { return store.isLoaded(cx, cz); } // hasChunk
-    public boolean isLoaded(BlockPos pos) { return m_7232_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
 
     @Override public int getHeight(Heightmap.Types type, int x, int z) { return chunkData(x >> 4, z >> 4).getHeight(type, x, z); }
 
@@ -116,14 +91,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
     public void setBlockEntity(BlockEntity be) {
         be.setLevel(this);
-        be.clearRemoved();
         chunkData(be.getBlockPos().m_123341_() >> 4, be.getBlockPos().m_123343_() >> 4).setBlockEntity(be);
     }
-    public void removeBlockEntity(BlockPos pos) {
-        BlockEntity be = chunkData(pos.m_123341_() >> 4, pos.m_123343_() >> 4).removeBlockEntity(pos);
-        if (be != null) be.setRemoved();
-    }
-    public void blockEntityChanged(BlockPos pos) { }
 
     @Override public boolean m_7731_(BlockPos pos, BlockState state, int flags) { // setBlock
         if (isOutsideBuildHeight(pos)) return false;
@@ -133,7 +102,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         LevelChunk chunk = chunkData(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
         chunk.setBlockState(pos, state, false);
         if (old.m_60734_() != state.m_60734_()) {
-            removeBlockEntity(pos);
+            chunk.removeBlockEntity(pos);
             if (state.m_60734_() instanceof EntityBlock eb) {
                 BlockEntity be = eb.newBlockEntity(pos, state);
                 if (be != null) setBlockEntity(be);
@@ -143,25 +112,15 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
             if (be != null) be.setBlockState(state);
         }
         trackBlock(pos, state);
-        if (old.m_60734_() != state.m_60734_()) {
-            old.m_60734_().onRemove(old, this, pos, state, false);
-            state.m_60734_().onPlace(state, this, pos, old, false);
-        }
+        if (old.m_60734_() != state.m_60734_()) old.m_60734_().onRemove(old, this, pos, state, false);
         return true;
     }
 
-    /** Host: keeps the light-emitter and fire sets in step with a block change. */
     public void trackBlock(BlockPos pos, BlockState state) {
         long key = pos.m_121878_();
         int light = state.getLightEmission();
         if (light > 0) store.emitters.put(key, light); else store.emitters.remove(key);
         if (state.m_60734_() instanceof FireBlock) store.fires.add(key); else store.fires.remove(key);
-    }
-
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
-
-    @Override public boolean removeBlock(BlockPos pos, boolean moving) {
-        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
     @Override public boolean m_46953_(BlockPos pos, boolean drop, Entity entity) { // destroyBlock
@@ -185,7 +144,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     @Override public WorldBorder m_6857_() { return store.worldBorder; } // getWorldBorder
 
-    // ---- light ----
     @Override public int m_45517_(LightLayer layer, BlockPos pos) { // getBrightness
         return layer == LightLayer.SKY ? skyLight(pos) : blockLight(pos);
     }
@@ -200,7 +158,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return true;
     }
 
-    /** 15 where the column above is open; else 15 minus the distance to the nearest open spot on this layer (up to 7). */
     private int skyLight(BlockPos pos) {
         int x = pos.m_123341_(), y = pos.m_123342_(), z = pos.m_123343_();
         if (y >= m_151558_()) return 15;
@@ -216,7 +173,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return 0;
     }
 
-    /** Brightest emitter minus its distance (light drops one per block). */
     private int blockLight(BlockPos pos) {
         int best = m_8055_(pos).getLightEmission();
         for (var e : store.emitters.entrySet()) {
@@ -227,21 +183,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return Math.max(0, best);
     }
 
-    // ---- entities ----
-    /** Host: every entity in this level (players included). */
     public List<Entity> getAllEntities() { return store.entities; }
 
     @Override public boolean addFreshEntity(Entity entity) {
         if (!store.entities.contains(entity)) store.entities.add(entity);
         return true;
-    }
-
-    @Override public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : new ArrayList<>(getAllEntities())) {
-            if (e != except && !e.isRemoved() && e.m_20191_().intersects(box) && (filter == null || filter.test(e))) out.add(e);
-        }
-        return out;
     }
 
     @Override public <T extends Entity> List<T> m_142425_(EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> filter) { // getEntities
@@ -259,7 +205,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return out;
     }
 
-    // ---- sound ----
     @Override public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { // playSound
         playSound(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
@@ -267,14 +212,4 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         playSeededSound(except, x, y, z, sound, source, volume, pitch, random.nextLong());
     }
     public void playSeededSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, long seed) { }
-
-    @Override public void close() { }
-
-    /** Host: neighbour positions helper used by fire. */
-    protected static BlockPos[] neighbours(BlockPos p) {
-        BlockPos[] out = new BlockPos[6];
-        int i = 0;
-        for (Direction d : Direction.values()) out[i++] = p.m_121945_(d);
-        return out;
-    }
 }

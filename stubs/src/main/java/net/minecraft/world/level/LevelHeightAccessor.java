@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.LevelHeightAccessor (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's LevelHeightAccessor.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -7,6 +7,5 @@ public interface LevelHeightAccessor {
     int getHeight();
     int m_141937_(); // getMinBuildHeight
     default int m_151558_() { return m_141937_() + getHeight(); } // getMaxBuildHeight
-    default boolean isOutsideBuildHeight(BlockPos pos) { return isOutsideBuildHeight(pos.m_123342_()); }
-    default boolean isOutsideBuildHeight(int y) { return y < m_141937_() || y >= m_151558_(); }
+    default boolean isOutsideBuildHeight(BlockPos pos) { return pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.LightLayer (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's LightLayer.
 package net.minecraft.world.level;
 
 public enum LightLayer { SKY, BLOCK }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.ServerLevelAccessor (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's ServerLevelAccessor.
 package net.minecraft.world.level;
 
 import net.minecraft.server.level.ServerLevel;

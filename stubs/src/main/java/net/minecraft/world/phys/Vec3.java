@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.world.phys.Vec3 (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Position;
-import net.minecraft.core.Vec3i;
+import net.minecraft.core.*;
 
 public class Vec3 implements Position {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);
@@ -15,11 +14,6 @@ public class Vec3 implements Position {
     public static Vec3 m_82512_(Vec3i p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5); } // atCenterOf
     public static Vec3 atLowerCornerOf(Vec3i p) { return new Vec3(p.m_123341_(), p.m_123342_(), p.m_123343_()); }
     public static Vec3 atBottomCenterOf(Vec3i p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_(), p.m_123343_() + 0.5); }
-    public static Vec3 directionFromRotation(float xRot, float yRot) {
-        double f = Math.cos(-yRot * Math.PI / 180 - Math.PI), f1 = Math.sin(-yRot * Math.PI / 180 - Math.PI);
-        double f2 = -Math.cos(-xRot * Math.PI / 180), f3 = Math.sin(-xRot * Math.PI / 180);
-        return new Vec3(f1 * f2, f3, f * f2);
-    }
 
     @Override public double m_7096_() { return f_82479_; } // x
     @Override public double m_7098_() { return y; } // y
@@ -30,16 +24,10 @@ public class Vec3 implements Position {
     public Vec3 m_82546_(Vec3 o) { return add(-o.f_82479_, -o.y, -o.f_82481_); } // subtract
     public Vec3 subtract(double x, double y, double z) { return add(-x, -y, -z); }
     public Vec3 m_82490_(double s) { return new Vec3(f_82479_ * s, y * s, f_82481_ * s); } // scale
-    public Vec3 multiply(double x, double y, double z) { return new Vec3(f_82479_ * x, this.y * y, f_82481_ * z); }
-    public Vec3 reverse() { return m_82490_(-1); }
     public double m_82526_(Vec3 o) { return f_82479_ * o.f_82479_ + y * o.y + f_82481_ * o.f_82481_; } // dot
-    public Vec3 cross(Vec3 o) {
-        return new Vec3(y * o.f_82481_ - f_82481_ * o.y, f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_, f_82479_ * o.y - y * o.f_82479_);
-    }
     public double m_82556_() { return f_82479_ * f_82479_ + y * y + f_82481_ * f_82481_; } // lengthSqr
     public double length() { return Math.sqrt(m_82556_()); }
     public double m_165924_() { return Math.sqrt(f_82479_ * f_82479_ + f_82481_ * f_82481_); } // horizontalDistance
-    public double horizontalDistanceSqr() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
     public Vec3 m_82541_() { // normalize
         double d = length();
         return d < 1.0E-4 ? ZERO : new Vec3(f_82479_ / d, y / d, f_82481_ / d);
@@ -52,10 +40,6 @@ public class Vec3 implements Position {
     public double distanceTo(Vec3 o) { return Math.sqrt(distanceToSqr(o)); }
     public Vec3 lerp(Vec3 to, double t) {
         return new Vec3(f_82479_ + (to.f_82479_ - f_82479_) * t, y + (to.y - y) * t, f_82481_ + (to.f_82481_ - f_82481_) * t);
-    }
-    public Vec3 yRot(float a) {
-        double c = Math.cos(a), s = Math.sin(a);
-        return new Vec3(f_82479_ * c + f_82481_ * s, y, f_82481_ * c - f_82479_ * s);
     }
 
     @Override public boolean equals(Object o) {

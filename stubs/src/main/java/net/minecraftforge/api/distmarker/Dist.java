@@ -1,9 +1,6 @@
-// Stand-in for Forge's net.minecraftforge.api.distmarker.Dist (plain host for the mod; written from the mod's calls).
+// Stand-in for Forge's Dist.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist {
-    CLIENT, DEDICATED_SERVER;
-
-    public boolean isClient() { return this == CLIENT; }
-    public boolean isDedicatedServer() { return this == DEDICATED_SERVER; }
+    CLIENT, DEDICATED_SERVER
 }

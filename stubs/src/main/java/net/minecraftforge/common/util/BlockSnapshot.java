@@ -1,33 +1,25 @@
-// Stand-in for Forge's net.minecraftforge.common.util.BlockSnapshot (plain host: the block at a position before a placement).
+// Stand-in for Forge's BlockSnapshot (a position in a level, taken around a placement).
 package net.minecraftforge.common.util;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockSnapshot {
-    private final ResourceKey<Level> dim;
     private final LevelAccessor level;
     private final BlockPos pos;
-    private final BlockState replaced;
 
-    private BlockSnapshot(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos, BlockState replaced) {
-        this.dim = dim;
+    private BlockSnapshot(LevelAccessor level, BlockPos pos) {
         this.level = level;
-        this.pos = pos.m_7949_();
-        this.replaced = replaced;
+        this.pos = pos.m_7949_(); // immutable
     }
 
-    /** Snapshot taken BEFORE the world changes (the replaced block is read now). */
     public static BlockSnapshot create(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos) {
-        return new BlockSnapshot(dim, level, pos, level.m_8055_(pos));
+        return new BlockSnapshot(level, pos);
     }
 
-    public ResourceKey<Level> getDimension() { return dim; }
     public LevelAccessor getLevel() { return level; }
     public BlockPos getPos() { return pos; }
-    public BlockState getReplacedBlock() { return replaced; }
-    public BlockState getCurrentBlock() { return level.m_8055_(pos); }
+    public BlockState getCurrentBlock() { return level.m_8055_(pos); } // getBlockState
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.common.util.Lazy (plain host for the mod; written from the mod's calls).
+// Stand-in for Forge's Lazy.
 package net.minecraftforge.common.util;
 
 import java.util.function.Supplier;
@@ -6,14 +6,12 @@ import java.util.function.Supplier;
 public interface Lazy<T> extends Supplier<T> {
     static <T> Lazy<T> of(Supplier<T> supplier) {
         return new Lazy<>() {
-            private Supplier<T> source = supplier;
             private T value;
 
             @Override
             public T get() {
-                if (source != null) {
-                    value = source.get();
-                    source = null;
+                if (value == null) {
+                    value = supplier.get();
                 }
                 return value;
             }

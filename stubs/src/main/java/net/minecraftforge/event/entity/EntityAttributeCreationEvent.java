@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.event.entity.EntityAttributeCreationEvent (plain host for the mod; written from the mod's calls).
+// Stand-in for Forge's EntityAttributeCreationEvent.
 package net.minecraftforge.event.entity;
 
 import java.util.Map;
@@ -16,9 +16,6 @@ public class EntityAttributeCreationEvent extends Event implements IModBusEvent 
     }
 
     public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier map) {
-        if (this.map.containsKey(entity)) {
-            throw new IllegalStateException("Duplicate DefaultAttributes entry: " + entity);
-        }
         this.map.put(entity, map);
     }
 }

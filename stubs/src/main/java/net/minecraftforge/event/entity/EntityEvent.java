@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.event.entity.EntityEvent (plain host for the mod; written from the mod's calls).
+// Stand-in for Forge's EntityEvent.
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

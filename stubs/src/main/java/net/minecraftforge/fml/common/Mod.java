@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.fml.common.Mod (plain host for the mod; written from the mod's calls).
+// Stand-in for Forge's Mod annotation.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.*;

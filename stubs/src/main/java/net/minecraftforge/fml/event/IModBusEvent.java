@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.fml.event.IModBusEvent (marker of mod-bus events; plain host).
+// Stand-in for Forge's IModBusEvent.
 package net.minecraftforge.fml.event;
 
 public interface IModBusEvent {

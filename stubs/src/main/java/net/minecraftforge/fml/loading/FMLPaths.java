@@ -1,11 +1,10 @@
-// Stand-in for Forge's net.minecraftforge.fml.loading.FMLPaths (plain host; the game directory is system property dreadharvest.gameDir).
+// Stand-in for Forge's FMLPaths (game directory = system property dreadharvest.gameDir).
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 public enum FMLPaths {
-    GAMEDIR(""), MODSDIR("mods"), CONFIGDIR("config");
+    GAMEDIR(""), CONFIGDIR("config");
 
     private final String relative;
 
@@ -14,7 +13,6 @@ public enum FMLPaths {
     }
 
     public Path get() {
-        Path game = Paths.get(System.getProperty("dreadharvest.gameDir", ".")).toAbsolutePath().normalize();
-        return relative.isEmpty() ? game : game.resolve(relative);
+        return Path.of(System.getProperty("dreadharvest.gameDir", ".")).toAbsolutePath().normalize().resolve(relative);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.AbstractSliderButton (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's AbstractSliderButton.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -23,38 +23,14 @@ public abstract class AbstractSliderButton extends AbstractWidget {
         graphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, 0xFF3C3C3C);
         int knob = x + (int) (f_93577_ * (width - 8));
         graphics.m_280509_(knob, y, knob + 8, y + height, 0xFF000000);
-        graphics.m_280509_(knob + 1, y + 1, knob + 7, y + height - 1, isHovered || isFocused() ? 0xFFB0B0B0 : 0xFF8B8B8B);
-        renderScrollingString(graphics, getFGColor() | 0xFF000000);
+        graphics.m_280509_(knob + 1, y + 1, knob + 7, y + height - 1, isHovered ? 0xFFB0B0B0 : 0xFF8B8B8B);
+        renderScrollingString(graphics);
     }
 
     @Override
     public void onClick(double mouseX, double mouseY) {
-        setValueFromMouse(mouseX);
-    }
-
-    @Override
-    protected void onDrag(double mouseX, double mouseY, double dragX, double dragY) {
-        setValueFromMouse(mouseX);
-    }
-
-    @Override
-    public boolean m_7933_(int keyCode, int scanCode, int modifiers) { // keyPressed
-        boolean left = keyCode == 263;
-        if (left || keyCode == 262) {
-            float step = left ? -1.0F : 1.0F;
-            setValue(f_93577_ + step / (width - 8));
-            return true;
-        }
-        return false;
-    }
-
-    private void setValueFromMouse(double mouseX) {
-        setValue((mouseX - (getX() + 4)) / (width - 8));
-    }
-
-    private void setValue(double value) {
         double old = f_93577_;
-        f_93577_ = Math.max(0.0D, Math.min(1.0D, value));
+        f_93577_ = Math.max(0.0D, Math.min(1.0D, (mouseX - (getX() + 4)) / (width - 8)));
         if (old != f_93577_) m_5697_();
         m_5695_();
     }

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.Button (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Button.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
-public class Button extends AbstractButton {
-    protected final OnPress onPress;
+public class Button extends AbstractWidget {
+    private final OnPress onPress;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
         super(x, y, width, height, message);
@@ -16,11 +17,19 @@ public class Button extends AbstractButton {
     }
 
     @Override
-    public void onPress() {
+    protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        int x = getX(), y = getY();
+        graphics.m_280509_(x, y, x + width, y + height, 0xFF000000);
+        graphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, !f_93623_ ? 0xFF2C2C2C : isHovered ? 0xFF7A86C8 : 0xFF6F6F6F);
+        graphics.m_280509_(x + 1, y + height - 2, x + width - 1, y + height - 1, 0xFF3A3A3A);
+        renderScrollingString(graphics);
+    }
+
+    @Override
+    public void onClick(double mouseX, double mouseY) {
         onPress.onPress(this);
     }
 
-    @FunctionalInterface
     public interface OnPress {
         void onPress(Button button);
     }
@@ -28,7 +37,6 @@ public class Button extends AbstractButton {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private Tooltip tooltip;
         private int x, y, width = 150, height = 20;
 
         public Builder(Component message, OnPress onPress) {
@@ -44,15 +52,8 @@ public class Button extends AbstractButton {
             return this;
         }
 
-        public Builder tooltip(Tooltip tooltip) {
-            this.tooltip = tooltip;
-            return this;
-        }
-
         public Button m_253136_() { // build
-            Button button = new Button(x, y, width, height, message, onPress);
-            button.m_257544_(tooltip);
-            return button;
+            return new Button(x, y, width, height, message, onPress);
         }
     }
 }

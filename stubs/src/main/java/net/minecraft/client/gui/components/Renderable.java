@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.Renderable (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Renderable.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.Tooltip (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Tooltip.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
 public class Tooltip {
-    private final Component message;
+    final Component message;
 
     private Tooltip(Component message) {
         this.message = message;
@@ -12,9 +12,5 @@ public class Tooltip {
 
     public static Tooltip m_257550_(Component message) { // create
         return new Tooltip(message);
-    }
-
-    public Component getMessage() {
-        return message;
     }
 }

@@ -1,24 +1,20 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen (plain host for the mod; widgets, clicks, Escape, Forge init events).
+// Stand-in for Minecraft's Screen (widgets, clicks, Escape, Forge init events).
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Renderable;
-import net.minecraft.client.gui.components.events.AbstractContainerEventHandler;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.components.*;
 import net.minecraft.client.gui.components.events.GuiEventListener;
-import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
-public abstract class Screen extends AbstractContainerEventHandler implements Renderable {
+public abstract class Screen implements Renderable, GuiEventListener {
     protected final Component title;
     private final List<GuiEventListener> children = new ArrayList<>();
-    private final List<NarratableEntry> narratables = new ArrayList<>();
-    public final List<Renderable> renderables = new ArrayList<>();
+    private final List<Renderable> renderables = new ArrayList<>();
+    private GuiEventListener focused;
     protected Minecraft minecraft;
     public int f_96543_; // width
     public int f_96544_; // height
@@ -38,12 +34,26 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     }
 
     @Override
-    public boolean m_7933_(int keyCode, int scanCode, int modifiers) { // keyPressed
-        if (keyCode == 256 && m_6913_()) {
-            m_7379_();
-            return true;
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        for (GuiEventListener child : children) {
+            if (child.mouseClicked(mouseX, mouseY, button)) {
+                focused = child;
+                return true;
+            }
         }
-        return super.m_7933_(keyCode, scanCode, modifiers);
+        return false;
+    }
+
+    @Override
+    public boolean m_6348_(double mouseX, double mouseY, int button) { // mouseReleased
+        return focused != null && focused.m_6348_(mouseX, mouseY, button);
+    }
+
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) { // keyPressed
+        if (keyCode != 256 || !m_6913_()) return false;
+        m_7379_();
+        return true;
     }
 
     public boolean m_6913_() { // shouldCloseOnEsc
@@ -54,37 +64,24 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         minecraft.m_91152_(null);
     }
 
-    protected <T extends GuiEventListener & Renderable & NarratableEntry> T m_142416_(T widget) { // addRenderableWidget
+    protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) { // addRenderableWidget
         renderables.add(widget);
-        return addWidget(widget);
+        children.add(widget);
+        return widget;
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
+    protected Button addButton(String label, int x, int y, int width, int height, Button.OnPress onPress) {
+        return m_142416_(Button.m_253074_(Component.m_237113_(label), onPress).m_252987_(x, y, width, height).m_253136_());
     }
 
-    protected <T extends GuiEventListener & NarratableEntry> T addWidget(T listener) {
+    private void addEventWidget(GuiEventListener listener) {
+        if (listener instanceof Renderable renderable) renderables.add(renderable);
         children.add(listener);
-        narratables.add(listener);
-        return listener;
     }
 
-    protected void removeWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable r) renderables.remove(r);
-        if (listener instanceof NarratableEntry n) narratables.remove(n);
+    private void removeWidget(GuiEventListener listener) {
+        renderables.remove(listener);
         children.remove(listener);
-    }
-
-    protected void clearWidgets() {
-        renderables.clear();
-        children.clear();
-        narratables.clear();
-    }
-
-    @Override
-    public List<? extends GuiEventListener> children() {
-        return children;
     }
 
     public final void init(Minecraft minecraft, int width, int height) {
@@ -93,47 +90,18 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         this.f_96543_ = width;
         this.f_96544_ = height;
         if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(this, children, this::addEventWidget, this::removeWidget))) {
-            clearWidgets();
-            setFocused((GuiEventListener) null);
+            renderables.clear();
+            children.clear();
+            focused = null;
             m_7856_();
         }
         MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, children, this::addEventWidget, this::removeWidget));
     }
 
-    public void resize(Minecraft minecraft, int width, int height) {
-        init(minecraft, width, height);
-    }
-
-    private void addEventWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable r) renderables.add(r);
-        if (listener instanceof NarratableEntry n) narratables.add(n);
-        children.add(listener);
-    }
-
     protected void m_7856_() { // init
     }
 
-    public void tick() {
-    }
-
-    public void removed() {
-    }
-
-    public void added() {
-    }
-
-    public boolean isPauseScreen() {
-        return true;
-    }
-
     public void m_280273_(GuiGraphics graphics) { // renderBackground
-        if (minecraft != null && minecraft.f_91073_ != null) {
-            graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC8101010);
-        } else {
-            graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xFF3B2B20);
-            for (int y = 0; y < f_96544_; y += 16) {
-                for (int x = (y / 16) % 2 * 16; x < f_96543_; x += 32) graphics.m_280509_(x, y, x + 16, y + 16, 0xFF332519);
-            }
-        }
+        graphics.m_280509_(0, 0, f_96543_, f_96544_, minecraft.f_91073_ != null ? 0xC8101010 : 0xFF3B2B20);
     }
 }

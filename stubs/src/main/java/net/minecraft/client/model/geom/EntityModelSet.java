@@ -1,31 +1,19 @@
-// Stand-in for Minecraft's net.minecraft.client.model.geom.EntityModelSet (plain host: bakes layer definitions into model parts).
+// Stand-in for Minecraft's EntityModelSet (bakes layer definitions; Forge registers the mod's).
 package net.minecraft.client.model.geom;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
+import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public class EntityModelSet {
-    private static final Map<ModelLayerLocation, LayerDefinition> REGISTERED = new LinkedHashMap<>();
-    private Map<ModelLayerLocation, LayerDefinition> roots;
+    private static final Map<ModelLayerLocation, LayerDefinition> ROOTS = new HashMap<>(
+            Map.of(ModelLayers.f_171162_, LayerDefinition.m_171565_(PlayerModel.createMesh(), 64, 64)));
 
-    /** Host hook for Forge's EntityRenderersEvent.RegisterLayerDefinitions. */
     public static void registerLayerDefinition(ModelLayerLocation location, LayerDefinition definition) {
-        REGISTERED.put(location, definition);
-    }
-
-    static Map<ModelLayerLocation, LayerDefinition> registered() {
-        return REGISTERED;
+        ROOTS.put(location, definition);
     }
 
     public ModelPart bakeLayer(ModelLayerLocation location) {
-        if (roots == null) roots = LayerDefinitions.createRoots();
-        LayerDefinition definition = roots.get(location);
-        if (definition == null) throw new IllegalArgumentException("No model for layer " + location);
-        return definition.bakeRoot();
-    }
-
-    public void reload() {
-        roots = LayerDefinitions.createRoots();
+        return ROOTS.get(location).bakeRoot();
     }
 }

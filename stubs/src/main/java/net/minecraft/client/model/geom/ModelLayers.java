@@ -1,11 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.client.model.geom.ModelLayers (plain host for the mod; the layers it names).
+// Stand-in for Minecraft's ModelLayers.
 package net.minecraft.client.model.geom;
 
 import net.minecraft.resources.ResourceLocation;
 
 public final class ModelLayers {
     public static final ModelLayerLocation f_171162_ = new ModelLayerLocation(new ResourceLocation("minecraft", "player"), "main"); // PLAYER
-
-    private ModelLayers() {
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.resources.sounds.SoundInstance (plain host: what the sound manager plays).
+// Stand-in for Minecraft's SoundInstance.
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
@@ -12,10 +12,4 @@ public interface SoundInstance {
     float getVolume();
 
     float getPitch();
-
-    double getX();
-
-    double getY();
-
-    double getZ();
 }

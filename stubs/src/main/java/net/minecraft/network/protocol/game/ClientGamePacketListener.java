@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientGamePacketListener (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's ClientGamePacketListener.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.PacketListener;
@@ -8,8 +8,7 @@ public interface ClientGamePacketListener extends PacketListener {
     void handleSoundEvent(ClientboundSoundPacket packet);
     void handlePlayerInfoUpdate(ClientboundPlayerInfoUpdatePacket packet);
     void handlePlayerInfoRemove(ClientboundPlayerInfoRemovePacket packet);
-    /** Host contract: a custom-payload (mod channel) message, already decoded; the work runs on the client. */
+    // host contract: a decoded mod channel message; the work runs on the client
     void handleCustomPayload(Runnable clientWork);
-    /** The server asks the client to open the book held in the packet's hand. */
     default void handleOpenBook(ClientboundOpenBookPacket packet) { }
 }

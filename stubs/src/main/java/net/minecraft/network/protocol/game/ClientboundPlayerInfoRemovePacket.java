@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundPlayerInfoRemovePacket (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's ClientboundPlayerInfoRemovePacket.
 package net.minecraft.network.protocol.game;
 
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.network.protocol.Packet;
 
 public record ClientboundPlayerInfoRemovePacket(List<UUID> profileIds) implements Packet<ClientGamePacketListener> {

@@ -1,24 +1,19 @@
-// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundSoundPacket (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's ClientboundSoundPacket.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.Holder;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 
 public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> {
     private final Holder<SoundEvent> sound;
     private final SoundSource source;
     private final double x, y, z;
     private final float volume, pitch;
-    private final long seed;
 
     public ClientboundSoundPacket(Holder<SoundEvent> sound, SoundSource source, double x, double y, double z, float volume, float pitch, long seed) {
         this.sound = sound; this.source = source; this.x = x; this.y = y; this.z = z;
-        this.volume = volume; this.pitch = pitch; this.seed = seed;
-    }
-    public ClientboundSoundPacket(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch, long seed) {
-        this(Holder.direct(sound), source, x, y, z, volume, pitch, seed);
+        this.volume = volume; this.pitch = pitch;
     }
 
     public Holder<SoundEvent> getSound() { return sound; }
@@ -28,6 +23,5 @@ public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> 
     public double getZ() { return z; }
     public float getVolume() { return volume; }
     public float getPitch() { return pitch; }
-    public long getSeed() { return seed; }
     @Override public void handle(ClientGamePacketListener listener) { listener.handleSoundEvent(this); }
 }

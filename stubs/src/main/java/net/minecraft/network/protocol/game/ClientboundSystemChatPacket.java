@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.protocol.game.ClientboundSystemChatPacket (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's ClientboundSystemChatPacket.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.chat.Component;

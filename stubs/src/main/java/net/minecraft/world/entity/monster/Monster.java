@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.monster.Monster (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Monster.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.PathfinderMob;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.level.Level;
 
 public abstract class Monster extends PathfinderMob {

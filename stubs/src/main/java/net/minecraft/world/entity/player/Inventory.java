@@ -1,25 +1,20 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.player.Inventory (plain host for the mod; written from the mod's calls).
-// 36 main slots (0-8 the hotbar, `selected` the main hand) and the off hand.
+// Stand-in for Minecraft's Inventory.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.*;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36;
-    public final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.EMPTY);
+    public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
     public final Player player;
     public int selected;
 
     public Inventory(Player player) { this.player = player; }
 
-    public static int getSelectionSize() { return 9; }
-    public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < 9; }
-    public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
+    public ItemStack getSelected() { return items.get(selected); }
 
     @Override public int m_6643_() { return items.size() + offhand.size(); } // getContainerSize
     @Override public ItemStack m_8020_(int slot) { return slot < items.size() ? items.get(slot) : offhand.get(slot - items.size()); } // getItem
@@ -27,12 +22,7 @@ public class Inventory implements Container {
         if (slot < items.size()) items.set(slot, stack); else offhand.set(slot - items.size(), stack);
     }
 
-    public int getFreeSlot() {
-        for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i;
-        return -1;
-    }
-
-    /** Puts as much of the stack as fits (merging first); the stack's count drops by what was taken. */
+    // merges first, then fills free slots; the stack's count drops by what was taken
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
         int before = stack.getCount();
@@ -44,12 +34,9 @@ public class Inventory implements Container {
                 stack.m_41774_(moved);
             }
         }
-        while (!stack.isEmpty()) {
-            int free = getFreeSlot();
-            if (free < 0) break;
-            items.set(free, stack.split(stack.getMaxStackSize()));
+        for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
+            if (items.get(i).isEmpty()) items.set(i, stack.split(stack.getMaxStackSize()));
         }
-        if (stack.getCount() == before && player.m_150110_().f_35937_) { stack.setCount(0); return true; }
         return stack.getCount() < before;
     }
 
@@ -80,6 +67,4 @@ public class Inventory implements Container {
             else if (slot == 150) offhand.set(0, stack);
         }
     }
-
-    @Override public void clearContent() { items.clear(); offhand.clear(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.item.context.BlockPlaceContext (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's BlockPlaceContext.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;
-    protected boolean replaceClicked;
+    private final boolean replaceClicked;
 
     public BlockPlaceContext(UseOnContext ctx) {
         super(ctx.getLevel(), ctx.getPlayer(), ctx.getHand(), ctx.m_43722_(), ctx.getHitResult());
@@ -18,5 +18,4 @@ public class BlockPlaceContext extends UseOnContext {
 
     @Override public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : relativePos; }
     public boolean canPlace() { return replaceClicked || replaceable(getLevel().m_8055_(getClickedPos())); }
-    public boolean replacingClickedOnBlock() { return replaceClicked; }
 }

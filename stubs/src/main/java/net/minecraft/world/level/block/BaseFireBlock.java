@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.BaseFireBlock (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's BaseFireBlock.
 package net.minecraft.world.level.block;
 
 public abstract class BaseFireBlock extends Block {

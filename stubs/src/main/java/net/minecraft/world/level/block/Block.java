@@ -1,14 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.Block (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.*;
 
 public class Block extends BlockBehaviour implements ItemLike {
     protected final StateDefinition<Block, BlockState> f_49792_; // stateDefinition
@@ -18,7 +14,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         super(properties);
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
         m_7926_(builder);
-        f_49792_ = builder.create(Block::m_49966_, BlockState::new);
+        f_49792_ = builder.create(BlockState::new);
         m_49959_(f_49792_.m_61090_());
     }
 
@@ -33,10 +29,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         ResourceLocation id = Blocks.idOf(this);
         return id == null ? "block.unregistered" : "block." + id.getNamespace() + "." + id.getPath();
     }
-    public MutableComponent getName() { return Component.m_237115_(getDescriptionId()); }
 
-    @Override public String toString() {
-        ResourceLocation id = Blocks.idOf(this);
-        return "Block{" + (id == null ? getClass().getSimpleName() : id) + "}";
-    }
+    @Override public String toString() { return "Block{" + Blocks.idOf(this) + "}"; }
 }

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.LiquidBlock (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's LiquidBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.*;
 
 public class LiquidBlock extends Block {
     private final Fluid fluid;

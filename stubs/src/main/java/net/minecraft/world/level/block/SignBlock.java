@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.SignBlock (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's SignBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.SignBlockEntity;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class SignBlock extends Block implements EntityBlock {

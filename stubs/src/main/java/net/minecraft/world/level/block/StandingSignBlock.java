@@ -1,21 +1,16 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.StandingSignBlock (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's StandingSignBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class StandingSignBlock extends SignBlock {
-    public static final IntegerProperty f_56987_ = BlockStateProperties.ROTATION_16; // ROTATION
+    public static final IntegerProperty f_56987_ = IntegerProperty.create("rotation", 0, 15); // ROTATION
 
     public StandingSignBlock(Properties p) { super(p); }
 
     @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> b) { b.m_61104_(f_56987_); }
-
-    @Override public boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
-        return level.m_8055_(pos.m_7495_()).isSolid();
-    }
+    @Override public boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) { return level.m_8055_(pos.m_7495_()).isSolid(); }
 }

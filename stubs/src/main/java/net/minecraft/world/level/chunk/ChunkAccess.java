@@ -1,16 +1,13 @@
-// Stand-in for Minecraft's net.minecraft.world.level.chunk.ChunkAccess (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's ChunkAccess.
 package net.minecraft.world.level.chunk;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
-/** A 16-wide column: the generated terrain plus the blocks changed over it. */
 public abstract class ChunkAccess implements BlockGetter {
     protected final ChunkPos chunkPos;
     protected final Map<Long, BlockState> changes = new LinkedHashMap<>();
@@ -31,7 +28,6 @@ public abstract class ChunkAccess implements BlockGetter {
     public BlockState getChangedState(long packed) { return changes.get(packed); }
     public Map<Long, BlockState> getChanges() { return changes; }
 
-    /** Stores a block over the generated terrain; returns the previous state. */
     public BlockState setBlockState(BlockPos pos, BlockState state, boolean moved) {
         BlockState old = m_8055_(pos);
         long key = pos.m_121878_();
@@ -46,7 +42,6 @@ public abstract class ChunkAccess implements BlockGetter {
     public BlockEntity removeBlockEntity(BlockPos pos) { return blockEntities.remove(pos.m_121878_()); }
     public Map<Long, BlockEntity> getBlockEntities() { return blockEntities; }
 
-    /** Heightmap by scanning the column down from the highest thing that could be there. */
     public int getHeight(Heightmap.Types type, int x, int z) {
         int top = Math.min(m_151558_() - 1, Math.max(generatedTop(x, z), maxChangedY));
         BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();

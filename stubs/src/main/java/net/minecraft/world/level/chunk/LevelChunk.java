@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.world.level.chunk.LevelChunk (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's LevelChunk.
 package net.minecraft.world.level.chunk;
 
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class LevelChunk extends ChunkAccess {
@@ -13,7 +12,6 @@ public class LevelChunk extends ChunkAccess {
         this.level = level;
     }
 
-    public Level getLevel() { return level; }
     @Override protected BlockState generatedState(int x, int y, int z) { return level.store.generator.blockAt(x, y, z); }
     @Override protected int generatedTop(int x, int z) { return level.store.generator.columnTop(x, z); }
     @Override public int getHeight() { return level.getHeight(); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.entity.EntityTypeTest (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's EntityTypeTest.
 package net.minecraft.world.level.entity;
 
 public interface EntityTypeTest<B, T extends B> {

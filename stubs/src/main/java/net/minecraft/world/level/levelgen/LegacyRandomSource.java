@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.levelgen.LegacyRandomSource (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's LegacyRandomSource.
 package net.minecraft.world.level.levelgen;
 
 import java.util.Random;
@@ -9,13 +9,9 @@ public class LegacyRandomSource implements RandomSource {
 
     public LegacyRandomSource(long seed) { random = new Random(seed); }
 
-    @Override public RandomSource fork() { return new LegacyRandomSource(random.nextLong()); }
-    @Override public void setSeed(long seed) { random.setSeed(seed); }
-    @Override public int nextInt() { return random.nextInt(); }
     @Override public int m_188503_(int bound) { return random.nextInt(bound); } // nextInt
     @Override public long nextLong() { return random.nextLong(); }
     @Override public boolean m_188499_() { return random.nextBoolean(); } // nextBoolean
     @Override public float m_188501_() { return random.nextFloat(); } // nextFloat
     @Override public double m_188500_() { return random.nextDouble(); } // nextDouble
-    @Override public double nextGaussian() { return random.nextGaussian(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.material.FluidState (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's FluidState.
 package net.minecraft.world.level.material;
 
 public final class FluidState {
@@ -8,7 +8,4 @@ public final class FluidState {
 
     public Fluid getType() { return fluid; }
     public boolean m_76178_() { return fluid == Fluids.EMPTY; } // isEmpty
-    public boolean is(Fluid f) { return fluid == f; }
-    public boolean isSource() { return !m_76178_(); }
-    @Override public String toString() { return "FluidState{" + fluid + "}"; }
 }

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.world.level.saveddata.SavedData (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's SavedData.
 package net.minecraft.world.level.saveddata;
 
-import java.io.File;
-import java.io.IOException;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
+import java.io.*;
+import net.minecraft.nbt.*;
 
 public abstract class SavedData {
     private boolean dirty;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.storage.WorldData (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's WorldData.
 package net.minecraft.world.level.storage;
 
 public interface WorldData {

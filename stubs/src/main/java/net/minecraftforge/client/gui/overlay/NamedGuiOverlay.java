@@ -1,7 +1,7 @@
-// Stand-in for Forge's net.minecraftforge.client.gui.overlay.NamedGuiOverlay (plain host: the id of the HUD layer drawn).
+// Stand-in for Forge's NamedGuiOverlay (the id of a HUD layer).
 package net.minecraftforge.client.gui.overlay;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record NamedGuiOverlay(ResourceLocation id, IGuiOverlay overlay) {
+public record NamedGuiOverlay(ResourceLocation id) {
 }

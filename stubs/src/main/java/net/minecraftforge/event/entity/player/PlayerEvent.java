@@ -1,19 +1,16 @@
-// Stand-in for Forge's net.minecraftforge.event.entity.player.PlayerEvent (plain host for the mod; written from the mod's calls).
+// Stand-in for Forge's PlayerEvent.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class PlayerEvent extends LivingEvent {
-    private final Player player;
-
     public PlayerEvent(Player player) {
         super(player);
-        this.player = player;
     }
 
     @Override
-    public Player getEntity() { return player; }
+    public Player getEntity() { return (Player) super.getEntity(); }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
         public PlayerLoggedInEvent(Player player) { super(player); }

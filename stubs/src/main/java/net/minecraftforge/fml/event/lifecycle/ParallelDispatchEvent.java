@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent (plain host; work runs after the event, one thread).
+// Stand-in for Forge's ParallelDispatchEvent (enqueued work runs after the event).
 package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.ArrayList;
@@ -8,26 +8,15 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
 
 public class ParallelDispatchEvent extends Event implements IModBusEvent {
-    private final List<Runnable> work = new ArrayList<>();
+    /** Host: the work to run once the event is posted. */
+    public final List<Runnable> work = new ArrayList<>();
 
     public CompletableFuture<Void> enqueueWork(Runnable runnable) {
         CompletableFuture<Void> future = new CompletableFuture<>();
         work.add(() -> {
-            try {
-                runnable.run();
-                future.complete(null);
-            } catch (RuntimeException e) {
-                future.completeExceptionally(e);
-                throw e;
-            }
+            runnable.run();
+            future.complete(null);
         });
         return future;
-    }
-
-    /** Host: runs the enqueued work in order (Forge runs it on the main thread after dispatch). */
-    public void runEnqueuedWork() {
-        List<Runnable> todo = new ArrayList<>(work);
-        work.clear();
-        todo.forEach(Runnable::run);
     }
 }

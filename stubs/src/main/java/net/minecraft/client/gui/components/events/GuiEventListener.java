@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.events.GuiEventListener (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's GuiEventListener.
 package net.minecraft.client.gui.components.events;
 
 public interface GuiEventListener {
@@ -10,19 +10,7 @@ public interface GuiEventListener {
         return false;
     }
 
-    default boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        return false;
-    }
-
     default boolean m_7933_(int keyCode, int scanCode, int modifiers) { // keyPressed
         return false;
     }
-
-    default boolean isMouseOver(double mouseX, double mouseY) {
-        return false;
-    }
-
-    void setFocused(boolean focused);
-
-    boolean isFocused();
 }

@@ -1,11 +1,12 @@
-// Stand-in for Minecraft's net.minecraft.client.model.geom.builders.CubeListBuilder (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's CubeListBuilder.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
+import java.util.function.BiFunction;
+import net.minecraft.client.model.geom.ModelPart;
 
 public class CubeListBuilder {
-    private final List<CubeDefinition> cubes = new ArrayList<>();
+    final List<BiFunction<Float, Float, ModelPart.Cube>> cubes = new ArrayList<>();
     private int xTexOffs, yTexOffs;
     private boolean mirror;
 
@@ -20,24 +21,18 @@ public class CubeListBuilder {
     }
 
     public CubeListBuilder m_171480_() { // mirror
-        return mirror(true);
-    }
-
-    public CubeListBuilder mirror(boolean mirror) {
-        this.mirror = mirror;
+        mirror = true;
         return this;
     }
 
     public CubeListBuilder m_171481_(float x, float y, float z, float w, float h, float d) { // addBox
-        return addBox(x, y, z, w, h, d, CubeDeformation.NONE);
+        return addBox(x, y, z, w, h, d, 0.0F);
     }
 
-    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, CubeDeformation grow) {
-        cubes.add(new CubeDefinition(xTexOffs, yTexOffs, x, y, z, w, h, d, grow, mirror));
+    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, float grow) {
+        int u = xTexOffs, v = yTexOffs;
+        boolean mirrored = mirror;
+        cubes.add((texWidth, texHeight) -> new ModelPart.Cube(u, v, x, y, z, w, h, d, grow, mirrored, texWidth, texHeight));
         return this;
-    }
-
-    public List<CubeDefinition> getCubes() {
-        return List.copyOf(cubes);
     }
 }

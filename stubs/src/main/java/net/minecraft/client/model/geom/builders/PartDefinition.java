@@ -1,42 +1,35 @@
-// Stand-in for Minecraft's net.minecraft.client.model.geom.builders.PartDefinition (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's PartDefinition.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
+import java.util.*;
+import java.util.function.BiFunction;
+import net.minecraft.client.model.geom.*;
 
 public class PartDefinition {
-    private final List<CubeDefinition> cubes;
+    private final List<BiFunction<Float, Float, ModelPart.Cube>> cubes;
     private final PartPose partPose;
     private final Map<String, PartDefinition> children = new LinkedHashMap<>();
 
-    PartDefinition(List<CubeDefinition> cubes, PartPose partPose) {
+    PartDefinition(List<BiFunction<Float, Float, ModelPart.Cube>> cubes, PartPose partPose) {
         this.cubes = cubes;
         this.partPose = partPose;
     }
 
     public PartDefinition m_171599_(String name, CubeListBuilder builder, PartPose pose) { // addOrReplaceChild
-        PartDefinition child = new PartDefinition(builder.getCubes(), pose);
-        PartDefinition old = children.put(name, child);
-        if (old != null) child.children.putAll(old.children);
+        PartDefinition child = new PartDefinition(builder.cubes, pose);
+        children.put(name, child);
         return child;
     }
 
-    public PartDefinition getChild(String name) {
-        return children.get(name);
-    }
-
-    public ModelPart bake(int texWidth, int texHeight) {
+    public ModelPart bake(float texWidth, float texHeight) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
-        children.forEach((name, def) -> baked.put(name, def.bake(texWidth, texHeight)));
+        children.forEach((name, child) -> baked.put(name, child.bake(texWidth, texHeight)));
         List<ModelPart.Cube> bakedCubes = new ArrayList<>();
-        for (CubeDefinition cube : cubes) bakedCubes.add(cube.bake(texWidth, texHeight));
+        for (var cube : cubes) bakedCubes.add(cube.apply(texWidth, texHeight));
         ModelPart part = new ModelPart(bakedCubes, baked);
-        part.setInitialPose(partPose);
-        part.loadPose(partPose);
+        part.x = partPose.x();
+        part.y = partPose.y();
+        part.z = partPose.z();
         return part;
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.entity.player.PlayerRenderer (plain host: players and client-only player figures with their skins).
+// Stand-in for Minecraft's PlayerRenderer (players and client-only player figures).
 package net.minecraft.client.renderer.entity.player;
 
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.player.AbstractClientPlayer;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {

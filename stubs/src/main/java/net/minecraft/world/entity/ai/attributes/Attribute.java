@@ -1,14 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.Attribute (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Attribute.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    private final double defaultValue;
-    private final String descriptionId;
+    final double defaultValue;
 
-    protected Attribute(String descriptionId, double defaultValue) { this.descriptionId = descriptionId; this.defaultValue = defaultValue; }
-
-    public double getDefaultValue() { return defaultValue; }
-    public double sanitizeValue(double value) { return value; }
-    public String getDescriptionId() { return descriptionId; }
-    @Override public String toString() { return descriptionId; }
+    protected Attribute(double defaultValue) { this.defaultValue = defaultValue; }
 }

@@ -1,13 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.Attributes (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's Attributes.
 package net.minecraft.world.entity.ai.attributes;
 
 public final class Attributes {
-    private Attributes() { }
-
-    public static final Attribute f_22276_ = new RangedAttribute("attribute.name.generic.max_health", 20, 1, 1024); // MAX_HEALTH
-    public static final Attribute f_22277_ = new RangedAttribute("attribute.name.generic.follow_range", 32, 0, 2048); // FOLLOW_RANGE
-    public static final Attribute f_22278_ = new RangedAttribute("attribute.name.generic.knockback_resistance", 0, 0, 1); // KNOCKBACK_RESISTANCE
-    public static final Attribute f_22279_ = new RangedAttribute("attribute.name.generic.movement_speed", 0.7, 0, 1024); // MOVEMENT_SPEED
-    public static final Attribute f_22281_ = new RangedAttribute("attribute.name.generic.attack_damage", 2, 0, 2048); // ATTACK_DAMAGE
-    public static final Attribute f_22284_ = new RangedAttribute("attribute.name.generic.armor", 0, 0, 30); // ARMOR
+    public static final Attribute f_22276_ = new Attribute(20); // MAX_HEALTH
+    public static final Attribute f_22277_ = new Attribute(32); // FOLLOW_RANGE
+    public static final Attribute f_22278_ = new Attribute(0); // KNOCKBACK_RESISTANCE
+    public static final Attribute f_22279_ = new Attribute(0.7); // MOVEMENT_SPEED
+    public static final Attribute f_22281_ = new Attribute(2); // ATTACK_DAMAGE
+    public static final Attribute f_22284_ = new Attribute(0); // ARMOR
 }

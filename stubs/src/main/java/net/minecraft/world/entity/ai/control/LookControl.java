@@ -1,33 +1,25 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.control.LookControl (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's LookControl.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.entity.*;
 
 public class LookControl {
-    protected final Mob mob;
-    protected float yMaxRotSpeed;
-    protected float xMaxRotAngle;
-    protected int lookAtCooldown;
-    protected double wantedX, wantedY, wantedZ;
+    private final Mob mob;
+    private float yMaxRotSpeed;
+    private float xMaxRotAngle;
+    private int lookAtCooldown;
+    private double wantedX, wantedY, wantedZ;
 
     public LookControl(Mob mob) { this.mob = mob; }
 
-    public void setLookAt(Vec3 v) { setLookAt(v.f_82479_, v.y, v.f_82481_); }
-    public void setLookAt(double x, double y, double z) { setLookAt(x, y, z, mob.getHeadRotSpeed(), mob.getMaxHeadXRot()); }
+    public void setLookAt(double x, double y, double z) { setLookAt(x, y, z, 10.0f, 40.0f); }
     public void m_24960_(Entity e, float yMax, float xMax) { setLookAt(e.m_20185_(), e.m_20188_(), e.m_20189_(), yMax, xMax); } // setLookAt
     public void setLookAt(double x, double y, double z, float yMax, float xMax) {
         wantedX = x; wantedY = y; wantedZ = z;
         yMaxRotSpeed = yMax; xMaxRotAngle = xMax;
         lookAtCooldown = 2;
     }
-
-    public boolean isLookingAtTarget() { return lookAtCooldown > 0; }
-    public double getWantedX() { return wantedX; }
-    public double getWantedY() { return wantedY; }
-    public double getWantedZ() { return wantedZ; }
 
     public void tick() {
         if (lookAtCooldown > 0) {
@@ -46,7 +38,7 @@ public class LookControl {
         }
     }
 
-    protected static float rotateTowards(float from, float to, float maxDelta) {
+    private static float rotateTowards(float from, float to, float maxDelta) {
         float d = Mth.wrapDegrees(to - from);
         return from + Mth.m_14036_(d, -maxDelta, maxDelta);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.goal.FloatGoal (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's FloatGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -13,7 +13,6 @@ public class FloatGoal extends Goal {
     }
 
     @Override public boolean canUse() { return !mob.m_9236_().m_8055_(mob.m_20183_()).m_60819_().m_76178_(); }
-    @Override public boolean requiresUpdateEveryTick() { return true; }
     @Override public void tick() {
         if (mob.m_217043_().m_188501_() < 0.8f) mob.setDeltaMovement(mob.m_20184_().add(0, 0.12, 0));
     }

@@ -1,11 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.goal.GoalSelector (plain host for the mod; written from the mod's calls).
-// Plain: each tick stops goals that cannot continue, starts usable goals whose flags are free (or held by a
-// less important interruptable goal), then ticks the running ones.
+// Stand-in for Minecraft's GoalSelector.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
+import java.util.*;
 
 public class GoalSelector {
     private final List<Entry> goals = new ArrayList<>();
@@ -14,6 +10,7 @@ public class GoalSelector {
         final int priority;
         final Goal goal;
         boolean running;
+
         Entry(int priority, Goal goal) { this.priority = priority; this.goal = goal; }
     }
 
@@ -22,41 +19,28 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(e -> e.priority));
     }
 
-    public void removeGoal(Goal goal) {
-        goals.removeIf(e -> {
-            if (e.goal != goal) return false;
-            if (e.running) e.goal.stop();
-            return true;
-        });
-    }
-
-    public void removeAllGoals() { for (Entry e : List.copyOf(goals)) removeGoal(e.goal); }
-
-    public List<Goal> getRunningGoals() {
-        List<Goal> out = new ArrayList<>();
-        for (Entry e : goals) if (e.running) out.add(e.goal);
-        return out;
-    }
-
+    // stops goals that cannot continue, starts usable goals whose flags are free or held by a less important goal
     public void tick() {
-        for (Entry e : goals) {
-            if (e.running && !e.goal.canContinueToUse()) { e.running = false; e.goal.stop(); }
-        }
+        for (Entry e : goals) if (e.running && !e.goal.canContinueToUse()) stop(e);
         for (Entry e : goals) {
             if (e.running || !flagsFree(e) || !e.goal.canUse()) continue;
-            for (Entry other : goals) {
-                if (other.running && !java.util.Collections.disjoint(other.goal.getFlags(), e.goal.getFlags())) { other.running = false; other.goal.stop(); }
-            }
+            for (Entry other : goals) if (other.running && shareFlags(other, e)) stop(other);
             e.running = true;
             e.goal.start();
         }
         for (Entry e : goals) if (e.running) e.goal.tick();
     }
 
+    private static void stop(Entry e) {
+        e.running = false;
+        e.goal.stop();
+    }
+
+    private static boolean shareFlags(Entry a, Entry b) { return !Collections.disjoint(a.goal.getFlags(), b.goal.getFlags()); }
+
     private boolean flagsFree(Entry candidate) {
         for (Entry other : goals) {
-            if (!other.running || other == candidate || java.util.Collections.disjoint(other.goal.getFlags(), candidate.goal.getFlags())) continue;
-            if (other.priority <= candidate.priority || !other.goal.isInterruptable()) return false;
+            if (other.running && other != candidate && shareFlags(other, candidate) && other.priority <= candidate.priority) return false;
         }
         return true;
     }

@@ -1,30 +1,25 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.goal.LookAtPlayerGoal (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's LookAtPlayerGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 public class LookAtPlayerGoal extends Goal {
-    protected final Mob mob;
-    protected final Class<? extends LivingEntity> lookAtType;
-    protected final float lookDistance;
-    protected final float probability;
-    protected Entity lookAt;
+    private final Mob mob;
+    private final Class<? extends LivingEntity> lookAtType;
+    private final float lookDistance;
+    private Entity lookAt;
     private int lookTime;
 
-    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) { this(mob, lookAtType, lookDistance, 0.02f); }
-    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance, float probability) {
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {
         this.mob = mob;
         this.lookAtType = lookAtType;
         this.lookDistance = lookDistance;
-        this.probability = probability;
         setFlags(EnumSet.of(Flag.LOOK));
     }
 
     @Override public boolean canUse() {
-        if (mob.m_217043_().m_188501_() >= probability) return false;
+        if (mob.m_217043_().m_188501_() >= 0.02f) return false;
         if (mob.getTarget() != null) { lookAt = mob.getTarget(); return true; }
         lookAt = null;
         double best = Double.MAX_VALUE;
@@ -39,7 +34,7 @@ public class LookAtPlayerGoal extends Goal {
         return lookAt != null && lookAt.m_6084_() && mob.m_20280_(lookAt) <= lookDistance * lookDistance && lookTime > 0;
     }
 
-    @Override public void start() { lookTime = adjustedTickDelay(40 + mob.m_217043_().m_188503_(40)); }
+    @Override public void start() { lookTime = 40 + mob.m_217043_().m_188503_(40); }
     @Override public void stop() { lookAt = null; }
     @Override public void tick() {
         if (lookAt.m_6084_()) mob.m_21563_().setLookAt(lookAt.m_20185_(), lookAt.m_20188_(), lookAt.m_20189_());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.goal.RandomLookAroundGoal (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's RandomLookAroundGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

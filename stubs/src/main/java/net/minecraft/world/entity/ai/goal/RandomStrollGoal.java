@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.goal.RandomStrollGoal (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's RandomStrollGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -10,26 +10,23 @@ import net.minecraft.world.phys.Vec3;
 public class RandomStrollGoal extends Goal {
     protected final PathfinderMob mob;
     protected final double speedModifier;
-    protected int interval;
-    protected double wantedX, wantedY, wantedZ;
+    private double wantedX, wantedY, wantedZ;
 
-    public RandomStrollGoal(PathfinderMob mob, double speedModifier) { this(mob, speedModifier, 120); }
-    public RandomStrollGoal(PathfinderMob mob, double speedModifier, int interval) {
+    public RandomStrollGoal(PathfinderMob mob, double speedModifier) {
         this.mob = mob;
         this.speedModifier = speedModifier;
-        this.interval = interval;
         setFlags(EnumSet.of(Flag.MOVE));
     }
 
     @Override public boolean canUse() {
-        if (mob.getTarget() != null || mob.m_217043_().m_188503_(reducedTickDelay(interval)) != 0) return false;
+        if (mob.getTarget() != null || mob.m_217043_().m_188503_(120) != 0) return false;
         Vec3 pos = getPosition();
         if (pos == null) return false;
         wantedX = pos.f_82479_; wantedY = pos.y; wantedZ = pos.f_82481_;
         return true;
     }
 
-    /** A random spot on the ground within 10 blocks. */
+    // a random spot on the ground within 10 blocks
     protected Vec3 getPosition() {
         int x = mob.m_146903_() + mob.m_217043_().m_188503_(21) - 10;
         int z = mob.m_146907_() + mob.m_217043_().m_188503_(21) - 10;
@@ -41,5 +38,4 @@ public class RandomStrollGoal extends Goal {
     @Override public boolean canContinueToUse() { return !mob.m_21573_().isDone(); }
     @Override public void start() { mob.m_21573_().moveTo(wantedX, wantedY, wantedZ, speedModifier); }
     @Override public void stop() { mob.m_21573_().m_26573_(); }
-    public void setInterval(int i) { interval = i; }
 }

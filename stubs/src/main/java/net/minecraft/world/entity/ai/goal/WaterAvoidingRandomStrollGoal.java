@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's WaterAvoidingRandomStrollGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.core.BlockPos;
@@ -6,13 +6,7 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.phys.Vec3;
 
 public class WaterAvoidingRandomStrollGoal extends RandomStrollGoal {
-    protected final float probability;
-
-    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) { this(mob, speedModifier, 0.001f); }
-    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier, float probability) {
-        super(mob, speedModifier);
-        this.probability = probability;
-    }
+    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) { super(mob, speedModifier); }
 
     @Override protected Vec3 getPosition() {
         for (int i = 0; i < 10; i++) {

@@ -1,23 +1,20 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.navigation.PathNavigation (plain host for the mod; written from the mod's calls).
-// Plain: walks in a straight line toward the target position or entity, stepping up single blocks; stops when there or stuck.
+// Stand-in for Minecraft's PathNavigation.
 package net.minecraft.world.entity.ai.navigation;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class PathNavigation {
-    protected final Mob mob;
-    protected final Level level;
-    protected double speedModifier;
+    // walks straight toward the target position or entity, stepping up single blocks; stops when there or stuck
+    private final Mob mob;
+    private double speedModifier;
     private Vec3 target;
     private Entity targetEntity;
     private int stuckTicks;
 
-    protected PathNavigation(Mob mob, Level level) { this.mob = mob; this.level = level; }
+    protected PathNavigation(Mob mob, Level level) { this.mob = mob; }
 
     public boolean m_5624_(Entity entity, double speed) { // moveTo
         if (entity == null || entity.isRemoved()) return false;
@@ -38,9 +35,6 @@ public abstract class PathNavigation {
 
     public void m_26573_() { target = null; targetEntity = null; } // stop
     public boolean isDone() { return target == null; }
-    public boolean isInProgress() { return target != null; }
-    public Vec3 getTargetPos() { return target; }
-    public void setSpeedModifier(double s) { speedModifier = s; }
 
     public void tick() {
         if (target == null) return;

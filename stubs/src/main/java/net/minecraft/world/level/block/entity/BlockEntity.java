@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.entity.BlockEntity (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -10,7 +10,6 @@ public abstract class BlockEntity {
     private final BlockEntityType<?> type;
     protected Level level;
     protected final BlockPos worldPosition;
-    protected boolean remove;
     private BlockState blockState;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
@@ -22,29 +21,17 @@ public abstract class BlockEntity {
     public BlockEntityType<?> getType() { return type; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { blockState = state; }
-    public boolean isRemoved() { return remove; }
-    public void setRemoved() { remove = true; }
-    public void clearRemoved() { remove = false; }
-
-    public void m_6596_() { // setChanged
-        if (level != null) level.blockEntityChanged(worldPosition);
-    }
+    public void m_6596_() { } // setChanged (the level saves every block entity on save)
 
     public void load(CompoundTag tag) { }
     protected void saveAdditional(CompoundTag tag) { }
 
-    public CompoundTag saveWithoutMetadata() {
+    public CompoundTag saveWithFullMetadata() {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag);
-        return tag;
-    }
-
-    public CompoundTag saveWithFullMetadata() {
-        CompoundTag tag = saveWithoutMetadata();
         tag.m_128359_("id", BlockEntityType.getKey(type).toString());
         tag.m_128405_("x", worldPosition.m_123341_());
         tag.m_128405_("y", worldPosition.m_123342_());

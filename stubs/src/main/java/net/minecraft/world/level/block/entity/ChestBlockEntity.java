@@ -1,11 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.entity.ChestBlockEntity (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's ChestBlockEntity.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.NonNullList;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -17,16 +14,15 @@ public class ChestBlockEntity extends BlockEntity implements Container {
 
     @Override public int m_6643_() { return 27; } // getContainerSize
     @Override public ItemStack m_8020_(int slot) { return items.get(slot); } // getItem
-    @Override public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); m_6596_(); } // setItem
-    @Override public void m_6596_() { super.m_6596_(); } // setChanged
+    @Override public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); } // setItem
+    @Override public void m_6596_() { } // setChanged
 
     @Override public void load(CompoundTag tag) {
-        for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.EMPTY);
+        items.clear();
         ListTag list = tag.getList("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag e = list.getCompound(i);
-            int slot = e.getByte("Slot") & 255;
-            if (slot < items.size()) items.set(slot, ItemStack.of(e));
+            items.set(e.getByte("Slot") & 255, ItemStack.of(e));
         }
     }
 

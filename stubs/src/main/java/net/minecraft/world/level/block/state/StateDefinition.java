@@ -1,22 +1,14 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.state.StateDefinition (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's StateDefinition.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Function;
+import java.util.*;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
     private final Map<String, Property<?>> propertiesByName;
     private final List<S> states;
 
     protected StateDefinition(O owner, Map<String, Property<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
         this.propertiesByName = properties;
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
@@ -42,10 +34,7 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.states = List.copyOf(list);
     }
 
-    public List<S> getPossibleStates() { return states; }
     public S m_61090_() { return states.get(0); } // any
-    public O getOwner() { return owner; }
-    public Collection<Property<?>> getProperties() { return propertiesByName.values(); }
     public Property<?> getProperty(String name) { return propertiesByName.get(name); }
 
     public interface Factory<O, S> {
@@ -66,7 +55,7 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
             return this;
         }
 
-        public StateDefinition<O, S> create(Function<O, S> defaultState, Factory<O, S> factory) {
+        public StateDefinition<O, S> create(Factory<O, S> factory) {
             return new StateDefinition<>(owner, properties, factory);
         }
     }

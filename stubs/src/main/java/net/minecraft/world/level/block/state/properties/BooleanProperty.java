@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.state.properties.BooleanProperty (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's BooleanProperty.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Collection;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 public class BooleanProperty extends Property<Boolean> {
     protected BooleanProperty(String name) { super(name, Boolean.class); }

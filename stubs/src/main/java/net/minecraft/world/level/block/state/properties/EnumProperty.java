@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.state.properties.EnumProperty (plain host for the mod; written from the mod's calls).
+// Stand-in for Minecraft's EnumProperty.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import net.minecraft.util.StringRepresentable;
 
 public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Property<T> {
