@@ -71,7 +71,12 @@ public final class Launcher {
         ServerPlayer player = host.player;
         ServerLevel level = player.m_284548_();
         switch (words[0]) {
-            case "tick" -> host.tick(Integer.parseInt(words[1]));
+            case "tick" -> {
+                for (int i = Integer.parseInt(words[1]); i > 0; i--) {
+                    host.tick(1);
+                    Thread.sleep(50); // 20 ticks a second, as the game runs
+                }
+            }
             case "hold" -> {
                 ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(words[1])), words.length > 2 ? Integer.parseInt(words[2]) : 1);
                 player.setItemInHand(InteractionHand.MAIN_HAND, stack);

@@ -2,6 +2,7 @@ package de.prironor.dreadharvest;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.prironor.dreadharvest.registry.ModEntities;
 import java.util.*;
 import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
@@ -9,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
 import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
@@ -142,7 +144,7 @@ class HushwalkerTest {
     }
 
     static boolean canSpawn(BlockPos pos) {
-        return HorrorCreature.canSpawn(null, lv, null, pos, null);
+        return SpawnPlacements.checkSpawnRules(ModEntities.HORROR_CREATURE.get(), lv, MobSpawnType.TRIGGERED, pos, lv.random);
     }
 
     @Test

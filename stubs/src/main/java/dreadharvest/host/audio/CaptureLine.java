@@ -50,7 +50,7 @@ final class CaptureLine extends StandInLine implements TargetDataLine {
     protected int move(byte[] b, int off, int max) {
         int n = Math.min(available(), max);
         int fromFile = (int) Math.max(0, Math.min(n, data.length - pos));
-        System.arraycopy(data, (int) pos, b, off, fromFile);
+        System.arraycopy(data, (int) Math.min(pos, data.length), b, off, fromFile);
         Arrays.fill(b, off + fromFile, off + n, (byte) 0);
         pos += n;
         return n;
