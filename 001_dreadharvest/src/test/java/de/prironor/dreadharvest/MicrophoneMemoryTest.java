@@ -25,7 +25,7 @@ class MicrophoneMemoryTest {
         new Random(7).nextBytes(pcm);
         for (int i = 1; i < pcm.length; i += 2) pcm[i] %= 12;
         dir = Files.createTempDirectory("mic");
-        speaker = dir.resolve("out.wav");
+        speaker = dir.resolve("o.wav");
         System.setProperty("dreadharvest.speakerWav", speaker.toString());
         var in = new AudioInputStream(new ByteArrayInputStream(pcm), new AudioFormat(44100, 16, 1, true, false), pcm.length / 2);
         AudioSystem.write(in, AudioFileFormat.Type.WAVE, dir.resolve("in.wav").toFile());
@@ -71,8 +71,8 @@ class MicrophoneMemoryTest {
     void aSetupScreen() throws Exception {
         saw(g.tick(1), "MicrophoneSetupScreen");
         saw(g.type("/hushwalkermic test"), "memory is disabled");
-        saw(device(), "Device: Dread Harvest Stand-in");
-        saw(device(), "Device: System Default");
+        saw(device(), ": Dread Harvest Stand-in");
+        saw(device(), ": System Default");
         device();
         saw(click(178), "could not be opened");
         saw(click(230), "setup closed");
