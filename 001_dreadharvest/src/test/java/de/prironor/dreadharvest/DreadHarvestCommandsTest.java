@@ -17,7 +17,6 @@ class DreadHarvestCommandsTest {
 
     @BeforeAll
     static void boot() {
-        System.setProperty("dreadharvest.geolocationUrl", "http://127.0.0.1:1/");
         g = TestGame.start(7);
         p = g.host.player;
     }

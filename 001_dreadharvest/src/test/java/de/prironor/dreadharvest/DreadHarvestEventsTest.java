@@ -168,4 +168,19 @@ class DreadHarvestEventsTest {
         join("Next", next);
         assertNull(next.m_104949_(FABIAN));
     }
+
+    @Test
+    void gSpawnsComeCloserFromPhaseTwoAndPauseForThreeDaysAfterADefeat() {
+        roller = level.players().get(0);
+        level.getAllEntities().stream().filter(e -> e instanceof HorrorCreature).forEach(e -> e.m_146870_());
+        game.tick(6001);
+        HorrorCreature creature = (HorrorCreature) level.getAllEntities().stream().filter(e -> e instanceof HorrorCreature).findAny().get();
+        assertEquals(1, hushwalkers(7, 10));
+        creature.m_6469_(roller.m_269291_().playerAttack(roller), 1000);
+        game.tick(6001);
+        assertEquals(0, hushwalkers(0, 160));
+        game.type("/day 6");
+        game.tick(6001);
+        assertEquals(1, hushwalkers(7, 10));
+    }
 }

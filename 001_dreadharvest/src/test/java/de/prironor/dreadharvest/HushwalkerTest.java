@@ -121,7 +121,7 @@ class HushwalkerTest {
     }
 
     @Test
-    void ritual() throws Exception {
+    void ritual() {
         BlockPos a = ground(4, 0), b = ground(0, 4);
         use("ritual_block", a.m_7495_());
         use("ritual_block", b.m_7495_());
@@ -138,9 +138,6 @@ class HushwalkerTest {
         c.m_6469_(p.m_269291_().playerAttack(p), 1000);
         var book = lv.getAllEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem().m_41783_()).findAny().get();
         assertEquals("You Did It Fabian", book.m_128461_("title") + " " + book.m_128461_("author"));
-        var f = DreadHarvestEvents.class.getDeclaredField("HUSHWALKER_SUPPRESSED_UNTIL_DAY");
-        f.setAccessible(true);
-        assertEquals(3L, ((Map<?, ?>) f.get(null)).get("minecraft:overworld"));
     }
 
     static boolean canSpawn(BlockPos pos) {
