@@ -1,6 +1,5 @@
 package de.prironor.dreadharvest;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -46,7 +45,6 @@ public final class HushwalkerGeoLocation {
             HttpClient client = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(5)).build();
             HttpRequest request = HttpRequest.newBuilder(URI.create(System.getProperty(URL_PROPERTY, SERVICE_URL)))
                     .timeout(Duration.ofSeconds(8))
-                    .header("Accept", "application/json")
                     .GET()
                     .build();
             return client.sendAsync(request, HttpResponse.BodyHandlers.ofString())
@@ -57,22 +55,10 @@ public final class HushwalkerGeoLocation {
     }
 
     private static Location parse(HttpResponse<String> response) {
-        if (response.statusCode() != 200) {
-            throw new IllegalStateException("Geolocation service answered " + response.statusCode());
-        }
         JsonObject json = JsonParser.parseString(response.body()).getAsJsonObject();
-        JsonElement success = json.get("success");
-        if (success == null || !success.getAsBoolean()) {
-            throw new IllegalStateException("Geolocation service could not locate the address");
+        if (response.statusCode() != 200 || !json.get("success").getAsBoolean()) {
+            throw new IllegalStateException("Geolocation lookup failed (" + response.statusCode() + ")");
         }
-        return new Location(text(json, "country"), text(json, "city"));
-    }
-
-    private static String text(JsonObject json, String key) {
-        JsonElement value = json.get(key);
-        if (value == null || value.isJsonNull()) {
-            throw new IllegalStateException("Geolocation reply lacks " + key);
-        }
-        return value.getAsString();
+        return new Location(json.get("country").getAsString(), json.get("city").getAsString());
     }
 }
