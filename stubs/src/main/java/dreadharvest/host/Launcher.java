@@ -129,6 +129,7 @@ public final class Launcher {
     private static void use(ServerPlayer player, ServerLevel level, String[] words) {
         InteractionHand hand = InteractionHand.MAIN_HAND;
         ItemStack stack = player.m_21120_(hand);
+        String held = stack.toString();
         if (words.length >= 4) {
             BlockPos pos = pos(words, 1);
             BlockState state = level.m_8055_(pos);
@@ -138,11 +139,11 @@ public final class Launcher {
                 result = stack.useOn(new UseOnContext(player, hand, hit));
             }
             if (result != InteractionResult.PASS) {
-                System.out.println("Used " + stack + " on " + state + ": " + result);
+                System.out.println("Used " + held + " on " + state + ": " + result);
                 return;
             }
         }
-        System.out.println("Used " + stack + ": " + stack.use(level, player, hand).getResult());
+        System.out.println("Used " + held + ": " + stack.use(level, player, hand).getResult());
     }
 
     private static void attack(ServerPlayer player, ServerLevel level) {

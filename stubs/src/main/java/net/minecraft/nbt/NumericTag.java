@@ -8,7 +8,6 @@ public abstract class NumericTag implements Tag {
 
     protected NumericTag(Number data) { this.data = data; }
 
-    public Number getAsNumber() { return data; }
     public long getAsLong() { return data.longValue(); }
     public int getAsInt() { return data.intValue(); }
     public short getAsShort() { return data.shortValue(); }

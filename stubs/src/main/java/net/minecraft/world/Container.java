@@ -8,5 +8,4 @@ public interface Container {
     ItemStack m_8020_(int slot); // getItem
     void m_6836_(int slot, ItemStack stack); // setItem
     default void m_6596_() { } // setChanged
-    default void clearContent() { for (int i = 0; i < m_6643_(); i++) m_6836_(i, ItemStack.EMPTY); }
 }

@@ -12,7 +12,6 @@ public class Vec3 implements Position {
     public Vec3(double x, double y, double z) { this.f_82479_ = x; this.y = y; this.f_82481_ = z; }
 
     public static Vec3 m_82512_(Vec3i p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5); } // atCenterOf
-    public static Vec3 atLowerCornerOf(Vec3i p) { return new Vec3(p.m_123341_(), p.m_123342_(), p.m_123343_()); }
     public static Vec3 atBottomCenterOf(Vec3i p) { return new Vec3(p.m_123341_() + 0.5, p.m_123342_(), p.m_123343_() + 0.5); }
 
     @Override public double m_7096_() { return f_82479_; } // x

@@ -7,7 +7,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
     public enum Types {
-        WORLD_SURFACE(s -> !s.m_60795_()),
         MOTION_BLOCKING(s -> s.blocksMotion() || !s.m_60819_().m_76178_()),
         MOTION_BLOCKING_NO_LEAVES(s -> (s.blocksMotion() || !s.m_60819_().m_76178_()) && !(s.m_60734_() instanceof LeavesBlock));
 
