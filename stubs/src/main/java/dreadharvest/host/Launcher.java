@@ -86,7 +86,9 @@ public final class Launcher {
             case "place" -> {
                 BlockPos pos = pos(words, 1);
                 BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
-                player.m_21120_(InteractionHand.MAIN_HAND).useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+                if (level.m_8055_(pos).m_247087_()) {
+                    player.m_21120_(InteractionHand.MAIN_HAND).useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+                }
                 System.out.println("Block at " + words[1] + " " + words[2] + " " + words[3] + ": " + level.m_8055_(pos));
             }
             case "break" -> {
@@ -116,6 +118,7 @@ public final class Launcher {
                 File file = new File(words[1]).getAbsoluteFile();
                 ImageIO.write(host.client.renderFrame(), "png", file);
                 System.out.println("[file] " + file);
+                host.client.getLastFrameVertexCounts().forEach((type, vertices) -> System.out.println("  drawn " + type + ": " + vertices + " vertices"));
             }
             default -> host.type(line);
         }

@@ -799,7 +799,7 @@ public final class DreadHarvestEvents {
         String playerName = player.m_36316_().getName();
         int count = FAKE_CHAT_COUNTS.merge(player.m_20148_(), 1, Integer::sum);
 
-        if ("hi".equals(lower) || "yo".equals(lower) || containsAny(lower, "hello", "hi ", "hey", "yo ", "hallo")) {
+        if ("hi".equals(lower) || "hello".equals(lower) || "yo".equals(lower) || containsAny(lower, "hello", "hi ", "hey", "yo ", "hallo")) {
             return count <= 1
                     ? "I was waiting for you to notice the tab list."
                     : "Hi again, " + playerName + ". Keep your eyes on the trees.";

@@ -14,7 +14,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.WorldData;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.server.ServerLifecycleHooks;
 import org.slf4j.*;
 
 public abstract class MinecraftServer implements CommandSource, Executor {
@@ -77,6 +76,5 @@ public abstract class MinecraftServer implements CommandSource, Executor {
         running = false;
         playerList.saveAll();
         for (ServerLevel level : levels.values()) level.save();
-        ServerLifecycleHooks.handleServerStopped(this);
     }
 }

@@ -10,6 +10,7 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.event.TickEvent;
@@ -49,7 +50,7 @@ public final class ClientGhostScene {
             figure.f_20884_ = yaw;
             figure.f_20885_ = yaw;
             figure.f_20886_ = yaw;
-            level.addClientEntity(figure);
+            level.m_104630_(figure.m_19879_(), figure);
             FIGURES.add(figure);
         }
         figureLevel = level;
@@ -76,7 +77,7 @@ public final class ClientGhostScene {
     private static void clear() {
         if (figureLevel != null) {
             for (RemotePlayer figure : FIGURES) {
-                figureLevel.removeClientEntity(figure);
+                figureLevel.m_171642_(figure.m_19879_(), Entity.RemovalReason.DISCARDED);
             }
         }
         FIGURES.clear();

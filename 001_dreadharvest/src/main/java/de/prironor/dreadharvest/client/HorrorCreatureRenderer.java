@@ -143,7 +143,7 @@ public class HorrorCreatureRenderer extends EntityRenderer<HorrorCreature> imple
     }
 
     @Override
-    public HorrorCreatureModel getModel() {
+    public HorrorCreatureModel m_7200_() {
         return this.solidCore;
     }
 

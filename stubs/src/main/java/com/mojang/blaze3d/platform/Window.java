@@ -32,7 +32,7 @@ public final class Window {
     }
 
     public boolean m_85440_() { // isFullscreen
-        return false;
+        return window != 0L && GLFW.glfwGetWindowMonitor(window) != 0L;
     }
 
     private int[] size() {

@@ -3,6 +3,7 @@ package net.minecraft.client.multiplayer;
 
 import java.util.*;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -16,12 +17,13 @@ public class ClientLevel extends Level {
         this.viewed = viewed;
     }
 
-    public void addClientEntity(Entity entity) {
-        if (!clientEntities.contains(entity)) clientEntities.add(entity);
+    public void m_104630_(int id, AbstractClientPlayer player) { // addPlayer
+        m_171642_(id, Entity.RemovalReason.DISCARDED);
+        clientEntities.add(player);
     }
 
-    public void removeClientEntity(Entity entity) {
-        clientEntities.remove(entity);
+    public void m_171642_(int id, Entity.RemovalReason reason) { // removeEntity
+        clientEntities.removeIf(entity -> entity.m_19879_() == id);
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class IntegratedServer extends MinecraftServer {
     public IntegratedServer(Path gameDir, String levelName, long seed) {
@@ -14,7 +13,6 @@ public class IntegratedServer extends MinecraftServer {
     }
 
     public void startServer() {
-        ServerLifecycleHooks.handleServerAboutToStart(this);
         ServerLevel overworld = new ServerLevel(this, Level.f_46428_, seed, worldDir);
         levels.put(Level.f_46428_, overworld);
         overworld.load();

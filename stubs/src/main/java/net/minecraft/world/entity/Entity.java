@@ -62,7 +62,7 @@ public abstract class Entity implements CommandSource {
     protected abstract void m_7380_(CompoundTag tag); // addAdditionalSaveData
 
     public EntityType<?> getType() { return type; }
-    public int getId() { return id; }
+    public int m_19879_() { return id; } // getId
     public UUID m_20148_() { return uuid; } // getUUID
     public void setUUID(UUID id) { this.uuid = id; }
     public Level m_9236_() { return level; } // level

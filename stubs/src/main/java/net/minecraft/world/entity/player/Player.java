@@ -62,7 +62,7 @@ public abstract class Player extends LivingEntity {
 
     public void attack(Entity target) {
         float damage = (float) getAttributeValue(Attributes.f_22281_);
-        if (target.m_6469_(m_269291_().playerAttack(this), damage)) m_7327_(target);
+        target.m_6469_(m_269291_().playerAttack(this), damage);
     }
 
     // players are moved by the host, not by gravity

@@ -15,7 +15,7 @@ public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
     }
 
     public M m_117386_() { // getParentModel
-        return renderer.getModel();
+        return renderer.m_7200_();
     }
 
     public abstract void m_6494_(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, T entity,
