@@ -87,8 +87,6 @@ public final class Host {
     }
 
     public void quit() {
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(null, client.f_91074_, null));
-        server.m_6846_().remove(player);
-        server.stopServer();
+        client.disconnect();
     }
 }

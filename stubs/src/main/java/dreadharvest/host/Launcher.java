@@ -52,7 +52,7 @@ public final class Launcher {
             if (line.isBlank()) {
                 continue;
             }
-            if (line.trim().equals("quit") || !launcher.host.client.isRunning()) {
+            if (line.trim().equals("quit") || !launcher.host.client.isRunning() || launcher.host.client.f_91074_ == null) {
                 break;
             }
             try {

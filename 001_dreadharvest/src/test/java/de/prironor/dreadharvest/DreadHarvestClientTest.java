@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import de.prironor.dreadharvest.registry.ModItems;
 import java.nio.file.*;
+import java.util.List;
 import java.util.function.IntPredicate;
 import javax.swing.*;
 import net.minecraft.client.Minecraft;
@@ -168,7 +169,10 @@ class DreadHarvestClientTest {
     @Test @Order(8)
     void logoutRestores() throws Exception {
         send(new ClientboundGhostScenePacket(10.5, 65, 10.5, 90, 200));
+        var level = mc.f_91073_;
         g.host.quit();
-        assertTrue(state().endsWith("12120"));
+        assertEquals(List.of(12, 12), List.of(mc.f_91066_.m_231984_().m_231551_(), mc.f_91066_.m_232001_().m_231551_()));
+        assertTrue(level.getAllEntities().stream().noneMatch(e -> e instanceof RemotePlayer));
+        assertFalse(TestGame.start(g.dir, 7).tick(2).contains("DisclaimerScreen"));
     }
 }

@@ -100,6 +100,9 @@ public class Minecraft {
     }
 
     public void disconnect() {
+        if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(null, f_91074_, null));
+        if (singleplayerServer != null) singleplayerServer.halt();
+        singleplayerServer = null;
         f_91074_ = null;
         f_91073_ = null;
         connection = null;

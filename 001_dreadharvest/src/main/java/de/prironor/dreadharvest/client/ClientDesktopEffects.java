@@ -76,7 +76,7 @@ public final class ClientDesktopEffects {
         }
 
         String worldKey = currentWorldKey(minecraft);
-        if (worldKey.isBlank() || worldKey.equals(acceptedWorldKeyThisJoin) || worldKey.equals(promptedWorldKey)) {
+        if (worldKey.isBlank() || hasAcceptedWorld(worldKey) || worldKey.equals(promptedWorldKey)) {
             return;
         }
 

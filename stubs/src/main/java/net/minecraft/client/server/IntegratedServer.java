@@ -2,9 +2,11 @@
 package net.minecraft.client.server;
 
 import java.nio.file.Path;
+import java.util.List;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 
 public class IntegratedServer extends MinecraftServer {
@@ -17,6 +19,12 @@ public class IntegratedServer extends MinecraftServer {
         levels.put(Level.f_46428_, overworld);
         overworld.load();
         running = true;
+    }
+
+    // the client left the world: every player logs out, then the server saves and stops
+    public void halt() {
+        for (ServerPlayer player : List.copyOf(m_6846_().m_11314_())) m_6846_().remove(player);
+        stopServer();
     }
 
     @Override public boolean m_7779_(GameProfile profile) { // isSingleplayerOwner
