@@ -62,9 +62,16 @@ class DreadHarvestClientTest {
         return Files.list(dir).filter(f -> f.toString().contains("hushwalker-")).count();
     }
 
-    static String state() throws Exception {
-        return Files.readString(g.dir.resolve("config/dreadharvest-client.toml")) + mc.f_91066_.m_231984_().m_231551_()
-                + mc.f_91066_.m_232001_().m_231551_() + mc.f_91073_.getAllEntities().stream().filter(e -> e instanceof RemotePlayer).count();
+    static String config() throws Exception {
+        return Files.readString(g.dir.resolve("config/dreadharvest-client.toml"));
+    }
+
+    static List<Integer> distances() {
+        return List.of(mc.f_91066_.m_231984_().m_231551_(), mc.f_91066_.m_232001_().m_231551_());
+    }
+
+    static long figures() {
+        return mc.f_91073_.getAllEntities().stream().filter(e -> e instanceof RemotePlayer).count();
     }
 
     @Test @Order(1)
@@ -74,7 +81,7 @@ class DreadHarvestClientTest {
         assertEquals(0, notes(home));
         mc.clickScreen(280, 214);
         mc.clickScreen(130, 214);
-        assertTrue(state().matches("(?s).*Warnings = true.*World = \"singleplayer:world\".*"));
+        assertTrue(config().matches("(?s).*Warnings = true.*World = \"singleplayer:world\".*"));
         g.type("/dreadharvest note");
         Files.createDirectory(desk);
         g.type("/dreadharvest note");
@@ -98,7 +105,7 @@ class DreadHarvestClientTest {
         g.tick(15);
         assertTrue(early < sky());
         g.tick(5);
-        assertTrue(sky() == 40 && state().endsWith("220"));
+        assertTrue(sky() == 40 && distances().equals(List.of(2, 2)));
         var window = mc.m_91268_();
         long[] band = new long[3];
         String[] texts = {"Behind you", "DON'T HIDE JUST RUN", "I see you"};
@@ -129,7 +136,7 @@ class DreadHarvestClientTest {
         mc.m_91152_(new SoundOptionsScreen(null, mc.f_91066_));
         mc.clickScreen(213, 166);
         assertTrue(g.type("/dreadharvest sound horror_01").contains("horror_01 volume 0.50"));
-        assertTrue(state().contains("Volume = 0.5"));
+        assertTrue(config().contains("Volume = 0.5"));
         mc.clickScreen(103, 166);
         assertFalse(g.type("/dreadharvest sound horror_01").contains("horror_01 volume"));
     }
@@ -144,9 +151,9 @@ class DreadHarvestClientTest {
     @Test @Order(6)
     void ghostFiguresComeAndGo() throws Exception {
         send(new ClientboundGhostScenePacket(10.5, 65, 10.5, 90, 20));
-        assertTrue(state().endsWith("223") && mc.f_91073_.getAllEntities().stream().anyMatch(e -> e.m_146908_() == 90));
+        assertTrue(figures() == 3 && mc.f_91073_.getAllEntities().stream().anyMatch(e -> e.m_146908_() == 90));
         g.tick(20);
-        assertTrue(state().endsWith("220"));
+        assertEquals(0, figures());
     }
 
     @Test @Order(7)
@@ -171,7 +178,7 @@ class DreadHarvestClientTest {
         send(new ClientboundGhostScenePacket(10.5, 65, 10.5, 90, 200));
         var level = mc.f_91073_;
         g.host.quit();
-        assertEquals(List.of(12, 12), List.of(mc.f_91066_.m_231984_().m_231551_(), mc.f_91066_.m_232001_().m_231551_()));
+        assertEquals(List.of(12, 12), distances());
         assertTrue(level.getAllEntities().stream().noneMatch(e -> e instanceof RemotePlayer));
         assertFalse(TestGame.start(g.dir, 7).tick(2).contains("DisclaimerScreen"));
     }
