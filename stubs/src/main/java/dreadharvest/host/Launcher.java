@@ -89,14 +89,14 @@ public final class Launcher {
                 if (level.m_8055_(pos).m_247087_()) {
                     player.m_21120_(InteractionHand.MAIN_HAND).useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
                 }
-                System.out.println("Block at " + words[1] + " " + words[2] + " " + words[3] + ": " + level.m_8055_(pos));
+                System.out.println(blockAt(level, pos));
             }
             case "break" -> {
                 BlockPos pos = pos(words, 1);
                 if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.m_8055_(pos), player))) {
                     level.m_46953_(pos, true, player);
                 }
-                System.out.println("Block at " + words[1] + " " + words[2] + " " + words[3] + ": " + level.m_8055_(pos));
+                System.out.println(blockAt(level, pos));
             }
             case "move" -> player.m_6021_(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
             case "look" -> {
@@ -127,6 +127,10 @@ public final class Launcher {
 
     private static BlockPos pos(String[] words, int from) {
         return new BlockPos(Integer.parseInt(words[from]), Integer.parseInt(words[from + 1]), Integer.parseInt(words[from + 2]));
+    }
+
+    private static String blockAt(ServerLevel level, BlockPos pos) {
+        return "Block at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + ": " + level.m_8055_(pos);
     }
 
     private static void use(ServerPlayer player, ServerLevel level, String[] words) {
@@ -166,7 +170,7 @@ public final class Launcher {
     }
 
     private static void inspect(ServerLevel level, BlockPos pos) {
-        System.out.println("Block at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + ": " + level.m_8055_(pos));
+        System.out.println(blockAt(level, pos));
         BlockEntity blockEntity = level.m_7702_(pos);
         if (blockEntity instanceof SignBlockEntity sign) {
             System.out.println("  front: " + signLines(sign.m_277142_()));

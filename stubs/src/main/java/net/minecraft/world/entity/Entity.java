@@ -188,7 +188,6 @@ public abstract class Entity implements CommandSource {
     public void remove(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
     public void m_146870_() { remove(RemovalReason.DISCARDED); } // discard
     public void kill() { remove(RemovalReason.KILLED); }
-    public boolean isSpectator() { return false; }
 
     public void m_6593_(Component name) { customName = name; } // setCustomName
     public Component getCustomName() { return customName; }

@@ -15,13 +15,12 @@ public interface EntityGetter {
     default <T extends Entity> List<T> getEntitiesOfClass(Class<T> clazz, AABB box, Predicate<? super T> filter) {
         return m_142425_(EntityTypeTest.forClass(clazz), box, filter);
     }
-    default <T extends Entity> List<T> getEntitiesOfClass(Class<T> clazz, AABB box) { return getEntitiesOfClass(clazz, box, e -> !e.isSpectator()); }
+    default <T extends Entity> List<T> getEntitiesOfClass(Class<T> clazz, AABB box) { return getEntitiesOfClass(clazz, box, e -> true); }
 
     default Player m_45930_(Entity entity, double distance) { // getNearestPlayer
         Player best = null;
         double bestDist = Double.MAX_VALUE;
         for (Player p : players()) {
-            if (p.isSpectator()) continue;
             double dx = p.m_20185_() - entity.m_20185_(), dy = p.m_20186_() - entity.m_20186_(), dz = p.m_20189_() - entity.m_20189_();
             double d = dx * dx + dy * dy + dz * dz;
             if ((distance < 0 || d < distance * distance) && d < bestDist) {

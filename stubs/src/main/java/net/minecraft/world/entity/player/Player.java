@@ -34,7 +34,6 @@ public abstract class Player extends LivingEntity {
     public GameProfile m_36316_() { return gameProfile; } // getGameProfile
     public Abilities m_150110_() { return abilities; } // getAbilities
     public Inventory getInventory() { return inventory; }
-    @Override public boolean isSpectator() { return false; }
     @Override public Component getName() { return Component.m_237113_(gameProfile.getName()); }
     @Override public String getScoreboardName() { return gameProfile.getName(); }
     @Override public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
