@@ -36,7 +36,7 @@ public final class Host {
         ModLoader.registerClientCommands(clientCommands);
         server.startServer();
         client.setSingleplayerServer(server);
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + playerName).getBytes(StandardCharsets.UTF_8)), playerName);
+        GameProfile profile = offlineProfile(playerName);
         server.setSingleplayerProfile(profile);
         this.player = new ServerPlayer(server, server.m_129783_(), profile);
         ClientPacketListener connection = new ClientPacketListener(client);
@@ -51,6 +51,10 @@ public final class Host {
 
     public static Host start(Path gameDir, String levelName, long seed, String playerName) {
         return new Host(gameDir, levelName, seed, playerName);
+    }
+
+    public static GameProfile offlineProfile(String playerName) {
+        return new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + playerName).getBytes(StandardCharsets.UTF_8)), playerName);
     }
 
     public void tick(int ticks) {

@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft client launcher: boots the host with the mod and plays the player's part from standard input.
 package dreadharvest.host;
 
+import com.mojang.authlib.GameProfile;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -11,6 +12,7 @@ import javax.imageio.ImageIO;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.SoundOptionsScreen;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -105,6 +107,8 @@ public final class Launcher {
                 player.f_20885_ = player.m_146908_();
             }
             case "attack" -> attack(player, level);
+            case "join" -> join(words[1]);
+            case "leave" -> leave(words[1]);
             case "inspect" -> inspect(level, pos(words, 1));
             case "status" -> status(player, level);
             case "tab" -> host.client.m_91403_().getOnlinePlayers()
@@ -123,6 +127,29 @@ public final class Launcher {
             default -> host.type(line);
         }
         host.tick(1);
+    }
+
+    // a friend joining the integrated server at the world spawn, with a connection that prints what it receives
+    private void join(String name) {
+        GameProfile profile = Host.offlineProfile(name);
+        if (host.server.m_6846_().m_11259_(profile.getId()) != null) {
+            System.out.println(name + " is already online.");
+            return;
+        }
+        ServerPlayer friend = new ServerPlayer(host.server, host.server.m_129783_(), profile);
+        ClientPacketListener connection = new ClientPacketListener(host.client, name);
+        friend.f_8906_.receiver = connection::accept;
+        host.server.m_6846_().placeNewPlayer(friend);
+    }
+
+    private void leave(String name) {
+        for (ServerPlayer friend : host.server.m_6846_().m_11314_()) {
+            if (friend != host.player && friend.m_36316_().getName().equals(name)) {
+                host.server.m_6846_().remove(friend);
+                return;
+            }
+        }
+        System.out.println("No friend named " + name + " is online.");
     }
 
     private static BlockPos pos(String[] words, int from) {

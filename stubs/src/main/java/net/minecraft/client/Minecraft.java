@@ -22,6 +22,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraftforge.client.event.*;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import org.joml.Vector3f;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -235,6 +236,21 @@ public class Minecraft {
             if (!inFront) continue;
             g.setColor(new Color(colorFor(quad.type().name()), true));
             g.fillPolygon(polygon);
+        }
+        for (MultiBufferSource.BufferSource.NameTag tag : buffers.getNameTags()) {
+            Vector3f at = tag.anchor();
+            double z = at.x * fwd[0] + at.y * fwd[1] + at.z * fwd[2];
+            if (z < 0.05D) {
+                continue;
+            }
+            Graphics2D label = (Graphics2D) g.create();
+            label.translate((at.x * right[0] + at.y * right[1] + at.z * right[2]) / z * focal, -(at.x * up[0] + at.y * up[1] + at.z * up[2]) / z * focal);
+            label.scale(0.025D * focal / z, 0.025D * focal / z); // a text pixel is 0.025 blocks
+            GuiGraphics graphics = new GuiGraphics(label, 0, 0);
+            int width = f_91062_.m_92895_(tag.text());
+            graphics.m_280509_(-width / 2 - 1, -1, width - width / 2 + 1, 9, 0x40000000);
+            graphics.m_280056_(f_91062_, tag.text(), -width / 2, 0, 0xFFFFFFFF, false);
+            graphics.dispose();
         }
         g.dispose();
     }

@@ -3,6 +3,7 @@ package net.minecraft.server;
 
 import java.nio.file.Path;
 import java.util.*;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.commands.*;
@@ -23,7 +24,7 @@ public abstract class MinecraftServer implements CommandSource, Executor {
     protected final long seed;
     private final WorldData worldData;
     private final Commands commands = new Commands();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>(); // tasks come from any thread
     private final PlayerList playerList = new PlayerList(this);
     protected GameProfile singleplayerProfile;
     protected boolean running;

@@ -10,10 +10,16 @@ public class GuiGraphics {
     private final int guiWidth, guiHeight;
 
     public GuiGraphics(BufferedImage image, int guiScale) {
-        this.g = image.createGraphics();
+        this(image.createGraphics(), (image.getWidth() + guiScale - 1) / guiScale, (image.getHeight() + guiScale - 1) / guiScale);
         this.g.scale(guiScale, guiScale);
-        this.guiWidth = (image.getWidth() + guiScale - 1) / guiScale;
-        this.guiHeight = (image.getHeight() + guiScale - 1) / guiScale;
+    }
+
+    // draws through the given Java2D graphics in its own units (the name tags in the world)
+    public GuiGraphics(Graphics2D graphics, int guiWidth, int guiHeight) {
+        this.g = graphics;
+        this.g.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
+        this.guiWidth = guiWidth;
+        this.guiHeight = guiHeight;
     }
 
     public int guiWidth() {

@@ -11,9 +11,20 @@ import net.minecraft.network.protocol.game.*;
 public class ClientPacketListener implements ClientGamePacketListener {
     private final Minecraft minecraft;
     private final Map<UUID, PlayerInfo> playerInfoMap = new LinkedHashMap<>();
+    private final String friendName;
 
     public ClientPacketListener(Minecraft minecraft) {
+        this(minecraft, null);
+    }
+
+    // a friend's connection to the integrated server: prints what it receives, prefixed with the friend's name
+    public ClientPacketListener(Minecraft minecraft, String friendName) {
         this.minecraft = minecraft;
+        this.friendName = friendName;
+    }
+
+    private String prefix() {
+        return friendName == null ? "" : "[" + friendName + "] ";
     }
 
     @SuppressWarnings("unchecked")
@@ -27,13 +38,19 @@ public class ClientPacketListener implements ClientGamePacketListener {
     }
 
     public void showMessage(Component message, boolean overlay) {
-        System.out.println((overlay ? "[actionbar] " : "[chat] ") + message.getString());
+        System.out.println(prefix() + (overlay ? "[actionbar] " : "[chat] ") + message.getString());
+        if (friendName != null) {
+            return;
+        }
         if (overlay) minecraft.gui.setOverlayMessage(message, false);
         else minecraft.gui.addChatMessage(message);
     }
 
     @Override
     public void handleSoundEvent(ClientboundSoundPacket packet) {
+        if (friendName != null) {
+            return;
+        }
         minecraft.getSoundManager().play(new SimpleSoundInstance(packet.getSound().value(), packet.getSource(),
                 packet.getVolume(), packet.getPitch(), null, packet.getX(), packet.getY(), packet.getZ()));
     }
@@ -42,7 +59,7 @@ public class ClientPacketListener implements ClientGamePacketListener {
     public void handlePlayerInfoUpdate(ClientboundPlayerInfoUpdatePacket packet) {
         for (ClientboundPlayerInfoUpdatePacket.Entry entry : packet.newEntries()) {
             if (playerInfoMap.putIfAbsent(entry.profileId(), new PlayerInfo(entry.profile(), false)) == null) {
-                System.out.println("[tab] + " + entry.profile().getName());
+                System.out.println(prefix() + "[tab] + " + entry.profile().getName());
             }
         }
         for (ClientboundPlayerInfoUpdatePacket.Entry entry : packet.entries()) {
@@ -55,7 +72,7 @@ public class ClientPacketListener implements ClientGamePacketListener {
     public void handlePlayerInfoRemove(ClientboundPlayerInfoRemovePacket packet) {
         for (UUID id : packet.profileIds()) {
             PlayerInfo removed = playerInfoMap.remove(id);
-            if (removed != null) System.out.println("[tab] - " + removed.getProfile().getName());
+            if (removed != null) System.out.println(prefix() + "[tab] - " + removed.getProfile().getName());
         }
     }
 
@@ -65,7 +82,11 @@ public class ClientPacketListener implements ClientGamePacketListener {
     }
 
     @Override
-    public void handleCustomPayload(Runnable clientWork) {
+    public void handleCustomPayload(Object message, Runnable clientWork) {
+        if (friendName != null) {
+            System.out.println(prefix() + "[packet] " + message);
+            return;
+        }
         minecraft.execute(clientWork);
     }
 

@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's MultiBufferSource (counts vertices per render type, keeps quads).
+// Stand-in for Minecraft's MultiBufferSource (counts vertices per render type, keeps quads and name tags).
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.*;
+import org.joml.Vector3f;
 
 public interface MultiBufferSource {
     VertexConsumer m_6299_(RenderType renderType); // getBuffer
@@ -11,8 +12,12 @@ public interface MultiBufferSource {
         public record Quad(RenderType type, float[] xyz) {
         }
 
+        public record NameTag(String text, Vector3f anchor) {
+        }
+
         private final Map<String, Integer> counts = new LinkedHashMap<>();
         private final List<Quad> quads = new ArrayList<>();
+        private final List<NameTag> nameTags = new ArrayList<>();
 
         @Override
         public VertexConsumer m_6299_(RenderType renderType) { // getBuffer
@@ -37,6 +42,15 @@ public interface MultiBufferSource {
 
         public List<Quad> getQuads() {
             return quads;
+        }
+
+        public void addNameTag(String text, Vector3f anchor) {
+            counts.merge("name_tag[" + text + "]", 4, Integer::sum); // its background quad
+            nameTags.add(new NameTag(text, anchor));
+        }
+
+        public List<NameTag> getNameTags() {
+            return nameTags;
         }
     }
 }

@@ -43,6 +43,7 @@ public abstract class Entity implements CommandSource {
     private boolean onGround;
     private RemovalReason removalReason;
     private Component customName;
+    private boolean customNameVisible;
     private CompoundTag persistentData;
 
     public Entity(EntityType<?> type, Level level) {
@@ -113,6 +114,7 @@ public abstract class Entity implements CommandSource {
     public final AABB m_20191_() { return bb; } // getBoundingBox
     public EntityDimensions getDimensions() { return dimensions; }
     public float getBbWidth() { return dimensions.width; }
+    public float getBbHeight() { return dimensions.height; }
     public boolean onGround() { return onGround; }
 
     public Vec3 m_20252_(float partialTick) { // getViewVector
@@ -192,7 +194,8 @@ public abstract class Entity implements CommandSource {
     public void m_6593_(Component name) { customName = name; } // setCustomName
     public Component getCustomName() { return customName; }
     public boolean hasCustomName() { return customName != null; }
-    public void m_20340_(boolean visible) { } // setCustomNameVisible
+    public void m_20340_(boolean visible) { customNameVisible = visible; } // setCustomNameVisible
+    public boolean shouldShowName() { return customNameVisible && hasCustomName(); }
     public Component getName() { return customName != null ? customName : type.getDescription(); }
     public Component getDisplayName() { return getName(); }
     public String getScoreboardName() { return uuid.toString(); }

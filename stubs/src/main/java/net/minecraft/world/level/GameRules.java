@@ -9,11 +9,12 @@ public class GameRules {
     public static final Key<BooleanValue> f_46132_ = new Key<>("mobGriefing"); // RULE_MOBGRIEFING
     public static final Key<BooleanValue> RULE_DOFIRETICK = new Key<>("doFireTick");
     public static final Key<BooleanValue> RULE_DAYLIGHT = new Key<>("doDaylightCycle");
+    public static final List<Key<BooleanValue>> KEYS = List.of(f_46132_, RULE_DOFIRETICK, RULE_DAYLIGHT);
 
     private final Map<Key<BooleanValue>, BooleanValue> rules = new LinkedHashMap<>();
 
     public GameRules() {
-        for (Key<BooleanValue> k : List.of(f_46132_, RULE_DOFIRETICK, RULE_DAYLIGHT)) rules.put(k, new BooleanValue(true));
+        for (Key<BooleanValue> k : KEYS) rules.put(k, new BooleanValue(true));
     }
 
     public BooleanValue getRule(Key<BooleanValue> key) { return rules.get(key); }

@@ -29,7 +29,7 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf();
         buf.m_130130_(entry.index()); // writeVarInt
         entry.encoder().accept(message, buf);
-        target.send((Packet<ClientGamePacketListener>) listener -> listener.handleCustomPayload(() -> dispatch(buf)));
+        target.send((Packet<ClientGamePacketListener>) listener -> listener.handleCustomPayload(message, () -> dispatch(buf)));
     }
 
     @SuppressWarnings("unchecked")

@@ -33,6 +33,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
             Font font = Minecraft.m_91087_().f_91062_;
             String text = tooltip.message.getString();
             int tx = mouseX + 12, ty = mouseY - 12;
+            if (tx + font.m_92895_(text) + 3 > graphics.guiWidth()) { // left of the mouse where it would leave the screen
+                tx = Math.max(mouseX - 12 - font.m_92895_(text), 4);
+            }
             graphics.m_280509_(tx - 3, ty - 3, tx + font.m_92895_(text) + 3, ty + 11, 0xF0100010);
             graphics.m_280056_(font, text, tx, ty, 0xFFFFFFFF, true);
         }

@@ -8,7 +8,7 @@ public interface ClientGamePacketListener extends PacketListener {
     void handleSoundEvent(ClientboundSoundPacket packet);
     void handlePlayerInfoUpdate(ClientboundPlayerInfoUpdatePacket packet);
     void handlePlayerInfoRemove(ClientboundPlayerInfoRemovePacket packet);
-    // host contract: a decoded mod channel message; the work runs on the client
-    void handleCustomPayload(Runnable clientWork);
+    // host contract: a mod channel message; the work runs on the client
+    void handleCustomPayload(Object message, Runnable clientWork);
     default void handleOpenBook(ClientboundOpenBookPacket packet) { }
 }

@@ -36,9 +36,9 @@ public class ItemEntity extends Entity {
         if (item.isEmpty()) { m_146870_(); return; }
         super.tick();
         if (pickupDelay > 0) pickupDelay--;
+        setDeltaMovement(m_20184_().add(0, -0.04, 0)); // gravity
+        move(MoverType.SELF, m_20184_());
         Vec3 dm = m_20184_();
-        move(MoverType.SELF, dm.add(0, -0.04, 0));
-        dm = m_20184_();
         double f = onGround() ? 0.588 : 0.98;
         setDeltaMovement(dm.f_82479_ * f, dm.y * 0.98, dm.f_82481_ * f);
         if (!m_9236_().f_46443_ && pickupDelay == 0) {
