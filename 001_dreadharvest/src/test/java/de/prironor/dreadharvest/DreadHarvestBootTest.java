@@ -1,5 +1,6 @@
 package de.prironor.dreadharvest;
 
+import static de.prironor.dreadharvest.TestGame.assertContains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -17,7 +18,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class DreadHarvestBootTest {
-    private static ResourceLocation id(String path) {
+    private static ResourceLocation modLocation(String path) {
         return new ResourceLocation(DreadHarvest.MODID, path);
     }
 
@@ -26,22 +27,22 @@ class DreadHarvestBootTest {
         assertThrows(IllegalStateException.class, DreadHarvestClientConfig.ENABLE_GEOLOCATION_SIGNS::get);
         TestGame game = TestGame.start(7L);
 
-        assertSame(ModBlocks.RITUAL_BLOCK.get(), ForgeRegistries.BLOCKS.getValue(id("ritual_block")));
-        assertSame(ModItems.REDSTONE_CROSS.get(), ForgeRegistries.ITEMS.getValue(id("redstone_cross")));
-        assertSame(ModEntities.HORROR_CREATURE.get(), ForgeRegistries.ENTITY_TYPES.getValue(id("horror_creature")));
-        for (int i = 1; i <= 10; i++) {
-            assertSame(ModSounds.HORROR_SOUNDS.get(i - 1).get(), ForgeRegistries.SOUND_EVENTS.getValue(id(String.format("horror_%02d", i))));
+        assertSame(ModBlocks.RITUAL_BLOCK.get(), ForgeRegistries.BLOCKS.getValue(modLocation("ritual_block")));
+        assertSame(ModItems.REDSTONE_CROSS.get(), ForgeRegistries.ITEMS.getValue(modLocation("redstone_cross")));
+        assertSame(ModEntities.HORROR_CREATURE.get(), ForgeRegistries.ENTITY_TYPES.getValue(modLocation("horror_creature")));
+        for (int number = 1; number <= 10; number++) {
+            String soundName = String.format("horror_%02d", number);
+            assertSame(ModSounds.HORROR_SOUNDS.get(number - 1).get(), ForgeRegistries.SOUND_EVENTS.getValue(modLocation(soundName)), soundName);
         }
         CreativeModeTab tab = ModCreativeTabs.DREAD_TAB.get();
         tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true));
         assertEquals(5, tab.getDisplayItems().size());
-        assertTrue(Files.readString(game.dir.resolve("config/dreadharvest-client.toml")).contains("enableGeolocationSigns"));
-        assertTrue(Files.exists(game.dir.resolve("config/dreadharvest-common.toml")));
+        assertContains(Files.readString(game.directory.resolve("config/dreadharvest-client.toml")), "enableGeolocationSigns");
+        assertTrue(Files.exists(game.directory.resolve("config/dreadharvest-common.toml")), "common config written");
 
         String sound = game.type("/dreadharvest sound horror_05");
-        assertTrue(sound.contains("[sound] dreadharvest:horror_05 volume 1.00 pitch 1.00"), sound);
-        assertTrue(sound.contains("[chat] Playing horror_05"), sound);
+        assertContains(sound, "[sound] dreadharvest:horror_05 volume 1.00 pitch 1.00", "[chat] Playing horror_05");
         // The packet travels the channel to the client, which answers from its microphone memory
-        assertTrue(game.type("/dreadharvest voicetest").contains("Hushwalker: microphone memory is disabled."));
+        assertContains(game.type("/dreadharvest voicetest"), "Hushwalker: microphone memory is disabled.");
     }
 }

@@ -1,9 +1,11 @@
 package de.prironor.dreadharvest;
 
+import static de.prironor.dreadharvest.TestGame.assertContains;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.authlib.GameProfile;
 import java.util.UUID;
+import java.util.regex.Pattern;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.*;
 import net.minecraft.server.level.*;
@@ -28,11 +30,25 @@ class DreadHarvestEventsTest {
     static float roll;
     // Every draw of the roller's random source lands at the fraction `roll` of its range.
     static final RandomSource ROLL = new RandomSource() {
-        public int m_188503_(int bound) { return (int) (roll * bound); }
-        public long nextLong() { return 0; }
-        public boolean m_188499_() { return roll < 0.5F; }
-        public float m_188501_() { return roll; }
-        public double m_188500_() { return roll; }
+        public int m_188503_(int bound) {
+            return (int) (roll * bound);
+        }
+
+        public long nextLong() {
+            return 0;
+        }
+
+        public boolean m_188499_() {
+            return roll < 0.5F;
+        }
+
+        public float m_188501_() {
+            return roll;
+        }
+
+        public double m_188500_() {
+            return roll;
+        }
     };
 
     @BeforeAll
@@ -43,7 +59,10 @@ class DreadHarvestEventsTest {
 
     static ServerPlayer join(String name, ClientPacketListener client) {
         ServerPlayer player = new ServerPlayer(game.host.server, level, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name)) {
-            @Override public RandomSource m_217043_() { return ROLL; }
+            @Override
+            public RandomSource m_217043_() {
+                return ROLL;
+            }
         };
         player.f_8906_.receiver = client::accept;
         game.host.server.m_6846_().placeNewPlayer(player);
@@ -59,7 +78,7 @@ class DreadHarvestEventsTest {
         int[] phases = {1, 1, 2, 2, 2, 3, 3};
         for (int day = 0; day < 7; day++) {
             game.type("/day " + day);
-            assertEquals(phases[day], phase());
+            assertEquals(phases[day], phase(), "phase on day " + day);
         }
         int ticks = game.host.player.getPersistentData().m_128451_("dreadharvest.hushwalker_ticks");
         game.tick(4);
@@ -75,18 +94,22 @@ class DreadHarvestEventsTest {
     void bEventsAmbientSoundsAndSpawnsKeepTheirTimers() {
         game.host.server.m_6846_().remove(game.host.player);
         roller = join("Roller", game.host.client.m_91403_());
-        assertFalse(game.tick(4800).contains("pitch 0.68"));
-        String due = game.tick(1);
-        assertTrue(due.contains("volume 0.80 pitch 0.68") && due.contains("volume 0.55 pitch 0.72"), due);
+        String early = game.tick(4800);
+        assertFalse(early.contains("pitch 0.68"), early);
+        assertContains(game.tick(1), "volume 0.80 pitch 0.68", "volume 0.55 pitch 0.72");
         game.tick(1200);
         assertEquals(1, hushwalkers(23, 25));
         game.tick(3599);
         assertEquals(1, hushwalkers(0, 44));
     }
 
-    static long hushwalkers(int min, int max) {
-        return level.getAllEntities().stream().filter(e -> e instanceof HorrorCreature
-                && e.m_20280_(roller) >= min * min && e.m_20280_(roller) <= max * max).count();
+    /** Counts the Hushwalkers between the two distances from the roller. */
+    static long hushwalkers(int minimumDistance, int maximumDistance) {
+        return level.getAllEntities().stream()
+                .filter(entity -> entity instanceof HorrorCreature
+                        && entity.m_20280_(roller) >= minimumDistance * minimumDistance
+                        && entity.m_20280_(roller) <= maximumDistance * maximumDistance)
+                .count();
     }
 
     @Test
@@ -94,28 +117,29 @@ class DreadHarvestEventsTest {
         GameRules.BooleanValue griefing = level.m_46469_().getRule(GameRules.f_46132_);
         roll = 0.9999F;
         griefing.set(false, game.host.server);
-        assertTrue(game.tick(2).contains("horror_09 volume 1.00 pitch 0.60"));
+        assertContains(game.tick(2), "horror_09 volume 1.00 pitch 0.60");
         griefing.set(true, game.host.server);
-        BlockPos far = new BlockPos(88, 60, -72);
-        assertFalse(level.m_8055_(far).m_60795_());
+        BlockPos farBlock = new BlockPos(88, 60, -72);
+        assertFalse(level.m_8055_(farBlock).m_60795_(), "the far block stands before the event");
         game.tick(12000);
-        assertTrue(level.m_8055_(far).m_60795_());
+        assertTrue(level.m_8055_(farBlock).m_60795_(), "the far block is gone after the event");
         roll = 14.5F / 24;
-        assertTrue(game.tick(12000).contains("horror_01 volume 0.55 pitch 0.80"));
-        assertTrue(game.tick(9200).contains("horror_08"));
+        assertContains(game.tick(12000), "horror_01 volume 0.55 pitch 0.80");
+        assertContains(game.tick(9200), "horror_08");
     }
 
-    static void build(BlockPos pos, boolean place) {
+    static void build(BlockPos position, boolean place) {
         if (place) {
-            roller.m_21120_(InteractionHand.MAIN_HAND).useOn(new UseOnContext(roller, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false)));
-        } else if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.m_8055_(pos), roller))) {
-            level.m_46953_(pos, true, roller);
+            BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(position), Direction.UP, position, false);
+            roller.m_21120_(InteractionHand.MAIN_HAND).useOn(new UseOnContext(roller, InteractionHand.MAIN_HAND, hit));
+        } else if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, position, level.m_8055_(position), roller))) {
+            level.m_46953_(position, true, roller);
         }
     }
 
     static boolean fireNear(BlockPos base) {
-        for (int i = 0; i < 490; i++) {
-            if (level.m_8055_(base.m_7918_(i % 7 - 3, i / 49 - 3, i / 7 % 7 - 3)).m_60713_(Blocks.f_50083_)) {
+        for (int index = 0; index < 490; index++) {
+            if (level.m_8055_(base.m_7918_(index % 7 - 3, index / 49 - 3, index / 7 % 7 - 3)).m_60713_(Blocks.f_50083_)) {
                 return true;
             }
         }
@@ -133,14 +157,14 @@ class DreadHarvestEventsTest {
         }
         build(base.m_6630_(3), false);
         game.tick(1800);
-        assertFalse(fireNear(base));
+        assertFalse(fireNear(base), "no fire while the base is open");
         build(base.m_6630_(3), true);
         roller.m_146922_(180);
         game.tick(2400);
-        assertFalse(fireNear(base));
+        assertFalse(fireNear(base), "no fire while the roller watches");
         roller.m_146922_(0);
         game.tick(700);
-        assertTrue(fireNear(base));
+        assertTrue(fireNear(base), "fire once the roller looks away");
     }
 
     @Test
@@ -151,9 +175,10 @@ class DreadHarvestEventsTest {
                 {"the ritual", "Five red"}, {"my pc", "You clicked"}, {"run", "Do not hide"},
                 {"why", "It wants"}, {"stop", "I will leave"}, {"no", "Short answers"},
                 {"banana", "(signs said|lab chest|Ask again|pieces of every|count the minutes|empty chunks)"}};
-        for (String[] line : talk) {
-            String out = game.type(line[0]) + game.tick(80);
-            assertTrue(java.util.regex.Pattern.compile("> .*" + line[1]).matcher(out).find(), line[0]);
+        for (String[] exchange : talk) {
+            String output = game.type(exchange[0]) + game.tick(80);
+            assertTrue(Pattern.compile("> .*" + exchange[1]).matcher(output).find(),
+                    "answer to \"" + exchange[0] + "\" matching " + exchange[1] + " in: " + output);
         }
     }
 
@@ -161,20 +186,23 @@ class DreadHarvestEventsTest {
     void fLateLoginSeesTheGhostsAndTheLastLogoutClearsThem() {
         ClientPacketListener late = new ClientPacketListener(game.host.client);
         ServerPlayer player = join("Late", late);
-        assertNotNull(late.m_104949_(FABIAN));
+        assertNotNull(late.m_104949_(FABIAN), "Fabian in the late player's tab list");
         game.host.server.m_6846_().remove(player);
         game.host.server.m_6846_().remove(roller);
         ClientPacketListener next = new ClientPacketListener(game.host.client);
         join("Next", next);
-        assertNull(next.m_104949_(FABIAN));
+        assertNull(next.m_104949_(FABIAN), "Fabian gone after the last logout");
     }
 
     @Test
     void gSpawnsComeCloserFromPhaseTwoAndPauseForThreeDaysAfterADefeat() {
         roller = level.players().get(0);
-        level.getAllEntities().stream().filter(e -> e instanceof HorrorCreature).forEach(e -> e.m_146870_());
+        level.getAllEntities().stream().filter(entity -> entity instanceof HorrorCreature).forEach(entity -> entity.m_146870_());
         game.tick(6001);
-        HorrorCreature creature = (HorrorCreature) level.getAllEntities().stream().filter(e -> e instanceof HorrorCreature).findAny().get();
+        HorrorCreature creature = (HorrorCreature) level.getAllEntities().stream()
+                .filter(entity -> entity instanceof HorrorCreature)
+                .findAny()
+                .get();
         assertEquals(1, hushwalkers(7, 10));
         creature.m_6469_(roller.m_269291_().playerAttack(roller), 1000);
         game.tick(6001);

@@ -15,77 +15,82 @@ import org.junit.jupiter.api.*;
 class GeoLocationSignsTest {
     static final String PENDING = "Do you live/here?/.../ | I'm coming/for you/.../";
     static final String FALLBACK = "Do you live/here?/Somewhere/ | I'm coming/for you/Nearby/";
-    static TestGame g;
+    static TestGame game;
 
     @BeforeAll
     static void boot() {
-        g = TestGame.start(5);
+        game = TestGame.start(5);
     }
 
     static String service(String address) throws Exception {
         Path table = Files.createTempFile("geo", ".tsv");
         Files.writeString(table, address + "\tUnited Kingdom of Great Britain\tSaint Petersburg\n");
-        int port = free();
+        int port = freePort();
         new GeoServiceStandIn(table, port);
         return "http://127.0.0.1:" + port + "/";
     }
 
-    static int free() throws Exception {
+    static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
     }
 
-    static String signs(boolean clear) {
+    /** The texts of the signs around the player, sorted; remove takes the signs away. */
+    static String signs(boolean remove) {
         List<String> texts = new ArrayList<>();
-        BlockPos at = g.host.player.m_20183_();
-        for (int i = 0; i < 19 * 19 * 9; i++) {
-            BlockPos pos = at.m_7918_(i % 19 - 9, i / 361 - 4, i / 19 % 19 - 9);
-            if (g.host.player.m_284548_().m_7702_(pos) instanceof SignBlockEntity sign) {
+        BlockPos center = game.host.player.m_20183_();
+        for (int index = 0; index < 19 * 19 * 9; index++) {
+            BlockPos position = center.m_7918_(index % 19 - 9, index / 361 - 4, index / 19 % 19 - 9);
+            if (game.host.player.m_284548_().m_7702_(position) instanceof SignBlockEntity sign) {
                 StringBuilder text = new StringBuilder();
-                for (int line = 0; line < 4; line++) text.append(line > 0 ? "/" : "").append(sign.m_277142_().getMessage(line, false).getString());
+                for (int line = 0; line < 4; line++) {
+                    text.append(line > 0 ? "/" : "").append(sign.m_277142_().getMessage(line, false).getString());
+                }
                 texts.add(text.toString());
-                if (clear) g.host.player.m_284548_().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+                if (remove) {
+                    game.host.player.m_284548_().m_7731_(position, Blocks.f_50016_.m_49966_(), 3);
+                }
             }
         }
         Collections.sort(texts);
         return String.join(" | ", texts);
     }
 
-    // Places the signs against the service at url; returns what they read at first and once the answer came.
-    static String[] scare(String url) throws Exception {
-        System.setProperty("dreadharvest.geolocationUrl", url);
-        if (g.host.server.m_7779_(g.host.player.m_36316_())) {
-            g.host.type("/dreadharvest sign");
+    // Places the signs against the service at serviceUrl; returns what they read at first and once the answer came.
+    static String[] scare(String serviceUrl) throws Exception {
+        System.setProperty("dreadharvest.geolocationUrl", serviceUrl);
+        if (game.host.server.m_7779_(game.host.player.m_36316_())) {
+            game.host.type("/dreadharvest sign");
         } else {
-            DreadHarvestEvents.placeGeoLocationSigns(g.host.player);
+            DreadHarvestEvents.placeGeoLocationSigns(game.host.player);
         }
         String first = signs(false);
         String last = first;
-        for (int i = 0; i < 150 && last.equals(PENDING); i++) {
+        for (int attempt = 0; attempt < 150 && last.equals(PENDING); attempt++) {
             Thread.sleep(20);
-            g.tick(1);
+            game.tick(1);
             last = signs(false);
         }
-        g.tick(5);
+        game.tick(5);
         return new String[] {first, signs(true)};
     }
 
     @Test
     void aFallbackWhenServiceStoppedOrAddressUnknown() throws Exception {
-        assertArrayEquals(new String[] {PENDING, FALLBACK}, scare("http://127.0.0.1:" + free() + "/"));
+        assertArrayEquals(new String[] {PENDING, FALLBACK}, scare("http://127.0.0.1:" + freePort() + "/"));
         assertArrayEquals(new String[] {PENDING, FALLBACK}, scare(service("10.1.2.3")));
     }
 
     @Test
     void bNoRequestWhenDisabledOrNotSingleplayer() throws Exception {
-        String url = service("127.0.0.1");
+        String serviceUrl = service("127.0.0.1");
         DreadHarvestClientConfig.ENABLE_GEOLOCATION_SIGNS.set(false);
-        assertArrayEquals(new String[] {FALLBACK, FALLBACK}, scare(url));
+        assertArrayEquals(new String[] {FALLBACK, FALLBACK}, scare(serviceUrl));
         DreadHarvestClientConfig.ENABLE_GEOLOCATION_SIGNS.set(true);
-        g.host.server.setSingleplayerProfile(null);
-        String[] signs = scare(url);
-        g.host.server.setSingleplayerProfile(g.host.player.m_36316_());
+        game.host.server.setSingleplayerProfile(null);
+        String[] signs = scare(serviceUrl);
+        game.host.server.setSingleplayerProfile(game.host.player.m_36316_());
         assertArrayEquals(new String[] {FALLBACK, FALLBACK}, signs);
     }
 
@@ -93,6 +98,6 @@ class GeoLocationSignsTest {
     void cSignsNameCountryAndCityOnceASession() throws Exception {
         String answer = "Do you live/here?/United Kingdom/of Great Bri... | I'm coming/for you/Saint/Petersburg";
         assertArrayEquals(new String[] {PENDING, answer}, scare(service("127.0.0.1")));
-        assertArrayEquals(new String[] {PENDING, answer}, scare("http://127.0.0.1:" + free() + "/"));
+        assertArrayEquals(new String[] {PENDING, answer}, scare("http://127.0.0.1:" + freePort() + "/"));
     }
 }

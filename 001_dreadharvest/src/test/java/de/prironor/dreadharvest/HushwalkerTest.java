@@ -1,5 +1,6 @@
 package de.prironor.dreadharvest;
 
+import static de.prironor.dreadharvest.TestGame.assertContains;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.prironor.dreadharvest.registry.ModEntities;
@@ -15,165 +16,204 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.*;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.*;
 
 class HushwalkerTest {
-    static TestGame g;
-    static ServerPlayer p;
-    static ServerLevel lv;
-    static InteractionHand MAIN = InteractionHand.MAIN_HAND;
+    static final InteractionHand MAIN_HAND = InteractionHand.MAIN_HAND;
+    static TestGame game;
+    static ServerPlayer player;
+    static ServerLevel level;
 
     @BeforeAll
     static void start() {
-        g = g == null ? TestGame.start(5L) : TestGame.start(g.dir, 5L);
-        p = g.host.player;
-        lv = p.m_284548_();
+        game = game == null ? TestGame.start(5L) : TestGame.start(game.directory, 5L);
+        player = game.host.player;
+        level = player.m_284548_();
     }
 
     @BeforeEach
     void clear() {
-        mobs().forEach(HorrorCreature::kill);
-        p.removeAllEffects();
-        p.setHealth(20);
-        p.m_6021_(0.5, ground(0, 0).m_123342_(), 0.5);
-        p.m_146922_(0);
+        hushwalkers().forEach(HorrorCreature::kill);
+        player.removeAllEffects();
+        player.setHealth(20);
+        player.m_6021_(0.5, ground(0, 0).m_123342_(), 0.5);
+        player.m_146922_(0);
     }
 
     static BlockPos ground(int x, int z) {
-        return lv.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(x, 0, z));
+        return level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(x, 0, z));
     }
 
-    static List<HorrorCreature> mobs() {
-        return lv.getAllEntities().stream().filter(e -> e instanceof HorrorCreature && e.m_6084_()).map(HorrorCreature.class::cast).toList();
+    static List<HorrorCreature> hushwalkers() {
+        return level.getAllEntities().stream()
+                .filter(entity -> entity instanceof HorrorCreature && entity.m_6084_())
+                .map(HorrorCreature.class::cast)
+                .toList();
     }
 
-    static boolean has(MobEffect effect) {
-        return p.getEffect(effect) != null;
+    static boolean hasEffect(MobEffect effect) {
+        return player.getEffect(effect) != null;
     }
 
-    static void set(BlockPos pos, Block block) {
-        lv.m_7731_(pos, block.m_49966_(), 3);
+    static void setBlock(BlockPos position, Block block) {
+        level.m_7731_(position, block.m_49966_(), 3);
     }
 
-    static void use(String id, BlockPos pos) {
-        p.setItemInHand(MAIN, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("dreadharvest:" + id))));
-        var state = lv.m_8055_(pos);
-        var hit = new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false);
-        if (state.m_60734_().m_6227_(state, lv, pos, p, MAIN, hit) == InteractionResult.PASS)
-            p.m_21120_(MAIN).useOn(new UseOnContext(p, MAIN, hit));
+    /** Uses the mod's item on the block at position: the block first, then the item, as a right-click does. */
+    static void useItemOn(String itemId, BlockPos position) {
+        player.setItemInHand(MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("dreadharvest:" + itemId))));
+        BlockState state = level.m_8055_(position);
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(position), Direction.UP, position, false);
+        if (state.m_60734_().m_6227_(state, level, position, player, MAIN_HAND, hit) == InteractionResult.PASS) {
+            player.m_21120_(MAIN_HAND).useOn(new UseOnContext(player, MAIN_HAND, hit));
+        }
     }
 
-    static HorrorCreature egg(int phase, int x) {
-        use("hushwalker_phase_" + phase + "_spawn_egg", ground(x, 0).m_7495_());
-        return mobs().get(mobs().size() - 1);
+    static HorrorCreature spawnHushwalker(int phase, int x) {
+        useItemOn("hushwalker_phase_" + phase + "_spawn_egg", ground(x, 0).m_7495_());
+        List<HorrorCreature> hushwalkers = hushwalkers();
+        return hushwalkers.get(hushwalkers.size() - 1);
     }
 
     @Test
     void eggsForcePhase() {
-        for (int i = 1; i < 4; i++)
-            assertEquals(i, egg(i, 20).getVisualPhase());
+        for (int phase = 1; phase < 4; phase++) {
+            assertEquals(phase, spawnHushwalker(phase, 20).getVisualPhase());
+        }
     }
 
     @Test
     void phasesOneAndTwo() {
-        var c = egg(2, 40);
-        g.tick(1);
-        assertEquals(18.5, c.m_20270_(p), 11.5);
-        c.kill();
-        egg(2, 10);
-        assertTrue(g.tick(1).contains("horror_") && has(MobEffects.f_216964_) && has(MobEffects.f_19597_));
-        c = egg(1, 6);
-        g.tick(1);
-        assertEquals(26, c.m_20270_(p), 12);
-        p.m_6021_(c.m_20185_() + 3, c.m_20186_(), c.m_20189_());
-        assertTrue(g.tick(1).contains("horror_06") && c.isRemoved());
+        HorrorCreature creature = spawnHushwalker(2, 40);
+        game.tick(1);
+        assertEquals(18.5, creature.m_20270_(player), 11.5);
+        creature.kill();
+        spawnHushwalker(2, 10);
+        assertContains(game.tick(1), "horror_");
+        assertTrue(hasEffect(MobEffects.f_216964_), "darkness");
+        assertTrue(hasEffect(MobEffects.f_19597_), "slowness");
+        creature = spawnHushwalker(1, 6);
+        game.tick(1);
+        assertEquals(26, creature.m_20270_(player), 12);
+        player.m_6021_(creature.m_20185_() + 3, creature.m_20186_(), creature.m_20189_());
+        assertContains(game.tick(1), "horror_06");
+        assertTrue(creature.isRemoved(), "the phase 1 Hushwalker vanishes when approached");
     }
 
     @Test
     void phaseThree() {
-        var c = egg(3, 10);
-        g.tick(20);
-        assertTrue(!has(MobEffects.f_19604_) && c.m_20270_(p) > 9);
-        var w = c.m_20183_().m_122024_();
-        set(w, Blocks.BEDROCK);
-        set(w.m_7494_(), Blocks.f_50087_);
-        set(w.m_122024_(), Blocks.f_50705_);
-        p.m_146922_(-90);
-        assertTrue(g.tick(1).contains("horror_05") && has(MobEffects.f_19604_));
-        assertTrue(lv.m_8055_(w.m_122024_()).m_60795_() && !lv.m_8055_(w).m_60795_() && !lv.m_8055_(w.m_7494_()).m_60795_());
-        p.m_6021_(c.m_20185_() - 2, c.m_20186_(), c.m_20189_());
-        g.tick(2);
-        assertTrue(p.getHealth() < 20);
+        HorrorCreature creature = spawnHushwalker(3, 10);
+        game.tick(20);
+        assertFalse(hasEffect(MobEffects.f_19604_), "no nausea while unseen");
+        assertTrue(creature.m_20270_(player) > 9, "farther than 9 blocks while unseen");
+        BlockPos wall = creature.m_20183_().m_122024_();
+        setBlock(wall, Blocks.BEDROCK);
+        setBlock(wall.m_7494_(), Blocks.f_50087_);
+        setBlock(wall.m_122024_(), Blocks.f_50705_);
+        player.m_146922_(-90);
+        assertContains(game.tick(1), "horror_05");
+        assertTrue(hasEffect(MobEffects.f_19604_), "nausea once seen");
+        assertTrue(level.m_8055_(wall.m_122024_()).m_60795_(), "the planks are broken");
+        assertFalse(level.m_8055_(wall).m_60795_(), "the bedrock stays");
+        assertFalse(level.m_8055_(wall.m_7494_()).m_60795_(), "the chest stays");
+        player.m_6021_(creature.m_20185_() - 2, creature.m_20186_(), creature.m_20189_());
+        game.tick(2);
+        assertTrue(player.getHealth() < 20, "the player is hurt");
     }
 
     @Test
     void disguise() {
-        assertTrue(g.type("/dreadharvest disguise").contains("as Dev"));
-        var c = mobs().get(0);
-        var at = c.m_20182_();
-        g.tick(20);
-        assertTrue(c.isDisguised() && "Dev".equals(c.getCustomName().getString()) && at.distanceTo(c.m_20182_()) < 1);
-        p.m_6021_(at.f_82479_ + 4, at.y, at.f_82481_);
-        assertTrue(g.tick(1).contains("horror_05") && !c.isDisguised() && has(MobEffects.f_19604_));
+        assertContains(game.type("/dreadharvest disguise"), "as Dev");
+        HorrorCreature creature = hushwalkers().get(0);
+        Vec3 spawnedAt = creature.m_20182_();
+        game.tick(20);
+        assertTrue(creature.isDisguised(), "disguised");
+        assertEquals("Dev", creature.getCustomName().getString());
+        assertTrue(spawnedAt.distanceTo(creature.m_20182_()) < 1, "stands still while disguised");
+        player.m_6021_(spawnedAt.f_82479_ + 4, spawnedAt.y, spawnedAt.f_82481_);
+        assertContains(game.tick(1), "horror_05");
+        assertFalse(creature.isDisguised(), "the disguise drops when approached");
+        assertTrue(hasEffect(MobEffects.f_19604_), "nausea");
     }
 
     @Test
     void ritual() {
-        BlockPos a = ground(4, 0), b = ground(0, 4);
-        use("ritual_block", a.m_7495_());
-        use("ritual_block", b.m_7495_());
-        g.host.server.execute(() -> use("redstone_cross", a));
-        var out = g.tick(1);
-        assertTrue(lv.m_8055_(a).m_61143_(RitualBlock.HAS_CROSS) && p.m_21120_(MAIN).isEmpty());
-        assertTrue(out.contains("horror_05") && out.contains("ritual answered"));
-        var c = mobs().get(0);
-        use("redstone_cross", a);
-        use("redstone_cross", b);
-        assertTrue(mobs().size() == 1 && c.m_20183_().equals(a.m_7494_()) && !lv.m_8055_(b).m_61143_(RitualBlock.HAS_CROSS));
-        p.m_6021_(30.5, ground(30, 0).m_123342_(), 0.5);
-        assertTrue(g.tick(1).contains("horror_07") && c.m_20270_(p) < 3);
-        c.m_6469_(p.m_269291_().playerAttack(p), 1000);
-        var book = lv.getAllEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem().m_41783_()).findAny().get();
-        assertEquals("You Did It Fabian", book.m_128461_("title") + " " + book.m_128461_("author"));
+        BlockPos ritualBlock = ground(4, 0);
+        BlockPos secondRitualBlock = ground(0, 4);
+        useItemOn("ritual_block", ritualBlock.m_7495_());
+        useItemOn("ritual_block", secondRitualBlock.m_7495_());
+        game.host.server.execute(() -> useItemOn("redstone_cross", ritualBlock));
+        String output = game.tick(1);
+        assertTrue(level.m_8055_(ritualBlock).m_61143_(RitualBlock.HAS_CROSS), "the cross is on the ritual block");
+        assertTrue(player.m_21120_(MAIN_HAND).isEmpty(), "the cross left the hand");
+        assertContains(output, "horror_05", "ritual answered");
+        HorrorCreature creature = hushwalkers().get(0);
+        useItemOn("redstone_cross", ritualBlock);
+        useItemOn("redstone_cross", secondRitualBlock);
+        assertEquals(1, hushwalkers().size());
+        assertEquals(ritualBlock.m_7494_(), creature.m_20183_());
+        assertFalse(level.m_8055_(secondRitualBlock).m_61143_(RitualBlock.HAS_CROSS), "the second ritual block takes no cross");
+        player.m_6021_(30.5, ground(30, 0).m_123342_(), 0.5);
+        assertContains(game.tick(1), "horror_07");
+        assertTrue(creature.m_20270_(player) < 3, "the summoned Hushwalker is near the player");
+        creature.m_6469_(player.m_269291_().playerAttack(player), 1000);
+        CompoundTag book = level.getAllEntities().stream()
+                .filter(entity -> entity instanceof ItemEntity)
+                .map(entity -> ((ItemEntity) entity).getItem().m_41783_())
+                .findAny()
+                .get();
+        assertEquals("You Did It", book.m_128461_("title"));
+        assertEquals("Fabian", book.m_128461_("author"));
     }
 
-    static boolean canSpawn(BlockPos pos) {
-        return SpawnPlacements.checkSpawnRules(ModEntities.HORROR_CREATURE.get(), lv, MobSpawnType.TRIGGERED, pos, lv.random);
+    static boolean canSpawn(BlockPos position) {
+        return SpawnPlacements.checkSpawnRules(ModEntities.HORROR_CREATURE.get(), level, MobSpawnType.TRIGGERED, position, level.random);
     }
 
     @Test
     void canSpawnRules() {
-        var pos = ground(8, 8);
-        assertTrue(canSpawn(pos) && !canSpawn(pos.m_6630_(3)));
-        lv.store.difficulty = Difficulty.PEACEFUL;
-        assertFalse(canSpawn(pos));
-        lv.store.difficulty = Difficulty.NORMAL;
-        set(pos.m_7494_(), Blocks.f_50705_);
-        assertFalse(canSpawn(pos));
+        BlockPos position = ground(8, 8);
+        assertTrue(canSpawn(position), "spawns on the ground");
+        assertFalse(canSpawn(position.m_6630_(3)), "no spawn in the air");
+        level.store.difficulty = Difficulty.PEACEFUL;
+        assertFalse(canSpawn(position), "no spawn in peaceful");
+        level.store.difficulty = Difficulty.NORMAL;
+        setBlock(position.m_7494_(), Blocks.f_50705_);
+        assertFalse(canSpawn(position), "no spawn under a block");
     }
 
     static Set<BlockPos> camps() {
-        return lv.m_8895_().m_164861_(DreadHarvestStructureData::load, DreadHarvestStructureData::new, "dreadharvest_structures").generatedPositions("camp");
+        return level.m_8895_()
+                .m_164861_(DreadHarvestStructureData::load, DreadHarvestStructureData::new, "dreadharvest_structures")
+                .generatedPositions("camp");
     }
 
     @Test
     void restart() {
-        var a = ground(-4, 0);
-        use("ritual_block", a.m_7495_());
-        use("redstone_cross", a);
-        egg(2, 25);
-        for (var c : List.of("disguise", "fakeplayer", "locate camp", "phase 3")) g.type("/dreadharvest " + c);
-        var camps = camps();
-        g.host.quit();
+        BlockPos ritualBlock = ground(-4, 0);
+        useItemOn("ritual_block", ritualBlock.m_7495_());
+        useItemOn("redstone_cross", ritualBlock);
+        spawnHushwalker(2, 25);
+        for (String command : List.of("disguise", "fakeplayer", "locate camp", "phase 3")) {
+            game.type("/dreadharvest " + command);
+        }
+        Set<BlockPos> campsBefore = camps();
+        game.host.quit();
         start();
-        var m = mobs();
-        assertTrue(m.stream().anyMatch(c -> c.getVisualPhase() == 2) && m.stream().anyMatch(c -> c.isDisguised() && "Dev".equals(c.getDisguiseName())));
-        assertTrue(m.stream().anyMatch(c -> c.saveWithoutId(new CompoundTag()).m_128403_("DreadHarvestRitualOwner")));
-        assertTrue(DreadHarvestWorldData.get(lv).hasGhostScenePlayed() && !camps.isEmpty() && camps.equals(camps()));
-        assertTrue(p.getPersistentData().m_128471_("dreadharvest.spawn_structure_guide_given")
-                && g.type("/dreadharvest phase status").contains("3 (forced)"));
+        List<HorrorCreature> hushwalkers = hushwalkers();
+        assertTrue(hushwalkers.stream().anyMatch(creature -> creature.getVisualPhase() == 2), "the phase 2 Hushwalker is back");
+        assertTrue(hushwalkers.stream().anyMatch(creature -> creature.isDisguised() && "Dev".equals(creature.getDisguiseName())),
+                "the Hushwalker disguised as Dev is back");
+        assertTrue(hushwalkers.stream().anyMatch(creature -> creature.saveWithoutId(new CompoundTag()).m_128403_("DreadHarvestRitualOwner")),
+                "the ritual Hushwalker keeps its owner");
+        assertTrue(DreadHarvestWorldData.get(level).hasGhostScenePlayed(), "the ghost scene is remembered");
+        assertFalse(campsBefore.isEmpty(), "a camp was generated");
+        assertEquals(campsBefore, camps());
+        assertTrue(player.getPersistentData().m_128471_("dreadharvest.spawn_structure_guide_given"), "the guide is remembered");
+        assertContains(game.type("/dreadharvest phase status"), "3 (forced)");
     }
 }

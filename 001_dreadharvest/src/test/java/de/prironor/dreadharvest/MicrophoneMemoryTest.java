@@ -1,5 +1,6 @@
 package de.prironor.dreadharvest;
 
+import static de.prironor.dreadharvest.TestGame.assertContains;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.prironor.dreadharvest.client.ClientMicrophoneMemory;
@@ -9,147 +10,167 @@ import java.nio.file.*;
 import java.util.*;
 import javax.sound.sampled.*;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
 import org.junit.jupiter.api.*;
 
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class MicrophoneMemoryTest {
     static final int SECOND = 88200;
-    static final Class<?> M = ClientMicrophoneMemory.class;
-    static TestGame g;
-    static byte[] pcm = new byte[SECOND * 4];
-    static Path dir, speaker;
-    static long boot = System.currentTimeMillis();
+    static final Class<?> MEMORY = ClientMicrophoneMemory.class;
+    static TestGame game;
+    static byte[] microphoneBytes = new byte[SECOND * 4];
+    static Path directory;
+    static Path speaker;
+    static long bootMillis = System.currentTimeMillis();
 
     @BeforeAll
     static void boot() throws Exception {
-        new Random(7).nextBytes(pcm);
-        for (int i = 1; i < pcm.length; i += 2) pcm[i] %= 12;
-        dir = Files.createTempDirectory("mic");
-        speaker = dir.resolve("o.wav");
+        new Random(7).nextBytes(microphoneBytes);
+        for (int index = 1; index < microphoneBytes.length; index += 2) {
+            microphoneBytes[index] %= 12;
+        }
+        directory = Files.createTempDirectory("mic");
+        speaker = directory.resolve("o.wav");
         System.setProperty("dreadharvest.speakerWav", speaker.toString());
-        var in = new AudioInputStream(new ByteArrayInputStream(pcm), new AudioFormat(44100, 16, 1, true, false), pcm.length / 2);
-        AudioSystem.write(in, AudioFileFormat.Type.WAVE, dir.resolve("in.wav").toFile());
-        g = TestGame.start(dir, 3);
-        g.tick(1);
-        g.host.client.clickScreen(130, 214);
+        AudioFormat format = new AudioFormat(44100, 16, 1, true, false);
+        AudioInputStream microphoneStream = new AudioInputStream(new ByteArrayInputStream(microphoneBytes), format, microphoneBytes.length / 2);
+        AudioSystem.write(microphoneStream, AudioFileFormat.Type.WAVE, directory.resolve("in.wav").toFile());
+        game = TestGame.start(directory, 3);
+        game.tick(1);
+        game.host.client.clickScreen(130, 214);
     }
 
     static Field field(Class<?> owner, String name) throws Exception {
-        var field = owner.getDeclaredField(name);
+        Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field;
     }
 
-    static Object mic(String name) throws Exception {
-        return field(M, name).get(null);
+    static Object memoryField(String name) throws Exception {
+        return field(MEMORY, name).get(null);
     }
 
+    /** Clicks the setup screen's button at height y and returns what was printed meanwhile. */
     static String click(int y) {
-        var out = System.out;
-        var seen = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(seen, true));
-        g.host.client.clickScreen(213, y);
-        System.setOut(out);
-        return seen.toString();
+        PrintStream originalOut = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        game.host.client.clickScreen(213, y);
+        System.setOut(originalOut);
+        return printed.toString();
     }
 
-    static String device() throws Exception {
+    /** Switches to the next microphone and returns the device button's label. */
+    static String nextDevice() throws Exception {
         click(152);
-        var screen = g.host.client.f_91080_;
+        Screen screen = game.host.client.f_91080_;
         return ((Button) field(screen.getClass(), "deviceButton").get(screen)).m_6035_().getString();
     }
 
-    static void saw(String out, String text) {
-        assertTrue(out.contains(text), out);
-    }
-
-    static long meter() {
-        return Arrays.stream(g.host.client.renderFrame().getRGB(0, 300, 200, 40, null, 0, 200)).filter(c -> c == 0xFFFFCC33).count();
+    static long meterPixels() {
+        int[] colors = game.host.client.renderFrame().getRGB(0, 300, 200, 40, null, 0, 200);
+        return Arrays.stream(colors).filter(color -> color == 0xFFFFCC33).count();
     }
 
     @Test
     void aSetupScreen() throws Exception {
-        saw(g.tick(1), "MicrophoneSetupScreen");
-        saw(g.type("/hushwalkermic test"), "memory is disabled");
-        saw(device(), ": Dread Harvest Stand-in");
-        saw(device(), ": System Default");
-        device();
-        saw(click(178), "could not be opened");
-        saw(click(230), "setup closed");
-        assertFalse(g.tick(20).contains("[screen]"));
-        saw(g.type("/hushwalkermic setup"), "MicrophoneSetupScreen");
+        assertContains(game.tick(1), "MicrophoneSetupScreen");
+        assertContains(game.type("/hushwalkermic test"), "memory is disabled");
+        assertContains(nextDevice(), ": Dread Harvest Stand-in");
+        assertContains(nextDevice(), ": System Default");
+        nextDevice();
+        assertContains(click(178), "could not be opened");
+        assertContains(click(230), "setup closed");
+        String later = game.tick(20);
+        assertFalse(later.contains("[screen]"), later);
+        assertContains(game.type("/hushwalkermic setup"), "MicrophoneSetupScreen");
     }
 
     @Test
     void bRecordsAndReplaysASlice() throws Exception {
-        System.setProperty("dreadharvest.micWav", dir.resolve("in.wav").toString());
-        device();
-        saw(click(178), "memory is listening");
-        saw(g.type("/hushwalkermic test"), "no voice clip yet");
+        System.setProperty("dreadharvest.micWav", directory.resolve("in.wav").toString());
+        nextDevice();
+        assertContains(click(178), "memory is listening");
+        assertContains(game.type("/hushwalkermic test"), "no voice clip yet");
         Thread.sleep(1000);
-        assertTrue(meter() > 50);
-        for (int i = 0; i < 40 && !g.type("/hushwalkermic test").contains("playing remembered"); i++) Thread.sleep(250);
-        assertEquals(0, meter());
-        saw(g.type("/dreadharvest voicetest"), "already playing");
-        for (int i = 0; i < 60 && !Files.exists(speaker); i++) Thread.sleep(250);
+        long listening = meterPixels();
+        assertTrue(listening > 50, "meter pixels while listening: " + listening);
+        for (int attempt = 0; attempt < 40 && !game.type("/hushwalkermic test").contains("playing remembered"); attempt++) {
+            Thread.sleep(250);
+        }
+        assertEquals(0, meterPixels());
+        assertContains(game.type("/dreadharvest voicetest"), "already playing");
+        for (int attempt = 0; attempt < 60 && !Files.exists(speaker); attempt++) {
+            Thread.sleep(250);
+        }
         Thread.sleep(200);
-        byte[] out = AudioSystem.getAudioInputStream(speaker.toFile()).readAllBytes();
-        byte[] heard = Arrays.copyOf(pcm, 12 * SECOND);
-        assertTrue(out.length >= 5 * SECOND && out.length <= 10 * SECOND);
-        int at = 0;
-        while (at < SECOND && !Arrays.equals(heard, at, at + out.length, out, 0, out.length)) at += 2;
-        assertTrue(at < SECOND);
+        byte[] played = AudioSystem.getAudioInputStream(speaker.toFile()).readAllBytes();
+        byte[] heard = Arrays.copyOf(microphoneBytes, 12 * SECOND);
+        assertTrue(played.length >= 5 * SECOND, "played at least 5 seconds: " + played.length + " bytes");
+        assertTrue(played.length <= 10 * SECOND, "played at most 10 seconds: " + played.length + " bytes");
+        int offset = 0;
+        while (offset < SECOND && !Arrays.equals(heard, offset, offset + played.length, played, 0, played.length)) {
+            offset += 2;
+        }
+        assertTrue(offset < SECOND, "the played clip is what was heard, from an offset under one second");
     }
 
     @Test
     void cReplaysByItself() throws Exception {
-        long due = (long) mic("nextReplayMillis");
-        assertTrue(due >= boot + 240_000 && due <= System.currentTimeMillis() + 600_000);
-        field(M, "nextReplayMillis").setLong(null, 0);
-        g.tick(1);
-        saw(g.type("/hushwalkermic test"), "already playing");
+        long due = (long) memoryField("nextReplayMillis");
+        assertTrue(due >= bootMillis + 240_000, "replay not before 4 minutes after boot");
+        assertTrue(due <= System.currentTimeMillis() + 600_000, "replay within 10 minutes");
+        field(MEMORY, "nextReplayMillis").setLong(null, 0);
+        game.tick(1);
+        assertContains(game.type("/hushwalkermic test"), "already playing");
     }
 
     @Test
     void dClipRules() throws Exception {
-        g.type("/hushwalkermic setup");
+        game.type("/hushwalkermic setup");
         click(230);
-        assertFalse((boolean) mic("recording"));
+        assertFalse((boolean) memoryField("recording"), "not recording once the setup closed");
         DreadHarvestClientConfig.MICROPHONE_ENABLED.set(true);
-        saw(g.type("/hushwalkermic test"), "not available");
-        var feed = M.getDeclaredMethod("consumeMicrophoneBytes", byte[].class, int.class);
+        assertContains(game.type("/hushwalkermic test"), "not available");
+        Method feed = MEMORY.getDeclaredMethod("consumeMicrophoneBytes", byte[].class, int.class);
         feed.setAccessible(true);
-        var clips = (List<?>) mic("clips");
-        var buffer = (ByteArrayOutputStream) mic("clipBuffer");
-        var voiced = clips.get(0);
+        List<?> clips = (List<?>) memoryField("clips");
+        ByteArrayOutputStream buffer = (ByteArrayOutputStream) memoryField("clipBuffer");
+        Object voicedClip = clips.get(0);
+        // Frame 0 is too quiet to start a clip, frame 1 starts one, frame 2 is silence.
         byte[][] frames = new byte[3][4096];
-        for (int i = 0; i < 8192; i += 2) {
-            int v = (i % 4 - 1) * (i < 4096 ? -400 : -700);
-            frames[i / 4096][i % 4096] = (byte) v;
-            frames[i / 4096][i % 4096 + 1] = (byte) (v >> 8);
+        for (int index = 0; index < 8192; index += 2) {
+            int sample = (index % 4 - 1) * (index < 4096 ? -400 : -700);
+            frames[index / 4096][index % 4096] = (byte) sample;
+            frames[index / 4096][index % 4096 + 1] = (byte) (sample >> 8);
         }
         feed.invoke(null, frames[0], 4096);
         assertEquals(0, buffer.size());
-        for (int f : new int[] {1, 0, 0, 2, 2}) feed.invoke(null, frames[f], 4096);
+        for (int frame : new int[] {1, 0, 0, 2, 2}) {
+            feed.invoke(null, frames[frame], 4096);
+        }
         assertEquals(5 * 4096, buffer.size());
         Thread.sleep(1600);
         feed.invoke(null, frames[2], 4096);
         assertEquals(0, buffer.size());
         assertEquals(1, clips.size());
-        for (int c = 0; c < 9; c++) {
-            field(M, "targetClipBytes").setInt(null, 5 * SECOND);
-            for (int i = 0; i < 108; i++) feed.invoke(null, frames[1], 4096);
+        for (int clip = 0; clip < 9; clip++) {
+            field(MEMORY, "targetClipBytes").setInt(null, 5 * SECOND);
+            for (int frame = 0; frame < 108; frame++) {
+                feed.invoke(null, frames[1], 4096);
+            }
             assertEquals(0, buffer.size());
         }
         assertEquals(8, clips.size());
-        assertFalse(clips.contains(voiced));
+        assertFalse(clips.contains(voicedClip), "the oldest clip was dropped");
     }
 
     @Test
     void eLogoutForgetsClips() throws Exception {
-        g.type("/hushwalkermic setup");
-        saw(click(178), "listening");
-        g.host.quit();
-        assertTrue(((List<?>) mic("clips")).isEmpty() && !(boolean) mic("recording"));
+        game.type("/hushwalkermic setup");
+        assertContains(click(178), "listening");
+        game.host.quit();
+        assertTrue(((List<?>) memoryField("clips")).isEmpty(), "no clips after logout");
+        assertFalse((boolean) memoryField("recording"), "not recording after logout");
     }
 }

@@ -1,5 +1,7 @@
 package de.prironor.dreadharvest;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import dreadharvest.host.Host;
 
 import java.io.ByteArrayOutputStream;
@@ -17,12 +19,12 @@ final class TestGame {
     private static final List<String> LINES = new ArrayList<>();
     private static boolean capturing;
 
-    final Path dir;
+    final Path directory;
     final Host host;
 
-    private TestGame(Path dir, long seed) {
-        this.dir = dir;
-        this.host = Host.start(dir, "world", seed, "Dev");
+    private TestGame(Path directory, long seed) {
+        this.directory = directory;
+        this.host = Host.start(directory, "world", seed, "Dev");
     }
 
     static TestGame start(long seed) {
@@ -33,9 +35,16 @@ final class TestGame {
         }
     }
 
-    static TestGame start(Path dir, long seed) {
+    static TestGame start(Path directory, long seed) {
         capture();
-        return new TestGame(dir, seed);
+        return new TestGame(directory, seed);
+    }
+
+    /** Fails naming the first part the text lacks. */
+    static void assertContains(String text, String... parts) {
+        for (String part : parts) {
+            assertTrue(text.contains(part), "expected \"" + part + "\" in: " + text);
+        }
     }
 
     /** Types a command or chat line, lets one tick pass, and returns what was printed meanwhile. */
@@ -66,18 +75,18 @@ final class TestGame {
         capturing = true;
         PrintStream original = System.out;
         System.setOut(new PrintStream(new OutputStream() {
-            private final ByteArrayOutputStream line = new ByteArrayOutputStream();
+            private final ByteArrayOutputStream currentLine = new ByteArrayOutputStream();
 
             @Override
-            public synchronized void write(int b) {
-                original.write(b);
-                if (b == '\n') {
+            public synchronized void write(int character) {
+                original.write(character);
+                if (character == '\n') {
                     synchronized (LINES) {
-                        LINES.add(line.toString(StandardCharsets.UTF_8));
+                        LINES.add(currentLine.toString(StandardCharsets.UTF_8));
                     }
-                    line.reset();
+                    currentLine.reset();
                 } else {
-                    line.write(b);
+                    currentLine.write(character);
                 }
             }
         }, true, StandardCharsets.UTF_8));
