@@ -143,13 +143,12 @@ public final class Launcher {
     }
 
     private void leave(String name) {
-        for (ServerPlayer friend : host.server.m_6846_().m_11314_()) {
-            if (friend != host.player && friend.m_36316_().getName().equals(name)) {
-                host.server.m_6846_().remove(friend);
-                return;
-            }
+        ServerPlayer friend = host.server.m_6846_().m_11259_(Host.offlineProfile(name).getId());
+        if (friend == null || friend == host.player) {
+            System.out.println("No friend named " + name + " is online.");
+            return;
         }
-        System.out.println("No friend named " + name + " is online.");
+        host.server.m_6846_().remove(friend);
     }
 
     private static BlockPos pos(String[] words, int from) {
