@@ -32,11 +32,12 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         if (isHovered && tooltip != null) {
             Font font = Minecraft.m_91087_().f_91062_;
             String text = tooltip.message.getString();
+            int textWidth = font.m_92895_(text);
             int tx = mouseX + 12, ty = mouseY - 12;
-            if (tx + font.m_92895_(text) + 3 > graphics.guiWidth()) { // left of the mouse where it would leave the screen
-                tx = Math.max(mouseX - 12 - font.m_92895_(text), 4);
+            if (tx + textWidth + 3 > graphics.guiWidth()) { // left of the mouse where it would leave the screen
+                tx = Math.max(mouseX - 12 - textWidth, 4);
             }
-            graphics.m_280509_(tx - 3, ty - 3, tx + font.m_92895_(text) + 3, ty + 11, 0xF0100010);
+            graphics.m_280509_(tx - 3, ty - 3, tx + textWidth + 3, ty + 11, 0xF0100010);
             graphics.m_280056_(font, text, tx, ty, 0xFFFFFFFF, true);
         }
     }
