@@ -196,7 +196,7 @@ public final class DreadHarvestEvents {
 
         UUID id = player.m_20148_();
         handleFakeJoinLifecycle(player);
-        handleBlackRoomLifecycle(player);
+        handleBlackRoomLifecycle(player, false);
 
         if (player.f_19797_ % 40 == 0) {
             rememberPlayerPresence(player);
@@ -265,6 +265,10 @@ public final class DreadHarvestEvents {
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
+        }
+
+        if (activeBlackRoomScene != null && activeBlackRoomScene.playerId().equals(player.m_20148_())) {
+            handleBlackRoomLifecycle(player, true);
         }
 
         if (player.f_8924_.m_6846_().m_11309_() <= 1) {
@@ -691,13 +695,13 @@ public final class DreadHarvestEvents {
         }
     }
 
-    private static void handleBlackRoomLifecycle(ServerPlayer contextPlayer) {
+    private static void handleBlackRoomLifecycle(ServerPlayer contextPlayer, boolean roomPlayerLeaving) {
         if (activeBlackRoomScene == null) {
             return;
         }
 
         long now = contextPlayer.m_284548_().m_46467_();
-        if (now < activeBlackRoomScene.endTick()) {
+        if (!roomPlayerLeaving && now < activeBlackRoomScene.endTick()) {
             return;
         }
 

@@ -136,6 +136,9 @@ public class HorrorCreature extends Monster {
     }
 
     private void clearDisguise() {
+        if (!this.isDisguised()) {
+            return;
+        }
         this.f_19804_.m_135381_(DISGUISED, false);
         this.f_19804_.m_135381_(DISGUISE_UUID, Optional.empty());
         this.f_19804_.m_135381_(DISGUISE_NAME, "");

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.platform.Window;
 import de.prironor.dreadharvest.registry.ModItems;
+import dreadharvest.host.Host;
 import java.awt.image.BufferedImage;
 import java.nio.file.*;
 import java.util.List;
@@ -79,6 +80,18 @@ class DreadHarvestClientTest {
         return List.of(minecraft.f_91066_.m_231984_().m_231551_(), minecraft.f_91066_.m_232001_().m_231551_());
     }
 
+    /** The messages of the open warning windows. */
+    static String observationText() throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+        StringBuilder text = new StringBuilder();
+        for (java.awt.Window window : java.awt.Window.getWindows()) {
+            if (window instanceof JDialog dialog && dialog.getTitle().equals("Observation")) {
+                text.append(((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage());
+            }
+        }
+        return text.toString();
+    }
+
     static long figures() {
         return minecraft.f_91073_.getAllEntities().stream().filter(entity -> entity instanceof RemotePlayer).count();
     }
@@ -89,6 +102,8 @@ class DreadHarvestClientTest {
         assertContains(game.tick(1), "[screen] RealDesktopDisclaimerScreen");
         game.type("/dreadharvest note");
         assertEquals(0, notes(home));
+        game.type("/dreadharvest pcwarn");
+        assertEquals("", observationText(), "no warning window before the disclaimer is accepted");
         minecraft.clickScreen(280, 214);
         minecraft.clickScreen(130, 214);
         String config = config();
@@ -99,14 +114,8 @@ class DreadHarvestClientTest {
         assertEquals(1, notes(home));
         assertEquals(1, notes(desktop));
         game.type("/dreadharvest pcwarn");
-        SwingUtilities.invokeAndWait(() -> { });
-        StringBuilder text = new StringBuilder();
-        for (java.awt.Window window : java.awt.Window.getWindows()) {
-            if (window instanceof JDialog dialog && dialog.getTitle().equals("Observation")) {
-                text.append(((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage());
-            }
-        }
-        assertTrue(text.toString().startsWith("Do you know this address? "), text.toString());
+        String text = observationText();
+        assertTrue(text.startsWith("Do you know this address? "), text);
         game.type("/dreadharvestclient realdesktop disable");
         assertContains(game.type("/dreadharvestclient realdesktop status"), "effects: false, disclaimer accepted: true");
     }
@@ -218,7 +227,13 @@ class DreadHarvestClientTest {
         game.host.quit();
         assertEquals(List.of(12, 12), distances());
         assertTrue(level.getAllEntities().stream().noneMatch(entity -> entity instanceof RemotePlayer), "the ghost figures are gone");
-        String restarted = TestGame.start(game.directory, 7).tick(2);
-        assertFalse(restarted.contains("DisclaimerScreen"), restarted);
+        TestGame restarted = TestGame.start(game.directory, 7);
+        String restartedText = restarted.tick(2);
+        assertFalse(restartedText.contains("DisclaimerScreen"), restartedText);
+        restarted.host.quit();
+        Host otherWorld = Host.start(game.directory, "other", 7, "Dev");
+        otherWorld.tick(1);
+        otherWorld.client.clickScreen(130, 214);
+        assertContains(config(), "enableRealDesktopEffects = false", "World = \"singleplayer:other\"");
     }
 }

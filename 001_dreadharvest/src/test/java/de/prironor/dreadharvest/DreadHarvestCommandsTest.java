@@ -177,4 +177,17 @@ class DreadHarvestCommandsTest {
         assertContains(dreadharvestCommand("locate camp", "tp lab"), "create a Hushwalker player camp", "create a Hushwalker laboratory");
         assertEquals(2, books().split("world entry").length);
     }
+
+    @Test
+    @Order(5)
+    void blackRoomEndsWhenItsPlayerLeaves() {
+        BlockPos home = player.m_20183_();
+        assertContains(dreadharvestCommand("blackroom"), "Triggered black room");
+        BlockPos room = player.m_20183_();
+        game.host.quit();
+        game = TestGame.start(game.directory, 7);
+        player = game.host.player;
+        assertEquals(home, player.m_20183_());
+        assertContains(describeBlocks(room, 0, -1, 0), "air");
+    }
 }

@@ -4,6 +4,7 @@ import static de.prironor.dreadharvest.TestGame.assertContains;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.prironor.dreadharvest.client.ClientMicrophoneMemory;
+import dreadharvest.host.Host;
 import java.io.*;
 import java.lang.reflect.*;
 import java.nio.file.*;
@@ -120,6 +121,14 @@ class MicrophoneMemoryTest {
         long due = (long) memoryField("nextReplayMillis");
         assertTrue(due >= bootMillis + 240_000, "replay not before 4 minutes after boot");
         assertTrue(due <= System.currentTimeMillis() + 600_000, "replay within 10 minutes");
+        System.clearProperty("dreadharvest.speakerWav");
+        field(MEMORY, "nextReplayMillis").setLong(null, 0);
+        game.tick(1);
+        while ((boolean) memoryField("playing")) {
+            Thread.sleep(20);
+        }
+        assertTrue((long) memoryField("nextReplayMillis") > System.currentTimeMillis(), "a failed replay is not retried at once");
+        System.setProperty("dreadharvest.speakerWav", speaker.toString());
         field(MEMORY, "nextReplayMillis").setLong(null, 0);
         game.tick(1);
         assertContains(game.type("/hushwalkermic test"), "already playing");
@@ -172,5 +181,12 @@ class MicrophoneMemoryTest {
         game.host.quit();
         assertTrue(((List<?>) memoryField("clips")).isEmpty(), "no clips after logout");
         assertFalse((boolean) memoryField("recording"), "not recording after logout");
+        Host otherWorld = Host.start(directory, "other", 3, "Dev");
+        otherWorld.tick(1);
+        otherWorld.client.clickScreen(130, 214);
+        otherWorld.tick(3);
+        assertEquals("MicrophoneSetupScreen", otherWorld.client.f_91080_.getClass().getSimpleName());
+        assertFalse((boolean) memoryField("recording"), "not recording in a new world before its setup");
+        otherWorld.quit();
     }
 }

@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.*;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.*;
@@ -43,6 +44,8 @@ public class Minecraft {
     private int lastGuiWidth = window.m_85445_(), lastGuiHeight = window.m_85446_();
     private double mouseX = -1, mouseY = -1;
     private Map<String, Integer> lastFrameVertexCounts = Map.of();
+    private final Thread gameThread = Thread.currentThread();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public Minecraft(File gameDirectory) {
         instance = this;
@@ -83,8 +86,13 @@ public class Minecraft {
         return soundManager;
     }
 
+    // runs the task now on the game's thread; from another thread it waits for the next tick
     public void execute(Runnable task) {
-        task.run();
+        if (Thread.currentThread() == gameThread) {
+            task.run();
+        } else {
+            tasks.add(task);
+        }
     }
 
     public boolean isRunning() {
@@ -119,6 +127,9 @@ public class Minecraft {
     }
 
     public void tick() {
+        for (Runnable task = tasks.poll(); task != null; task = tasks.poll()) {
+            task.run();
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         resizeIfNeeded();
         if (f_91074_ != null) f_91074_.tick();
@@ -166,7 +177,7 @@ public class Minecraft {
         GuiGraphics graphics = new GuiGraphics(image, window.getGuiScale());
         if (f_91073_ != null) {
             gui.render(graphics, 1.0F);
-            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, 1.0F, null));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, graphics, 1.0F));
         }
         if (f_91080_ != null) {
             f_91080_.m_88315_(graphics, (int) mouseX, (int) mouseY, 1.0F);

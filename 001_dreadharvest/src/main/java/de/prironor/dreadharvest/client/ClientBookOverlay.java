@@ -47,7 +47,7 @@ public final class ClientBookOverlay {
 
         for (int i = 0; i < 13; i++) {
             int y = top + 11 + i * 12;
-            int depth = 2 + i * 7 % 7;
+            int depth = 2 + i * 5 % 7;
             graphics.m_280509_(left + 10, y, left + 10 + depth, y + 4, tornDarker);
             graphics.m_280509_(right - 11 - depth, y + 3, right - 11, y + 8, tornDarker);
         }

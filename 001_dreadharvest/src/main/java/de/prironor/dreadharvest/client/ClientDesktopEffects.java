@@ -21,6 +21,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Optional;
+import java.util.concurrent.ThreadLocalRandom;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -91,15 +92,13 @@ public final class ClientDesktopEffects {
     }
 
     public static void trigger(String kind, String text, boolean warning) {
-        if (!warning && (!DreadHarvestClientConfig.ENABLE_REAL_DESKTOP_EFFECTS.get() || !DreadHarvestClientConfig.ACCEPTED_REAL_DESKTOP_DISCLAIMER.get())) {
+        if (!DreadHarvestClientConfig.ENABLE_REAL_DESKTOP_EFFECTS.get() || !DreadHarvestClientConfig.ACCEPTED_REAL_DESKTOP_DISCLAIMER.get()) {
             return;
         }
 
-        if (!warning) {
-            String worldKey = currentWorldKey(Minecraft.m_91087_());
-            if (worldKey.isBlank() || (!worldKey.equals(acceptedWorldKeyThisJoin) && !worldKey.equals(DreadHarvestClientConfig.ACCEPTED_REAL_DESKTOP_WORLD.get()))) {
-                return;
-            }
+        String worldKey = currentWorldKey(Minecraft.m_91087_());
+        if (worldKey.isBlank() || (!worldKey.equals(acceptedWorldKeyThisJoin) && !worldKey.equals(DreadHarvestClientConfig.ACCEPTED_REAL_DESKTOP_WORLD.get()))) {
+            return;
         }
 
         String safeText = text == null || text.isBlank() ? "Behind you" : text;
@@ -162,13 +161,13 @@ public final class ClientDesktopEffects {
         acceptedWorldKeyThisJoin = worldKey;
         DreadHarvestClientConfig.ACCEPTED_REAL_DESKTOP_DISCLAIMER.set(true);
         DreadHarvestClientConfig.ACCEPTED_REAL_DESKTOP_WORLD.set(worldKey);
-        DreadHarvestClientConfig.ENABLE_REAL_DESKTOP_EFFECTS.set(true);
         DreadHarvestClientConfig.SPEC.save();
     }
 
     private static void writeDesktopFile(String kind, String text) {
         String prefix = "note".equals(kind) ? "hushwalker" : "os_warning".equals(kind) ? "os-warning" : "pc-warning";
-        Path target = desktopFolder().resolve(prefix + "-" + LocalDateTime.now().format(FILE_STAMP) + ".txt");
+        Path target = desktopFolder().resolve(prefix + "-" + LocalDateTime.now().format(FILE_STAMP)
+                + "-" + Integer.toHexString(ThreadLocalRandom.current().nextInt(65536)) + ".txt");
         try {
             Files.createDirectories(target.getParent());
             Files.writeString(target, text, StandardCharsets.UTF_8);
@@ -311,7 +310,9 @@ public final class ClientDesktopEffects {
                 acceptWorld(this.worldKey);
                 Minecraft minecraft = Minecraft.m_91087_();
                 if (minecraft.f_91074_ != null) {
-                    minecraft.f_91074_.m_5661_(Component.m_237113_("Hushwalker: real PC effects enabled for this world."), false);
+                    minecraft.f_91074_.m_5661_(Component.m_237113_(DreadHarvestClientConfig.ENABLE_REAL_DESKTOP_EFFECTS.get()
+                            ? "Hushwalker: real PC effects enabled for this world."
+                            : "Hushwalker: real PC effects stay disabled."), false);
                 }
                 minecraft.m_91152_(null);
             }).m_252987_(this.f_96543_ / 2 - buttonWidth - gap / 2, y, buttonWidth, 20).m_253136_());

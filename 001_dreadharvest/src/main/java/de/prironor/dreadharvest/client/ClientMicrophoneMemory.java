@@ -29,7 +29,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RegisterClientCommandsEvent;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -121,8 +121,8 @@ public final class ClientMicrophoneMemory {
         }
 
         boolean needsSetup = !worldKey.equals(DreadHarvestClientConfig.ACCEPTED_MICROPHONE_WORLD.get());
-        if (needsSetup && !worldKey.equals(promptedSetupWorld)) {
-            if (minecraft.f_91080_ == null) {
+        if (needsSetup) {
+            if (minecraft.f_91080_ == null && !worldKey.equals(promptedSetupWorld)) {
                 promptedSetupWorld = worldKey;
                 minecraft.m_91152_(new MicrophoneSetupScreen(worldKey));
             }
@@ -153,7 +153,7 @@ public final class ClientMicrophoneMemory {
     }
 
     @SubscribeEvent
-    public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+    public static void onRenderOverlay(RenderGuiEvent.Post event) {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91073_ == null || minecraft.f_91074_ == null) {
             return;
@@ -351,8 +351,9 @@ public final class ClientMicrophoneMemory {
                 nextReplayMillis = nextReplayTime();
             } catch (LineUnavailableException | IllegalArgumentException exception) {
                 DreadHarvest.LOGGER.warn("Could not play Hushwalker microphone memory clip", exception);
+                nextReplayMillis = System.currentTimeMillis() + 60_000L;
                 if (explicit) {
-                    clientMessage("Hushwalker: playback failed. Check your audio output device.");
+                    Minecraft.m_91087_().execute(() -> clientMessage("Hushwalker: playback failed. Check your audio output device."));
                 }
             } finally {
                 playing = false;
