@@ -20,7 +20,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.WallSignBlock;
@@ -41,7 +40,7 @@ public final class DreadHarvestStructures {
     public static final String LABORATORY = "laboratory";
     private static final String DATA_NAME = "dreadharvest_structures";
     private static final int MIN_STRUCTURE_DISTANCE_BLOCKS = 256;
-    private static final double MIN_STRUCTURE_DISTANCE_SQR = 256.0D * 256.0D;
+    private static final double MIN_STRUCTURE_DISTANCE_SQR = MIN_STRUCTURE_DISTANCE_BLOCKS * MIN_STRUCTURE_DISTANCE_BLOCKS;
     private static final double LAB_BOOK_REPAIR_DISTANCE_SQR = 384.0D * 384.0D;
     private static final int[] GUIDE_SEARCH_RADII = {10, 12, 14, 16, 18, 21, 24, 27};
     private static final int[][] GUIDE_DIRECTIONS = {
@@ -262,7 +261,7 @@ public final class DreadHarvestStructures {
         set(level, origin, 9, 1, 3, Blocks.f_50255_.m_49966_());
         set(level, origin, 10, 1, 3, Blocks.f_50256_.m_49966_());
         set(level, origin, 6, 1, 6, Blocks.f_50087_.m_49966_());
-        set(level, origin, 7, 1, 6, ((Block) ModBlocks.RITUAL_BLOCK.get()).m_49966_());
+        set(level, origin, 7, 1, 6, ModBlocks.RITUAL_BLOCK.get().m_49966_());
         fillLaboratoryChest(level, origin.m_7918_(6, 1, 6), random);
         ruinLaboratory(level, origin, random);
         placeWallSign(level, origin.m_7918_(3, 2, 2), Direction.SOUTH, "from \"Watcher\"", "Lab sealed.", "Do not let", "Hush inside.");

@@ -264,8 +264,8 @@ public final class ClientGlitchOverlay {
 		}
 
 		if (previousRenderDistance == null) {
-			previousRenderDistance = Integer.valueOf(minecraft.f_91066_.m_231984_().m_231551_());
-			previousSimulationDistance = Integer.valueOf(minecraft.f_91066_.m_232001_().m_231551_());
+			previousRenderDistance = minecraft.f_91066_.m_231984_().m_231551_();
+			previousSimulationDistance = minecraft.f_91066_.m_232001_().m_231551_();
 		}
 		minecraft.f_91066_.m_231984_().m_231514_(2);
 		minecraft.f_91066_.m_232001_().m_231514_(2);
@@ -277,8 +277,8 @@ public final class ClientGlitchOverlay {
 			return;
 		}
 
-		minecraft.f_91066_.m_231984_().m_231514_(previousRenderDistance.intValue());
-		minecraft.f_91066_.m_232001_().m_231514_(previousSimulationDistance.intValue());
+		minecraft.f_91066_.m_231984_().m_231514_(previousRenderDistance);
+		minecraft.f_91066_.m_232001_().m_231514_(previousSimulationDistance);
 		previousRenderDistance = null;
 		previousSimulationDistance = null;
 	}
