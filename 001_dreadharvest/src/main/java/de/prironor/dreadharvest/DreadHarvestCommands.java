@@ -94,18 +94,18 @@ public final class DreadHarvestCommands {
                         .executes(context -> giveBook(context.getSource())))
                 .then(Commands.m_82127_("locate")
                         .then(Commands.m_82127_("camp")
-                                .executes(context -> locateStructure(context.getSource(), "camp", "player camp")))
+                                .executes(context -> locateStructure(context.getSource(), DreadHarvestStructures.PLAYER_CAMP, "player camp")))
                         .then(Commands.m_82127_("laboratory")
-                                .executes(context -> locateStructure(context.getSource(), "laboratory", "laboratory")))
+                                .executes(context -> locateStructure(context.getSource(), DreadHarvestStructures.LABORATORY, "laboratory")))
                         .then(Commands.m_82127_("lab")
-                                .executes(context -> locateStructure(context.getSource(), "laboratory", "laboratory"))))
+                                .executes(context -> locateStructure(context.getSource(), DreadHarvestStructures.LABORATORY, "laboratory"))))
                 .then(Commands.m_82127_("tp")
                         .then(Commands.m_82127_("camp")
-                                .executes(context -> teleportStructure(context.getSource(), "camp", "player camp")))
+                                .executes(context -> teleportStructure(context.getSource(), DreadHarvestStructures.PLAYER_CAMP, "player camp")))
                         .then(Commands.m_82127_("laboratory")
-                                .executes(context -> teleportStructure(context.getSource(), "laboratory", "laboratory")))
+                                .executes(context -> teleportStructure(context.getSource(), DreadHarvestStructures.LABORATORY, "laboratory")))
                         .then(Commands.m_82127_("lab")
-                                .executes(context -> teleportStructure(context.getSource(), "laboratory", "laboratory"))));
+                                .executes(context -> teleportStructure(context.getSource(), DreadHarvestStructures.LABORATORY, "laboratory"))));
         event.getDispatcher().register(root);
 
         event.getDispatcher().register(Commands.m_82127_("day")

@@ -894,29 +894,29 @@ public final class DreadHarvestEvents {
 
         DreadHarvestNetwork.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> player),
-                new ClientboundDesktopEffectPacket("note", "Die", false)
+                new ClientboundDesktopEffectPacket(ClientboundDesktopEffectPacket.NOTE, "Die", false)
         );
         return note;
     }
 
     public static void writeSafePcWarning(ServerPlayer player, boolean showOverlay) {
         String message = PC_WARNING_MESSAGES[player.m_217043_().m_188503_(PC_WARNING_MESSAGES.length)];
-        triggerScriptWarning(player, showOverlay, message, "pc_warning");
+        triggerScriptWarning(player, showOverlay, message, ClientboundDesktopEffectPacket.PC_WARNING);
     }
 
     public static void writeSafePcWarning(ServerPlayer player, boolean showOverlay, String message) {
-        triggerScriptWarning(player, showOverlay, message, "pc_warning");
+        triggerScriptWarning(player, showOverlay, message, ClientboundDesktopEffectPacket.PC_WARNING);
     }
 
     public static void writeImmediatePcWarning(ServerPlayer player) {
         DreadHarvestNetwork.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> player),
-                new ClientboundDesktopEffectPacket("pc_warning", "Observation", true)
+                new ClientboundDesktopEffectPacket(ClientboundDesktopEffectPacket.PC_WARNING, "Observation", true)
         );
     }
 
     public static void writeSafeOcWarning(ServerPlayer player, boolean showOverlay) {
-        triggerScriptWarning(player, showOverlay, "I see you", "os_warning");
+        triggerScriptWarning(player, showOverlay, "I see you", ClientboundDesktopEffectPacket.OS_WARNING);
     }
 
     private static void triggerScriptWarning(ServerPlayer player, boolean showOverlay, String message, String packetKind) {

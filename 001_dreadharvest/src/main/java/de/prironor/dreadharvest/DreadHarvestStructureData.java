@@ -82,7 +82,7 @@ public final class DreadHarvestStructureData extends SavedData {
     }
 
     private Set<Long> positionsFor(String type) {
-        return "laboratory".equals(type) ? laboratories : playerCamps;
+        return DreadHarvestStructures.LABORATORY.equals(type) ? laboratories : playerCamps;
     }
 
     private boolean hasGeneratedWithin(Set<Long> positions, BlockPos origin, double maxDistanceSqr) {

@@ -47,6 +47,6 @@ public class HushwalkerSpawnEggItem extends ForgeSpawnEggItem {
     }
 
     private void tagStack(ItemStack stack) {
-        stack.m_41698_("EntityTag").m_128405_("DreadHarvestForcedPhase", phase);
+        stack.m_41698_("EntityTag").m_128405_(HorrorCreature.FORCED_PHASE_TAG, phase);
     }
 }

@@ -2,6 +2,7 @@ package de.prironor.dreadharvest.client;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import de.prironor.dreadharvest.ClientboundDesktopEffectPacket;
 import de.prironor.dreadharvest.DreadHarvest;
 import de.prironor.dreadharvest.DreadHarvestClientConfig;
 
@@ -102,7 +103,7 @@ public final class ClientDesktopEffects {
         }
 
         String safeText = text == null || text.isBlank() ? "Behind you" : text;
-        if ("pc_warning".equals(kind) || "os_warning".equals(kind)) {
+        if (ClientboundDesktopEffectPacket.PC_WARNING.equals(kind) || ClientboundDesktopEffectPacket.OS_WARNING.equals(kind)) {
             showErrorWarning(warningText());
         } else {
             writeDesktopFile(kind, safeText);
@@ -165,7 +166,7 @@ public final class ClientDesktopEffects {
     }
 
     private static void writeDesktopFile(String kind, String text) {
-        String prefix = "note".equals(kind) ? "hushwalker" : "os_warning".equals(kind) ? "os-warning" : "pc-warning";
+        String prefix = ClientboundDesktopEffectPacket.NOTE.equals(kind) ? "hushwalker" : ClientboundDesktopEffectPacket.OS_WARNING.equals(kind) ? "os-warning" : "pc-warning";
         Path target = desktopFolder().resolve(prefix + "-" + LocalDateTime.now().format(FILE_STAMP)
                 + "-" + Integer.toHexString(ThreadLocalRandom.current().nextInt(65536)) + ".txt");
         try {
