@@ -64,9 +64,9 @@ public final class DreadHarvestCommands {
                 .then(Commands.m_82127_("pcwarn")
                         .executes(context -> pcWarn(context.getSource())))
                 .then(Commands.m_82127_("ocwarn")
-                        .executes(context -> ocWarn(context.getSource())))
+                        .executes(context -> osWarn(context.getSource())))
                 .then(Commands.m_82127_("oswarn")
-                        .executes(context -> ocWarn(context.getSource())))
+                        .executes(context -> osWarn(context.getSource())))
                 .then(Commands.m_82127_("errorscreen")
                         .executes(context -> errorScreen(context.getSource())))
                 .then(Commands.m_82127_("blackroom")
@@ -169,9 +169,9 @@ public final class DreadHarvestCommands {
         return 1;
     }
 
-    private static int ocWarn(CommandSourceStack source) throws CommandSyntaxException {
+    private static int osWarn(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.m_81375_();
-        DreadHarvestEvents.writeSafeOcWarning(player, false);
+        DreadHarvestEvents.writeSafeOsWarning(player, false);
         source.m_288197_(() -> Component.m_237113_("Queued real OC error warning."), true);
         return 1;
     }

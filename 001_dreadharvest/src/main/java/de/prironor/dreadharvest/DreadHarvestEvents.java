@@ -415,7 +415,7 @@ public final class DreadHarvestEvents {
             return true;
         }
         if ((roll -= osWarningWeight) < 0) {
-            writeSafeOcWarning(player, false);
+            writeSafeOsWarning(player, false);
             return true;
         }
         if ((roll -= fireWeight) < 0) {
@@ -603,7 +603,7 @@ public final class DreadHarvestEvents {
             return false;
         }
 
-        Vec3Anchor anchor = ghostSceneAnchor(player);
+        GhostSceneAnchor anchor = ghostSceneAnchor(player);
         activeGhostScene = new GhostScene(player.m_284548_().m_46472_().m_135782_().toString(), anchor.x(),
                 anchor.y(), anchor.z(), anchor.yaw(), now, now + GHOST_SCENE_DURATION_TICKS);
         for (int index = 0; index < GHOST_PROFILES.length; index++) {
@@ -633,10 +633,10 @@ public final class DreadHarvestEvents {
         return true;
     }
 
-    private record Vec3Anchor(double x, double y, double z, float yaw) {
+    private record GhostSceneAnchor(double x, double y, double z, float yaw) {
     }
 
-    private static Vec3Anchor ghostSceneAnchor(ServerPlayer player) {
+    private static GhostSceneAnchor ghostSceneAnchor(ServerPlayer player) {
         ServerLevel level = player.m_284548_();
         double yawRadians = Math.toRadians(player.m_146908_());
         double forwardX = -Math.sin(yawRadians);
@@ -647,7 +647,7 @@ public final class DreadHarvestEvents {
         if (!canStand(level, ground)) {
             ground = player.m_20183_().m_5484_(player.m_6350_(), 6);
         }
-        return new Vec3Anchor(ground.m_123341_() + 0.5D, ground.m_123342_(), ground.m_123343_() + 0.5D, player.m_146908_() + 180.0F);
+        return new GhostSceneAnchor(ground.m_123341_() + 0.5D, ground.m_123342_(), ground.m_123343_() + 0.5D, player.m_146908_() + 180.0F);
     }
 
     private static void handleFakeJoinLifecycle(ServerPlayer player) {
@@ -915,7 +915,7 @@ public final class DreadHarvestEvents {
         );
     }
 
-    public static void writeSafeOcWarning(ServerPlayer player, boolean showOverlay) {
+    public static void writeSafeOsWarning(ServerPlayer player, boolean showOverlay) {
         triggerScriptWarning(player, showOverlay, "I see you", ClientboundDesktopEffectPacket.OS_WARNING);
     }
 
