@@ -8,6 +8,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import de.prironor.dreadharvest.registry.ModEntities;
 import de.prironor.dreadharvest.registry.ModSounds;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,6 +18,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,6 +27,8 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.util.Lazy;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -157,7 +161,7 @@ public final class DreadHarvestCommands {
 
     private static int writeNote(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.m_81375_();
-        java.nio.file.Path note = DreadHarvestEvents.writeSafeHushwalkerNote(player);
+        Path note = DreadHarvestEvents.writeSafeHushwalkerNote(player);
         source.m_288197_(() -> Component.m_237113_("Wrote simulated desktop note: " + note), true);
         return 1;
     }
@@ -249,14 +253,14 @@ public final class DreadHarvestCommands {
     }
 
     private static BlockPos findDisguiseSpawnPosition(ServerLevel level, ServerPlayer player) {
-        net.minecraft.world.phys.Vec3 look = player.m_20154_();
-        net.minecraft.world.phys.Vec3 horizontal = new net.minecraft.world.phys.Vec3(look.f_82479_, 0.0D, look.f_82481_);
+        Vec3 look = player.m_20154_();
+        Vec3 horizontal = new Vec3(look.f_82479_, 0.0D, look.f_82481_);
         if (horizontal.m_82556_() < 0.001D) {
-            net.minecraft.core.Direction direction = player.m_6350_();
-            horizontal = new net.minecraft.world.phys.Vec3(direction.m_122429_(), 0.0D, direction.m_122431_());
+            Direction direction = player.m_6350_();
+            horizontal = new Vec3(direction.m_122429_(), 0.0D, direction.m_122431_());
         }
         horizontal = horizontal.m_82541_();
-        net.minecraft.world.phys.Vec3 side = new net.minecraft.world.phys.Vec3(-horizontal.f_82481_, 0.0D, horizontal.f_82479_);
+        Vec3 side = new Vec3(-horizontal.f_82481_, 0.0D, horizontal.f_82479_);
 
         int[] distances = new int[] {7, 8, 9, 10, 6, 11};
         int[] sideways = new int[] {0, 2, -2, 4, -4};
@@ -265,7 +269,7 @@ public final class DreadHarvestCommands {
                 double x = player.m_20185_() + horizontal.f_82479_ * distance + side.f_82479_ * offset;
                 double z = player.m_20189_() + horizontal.f_82481_ * distance + side.f_82481_ * offset;
                 BlockPos height = level.m_5452_(
-                        net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                        Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                         BlockPos.m_274561_(x, player.m_20186_(), z)
                 );
                 if (canCommandSpawn(level, height)) {
@@ -287,7 +291,7 @@ public final class DreadHarvestCommands {
         return level.m_6857_().m_61937_(pos)
                 && level.m_8055_(pos).m_60795_()
                 && level.m_8055_(pos.m_7494_()).m_60795_()
-                && level.m_8055_(pos.m_7495_()).m_60783_(level, pos.m_7495_(), net.minecraft.core.Direction.UP);
+                && level.m_8055_(pos.m_7495_()).m_60783_(level, pos.m_7495_(), Direction.UP);
     }
 
     private static void facePlayer(HorrorCreature creature, ServerPlayer player) {

@@ -648,15 +648,14 @@ public class HorrorCreature extends Monster {
     private static ItemStack createFabianThanksBook() {
         ItemStack book = new ItemStack(Items.f_42615_);
         ListTag draftPages = new ListTag();
-        String text = """
+        BookPages.addWrapped(draftPages, """
                 By Fabian
 
                 You did it.
                 You killed the Hushwalker.
                 Thank you.
                 Even if I am no longer among you.
-                """;
-        BookPages.addWrapped(draftPages, text);
+                """);
 
         ListTag signedPages = new ListTag();
         for (int index = 0; index < draftPages.size(); index++) {
