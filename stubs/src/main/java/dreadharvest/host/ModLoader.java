@@ -34,8 +34,8 @@ public final class ModLoader {
         loaded = true;
         try {
             boot(client);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
         }
     }
 
@@ -96,8 +96,8 @@ public final class ModLoader {
     private static void construct(Class<?> modClass) {
         try {
             modClass.getDeclaredConstructor(FMLJavaModLoadingContext.class).newInstance(FMLJavaModLoadingContext.get());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Failed to construct mod " + modClass.getName(), e.getCause() != null ? e.getCause() : e);
+        } catch (ReflectiveOperationException exception) {
+            throw new IllegalStateException("Failed to construct mod " + modClass.getName(), exception.getCause() != null ? exception.getCause() : exception);
         }
     }
 
@@ -128,8 +128,8 @@ public final class ModLoader {
             try (JarFile jar = new JarFile(entry.toFile())) {
                 Manifest manifest = jar.getManifest();
                 String classPath = manifest == null ? null : manifest.getMainAttributes().getValue("Class-Path");
-                for (String ref : classPath == null ? new String[0] : classPath.trim().split("\\s+")) {
-                    entries.add(ref.startsWith("file:") ? Path.of(URI.create(ref)) : entry.resolveSibling(ref));
+                for (String reference : classPath == null ? new String[0] : classPath.trim().split("\\s+")) {
+                    entries.add(reference.startsWith("file:") ? Path.of(URI.create(reference)) : entry.resolveSibling(reference));
                 }
                 for (JarEntry file : Collections.list(jar.entries())) {
                     if (file.getName().endsWith(".class") && isModClass(jar.getInputStream(file).readAllBytes())) {

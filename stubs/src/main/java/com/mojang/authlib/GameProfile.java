@@ -17,8 +17,8 @@ public class GameProfile {
     public String getName() { return name; }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof GameProfile p && Objects.equals(id, p.id) && Objects.equals(name, p.name);
+    public boolean equals(Object other) {
+        return other instanceof GameProfile profile && Objects.equals(id, profile.id) && Objects.equals(name, profile.name);
     }
 
     @Override public int hashCode() { return Objects.hash(id, name); }

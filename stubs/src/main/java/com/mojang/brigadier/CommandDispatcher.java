@@ -20,29 +20,29 @@ public class CommandDispatcher<S> {
     }
 
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
-        LiteralCommandNode<S> build = command.build();
-        root.addChild(build);
-        return build;
+        LiteralCommandNode<S> node = command.build();
+        root.addChild(node);
+        return node;
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
-        Map<String, Object> args = new HashMap<>();
+        Map<String, Object> arguments = new HashMap<>();
         CommandNode<S> node = root;
         while (reader.canRead()) {
             if (node != root) {
                 reader.skip();
             }
-            node = parseChild(node, reader, source, args);
+            node = parseChild(node, reader, source, arguments);
         }
         Command<S> command = node.getCommand();
         if (command == null) {
             throw UNKNOWN_COMMAND.createWithContext(reader);
         }
-        return command.run(new CommandContext<>(source, args));
+        return command.run(new CommandContext<>(source, arguments));
     }
 
-    private CommandNode<S> parseChild(CommandNode<S> node, StringReader reader, S source, Map<String, Object> args)
+    private CommandNode<S> parseChild(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments)
             throws CommandSyntaxException {
         int start = reader.getCursor();
         CommandNode<S> literal = node.getChild(reader.readUnquotedString());
@@ -54,10 +54,10 @@ public class CommandDispatcher<S> {
             if (child instanceof ArgumentCommandNode<S, ?> argument && child.canUse(source)) {
                 reader.setCursor(start);
                 try {
-                    args.put(argument.getName(), argument.getType().parse(reader));
+                    arguments.put(argument.getName(), argument.getType().parse(reader));
                     return child;
-                } catch (CommandSyntaxException e) {
-                    error = error == null ? e : error;
+                } catch (CommandSyntaxException exception) {
+                    error = error == null ? exception : error;
                 }
             }
         }

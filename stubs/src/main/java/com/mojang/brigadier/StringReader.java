@@ -32,7 +32,7 @@ public class StringReader {
         String number = readUnquotedString();
         try {
             return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException exception) {
             cursor = start;
             String text = number.isEmpty() ? "Expected integer" : "Invalid integer '" + number + "'";
             throw new SimpleCommandExceptionType(new LiteralMessage(text)).createWithContext(this);

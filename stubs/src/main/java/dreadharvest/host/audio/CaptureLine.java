@@ -9,7 +9,7 @@ import javax.sound.sampled.*;
 // Bytes appear at the format's rate from start() on; a reader a buffer behind loses the oldest.
 final class CaptureLine extends StandInLine implements TargetDataLine {
     private byte[] data;
-    private long pos;
+    private long readPosition;
 
     CaptureLine(DataLine.Info info) {
         super(info);
@@ -20,10 +20,10 @@ final class CaptureLine extends StandInLine implements TargetDataLine {
         String path = System.getProperty("dreadharvest.micWav", "");
         try (AudioInputStream wav = AudioSystem.getAudioInputStream(new File(path))) {
             data = AudioSystem.getAudioInputStream(format, wav).readAllBytes();
-        } catch (IOException | UnsupportedAudioFileException | IllegalArgumentException e) {
-            throw (LineUnavailableException) new LineUnavailableException("Microphone WAV '" + path + "': " + e).initCause(e);
+        } catch (IOException | UnsupportedAudioFileException | IllegalArgumentException exception) {
+            throw (LineUnavailableException) new LineUnavailableException("Microphone WAV '" + path + "': " + exception).initCause(exception);
         }
-        pos = 0;
+        readPosition = 0;
     }
 
     @Override
@@ -37,23 +37,23 @@ final class CaptureLine extends StandInLine implements TargetDataLine {
             return 0;
         }
         long captured = clock();
-        pos = Math.max(pos, captured - bufferSize);
-        return (int) (captured - pos);
+        readPosition = Math.max(readPosition, captured - bufferSize);
+        return (int) (captured - readPosition);
     }
 
     @Override
-    public int read(byte[] b, int off, int len) {
-        return transfer(b, off, len);
+    public int read(byte[] buffer, int offset, int length) {
+        return transfer(buffer, offset, length);
     }
 
     @Override
-    protected int move(byte[] b, int off, int max) {
-        int n = Math.min(available(), max);
-        int fromFile = (int) Math.max(0, Math.min(n, data.length - pos));
-        System.arraycopy(data, (int) Math.min(pos, data.length), b, off, fromFile);
-        Arrays.fill(b, off + fromFile, off + n, (byte) 0);
-        pos += n;
-        return n;
+    protected int move(byte[] buffer, int offset, int max) {
+        int count = Math.min(available(), max);
+        int fromFile = (int) Math.max(0, Math.min(count, data.length - readPosition));
+        System.arraycopy(data, (int) Math.min(readPosition, data.length), buffer, offset, fromFile);
+        Arrays.fill(buffer, offset + fromFile, offset + count, (byte) 0);
+        readPosition += count;
+        return count;
     }
 
     @Override
@@ -63,6 +63,6 @@ final class CaptureLine extends StandInLine implements TargetDataLine {
 
     @Override
     public synchronized void flush() {
-        pos = clock();
+        readPosition = clock();
     }
 }

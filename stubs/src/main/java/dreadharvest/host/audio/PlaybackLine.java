@@ -29,8 +29,8 @@ final class PlaybackLine extends StandInLine implements SourceDataLine {
             AudioInputStream stream = new AudioInputStream(new ByteArrayInputStream(pcm), format, pcm.length / format.getFrameSize());
             AudioSystem.write(stream, AudioFileFormat.Type.WAVE, path.toFile());
             System.out.println("[file] " + path);
-        } catch (IOException e) {
-            System.err.println("Speaker WAV not written: " + e);
+        } catch (IOException exception) {
+            System.err.println("Speaker WAV not written: " + exception);
         }
     }
 
@@ -45,18 +45,18 @@ final class PlaybackLine extends StandInLine implements SourceDataLine {
     }
 
     @Override
-    public int write(byte[] b, int off, int len) {
-        return transfer(b, off, len);
+    public int write(byte[] buffer, int offset, int length) {
+        return transfer(buffer, offset, length);
     }
 
     @Override
-    protected int move(byte[] b, int off, int max) {
+    protected int move(byte[] buffer, int offset, int max) {
         if (running && clock() > written.size()) {
             resetClock(written.size()); // underrun: the device waited for data
         }
-        int n = Math.min(available(), max);
-        written.write(b, off, n);
-        return n;
+        int count = Math.min(available(), max);
+        written.write(buffer, offset, count);
+        return count;
     }
 
     @Override

@@ -21,29 +21,29 @@ abstract class StandInLine implements DataLine {
     protected abstract void closeDevice();
 
     // Moves (under the lock) up to max bytes the device can take or give now.
-    protected abstract int move(byte[] b, int off, int max);
+    protected abstract int move(byte[] buffer, int offset, int max);
 
     // Bytes still to be played (speaker) or read (microphone).
     protected abstract long pending();
 
-    // Blocks until len bytes are moved, the line stops or it closes.
-    protected int transfer(byte[] b, int off, int len) {
+    // Blocks until length bytes are moved, the line stops or it closes.
+    protected int transfer(byte[] buffer, int offset, int length) {
         int done = 0;
-        while (done < len) {
-            int n;
+        while (done < length) {
+            int moved;
             synchronized (this) {
                 if (!open) {
                     break;
                 }
-                n = move(b, off + done, len - done);
-                if (n == 0 && !running) {
+                moved = move(buffer, offset + done, length - done);
+                if (moved == 0 && !running) {
                     break;
                 }
             }
-            if (n > 0) {
-                done += n;
+            if (moved > 0) {
+                done += moved;
             } else {
-                pause(len - done);
+                pause(length - done);
             }
         }
         return done;
@@ -122,7 +122,7 @@ abstract class StandInLine implements DataLine {
     protected void pause(long bytes) {
         try {
             Thread.sleep(Math.max(1L, Math.min(20L, (long) (bytes * 1000 / format.getFrameRate() / format.getFrameSize()))));
-        } catch (InterruptedException e) {
+        } catch (InterruptedException exception) {
             Thread.currentThread().interrupt();
         }
     }

@@ -16,9 +16,9 @@ public final class GeoServiceStandIn {
 
     public GeoServiceStandIn(Path tableFile, int port) throws IOException {
         for (String line : Files.readAllLines(tableFile)) {
-            String[] cols = line.trim().split("\\s*\t\\s*");
-            if (cols.length == 3) {
-                table.put(cols[0], cols);
+            String[] columns = line.trim().split("\\s*\t\\s*");
+            if (columns.length == 3) {
+                table.put(columns[0], columns);
             }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -40,8 +40,8 @@ public final class GeoServiceStandIn {
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+        try (OutputStream output = exchange.getResponseBody()) {
+            output.write(body);
         }
     }
 

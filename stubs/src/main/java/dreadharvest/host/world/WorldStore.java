@@ -30,10 +30,10 @@ public final class WorldStore {
         this.generator = new TerrainGenerator(seed);
     }
 
-    public static long chunkKey(int cx, int cz) { return (long) cx & 0xFFFFFFFFL | ((long) cz & 0xFFFFFFFFL) << 32; }
+    public static long chunkKey(int chunkX, int chunkZ) { return (long) chunkX & 0xFFFFFFFFL | ((long) chunkZ & 0xFFFFFFFFL) << 32; }
 
-    public boolean isLoaded(int cx, int cz) {
-        long k = chunkKey(cx, cz);
-        return loadedNearPlayers.contains(k) || loadedOnRequest.contains(k);
+    public boolean isLoaded(int chunkX, int chunkZ) {
+        long key = chunkKey(chunkX, chunkZ);
+        return loadedNearPlayers.contains(key) || loadedOnRequest.contains(key);
     }
 }

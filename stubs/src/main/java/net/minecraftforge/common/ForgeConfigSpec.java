@@ -55,8 +55,8 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         public <T> ConfigValue<T> define(String path, T defaultValue) {
             @SuppressWarnings("unchecked")
-            Class<T> cls = (Class<T>) defaultValue.getClass();
-            return add(new ConfigValue<>(path, defaultValue, cls::isInstance, cls::cast), null);
+            Class<T> valueClass = (Class<T>) defaultValue.getClass();
+            return add(new ConfigValue<>(path, defaultValue, valueClass::isInstance, valueClass::cast), null);
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
@@ -76,7 +76,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         public ForgeConfigSpec build() {
             ForgeConfigSpec spec = new ForgeConfigSpec(List.copyOf(values));
-            values.forEach(v -> v.spec = spec);
+            values.forEach(value -> value.spec = spec);
             return spec;
         }
     }
@@ -117,7 +117,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(String path, double defaultValue, double min, double max) {
-            super(path, defaultValue, raw -> raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max,
+            super(path, defaultValue, raw -> raw instanceof Number number && number.doubleValue() >= min && number.doubleValue() <= max,
                     raw -> ((Number) raw).doubleValue());
         }
     }

@@ -9,8 +9,8 @@ import net.minecraft.world.item.SpawnEggItem;
 public class ForgeSpawnEggItem extends SpawnEggItem {
     private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
 
-    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Properties props) {
-        super(null, backgroundColor, highlightColor, props);
+    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Properties properties) {
+        super(null, backgroundColor, highlightColor, properties);
         this.typeSupplier = type;
     }
 

@@ -17,26 +17,26 @@ public class EventBus implements IEventBus {
     @Override
     public void register(Object target) {
         boolean isClass = target instanceof Class<?>;
-        Class<?> cls = isClass ? (Class<?>) target : target.getClass();
-        for (Method m : cls.getDeclaredMethods()) {
-            if (m.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(m.getModifiers()) == isClass) {
-                m.setAccessible(true);
+        Class<?> targetClass = isClass ? (Class<?>) target : target.getClass();
+        for (Method method : targetClass.getDeclaredMethods()) {
+            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) {
+                method.setAccessible(true);
                 Object instance = isClass ? null : target;
-                listeners.add(new Listener(m.getParameterTypes()[0], event -> invoke(m, instance, event)));
+                listeners.add(new Listener(method.getParameterTypes()[0], event -> invoke(method, instance, event)));
             }
         }
     }
 
-    private static void invoke(Method m, Object instance, Event event) {
+    private static void invoke(Method method, Object instance, Event event) {
         try {
-            m.invoke(instance, event);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException r) {
-                throw r;
+            method.invoke(instance, event);
+        } catch (InvocationTargetException exception) {
+            if (exception.getCause() instanceof RuntimeException runtimeException) {
+                throw runtimeException;
             }
-            throw new IllegalStateException(e.getCause());
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+            throw new IllegalStateException(exception.getCause());
+        } catch (IllegalAccessException exception) {
+            throw new IllegalStateException(exception);
         }
     }
 
@@ -44,14 +44,14 @@ public class EventBus implements IEventBus {
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
-        listeners.add(new Listener(type, e -> consumer.accept((T) e)));
+        listeners.add(new Listener(type, event -> consumer.accept((T) event)));
     }
 
     @Override
     public boolean post(Event event) {
-        for (Listener l : List.copyOf(listeners)) {
-            if (l.type().isInstance(event)) {
-                l.call().accept(event);
+        for (Listener listener : List.copyOf(listeners)) {
+            if (listener.type().isInstance(event)) {
+                listener.call().accept(event);
             }
         }
         return event.isCanceled();

@@ -30,9 +30,9 @@ public class DeferredRegister<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
+    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
         RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name));
-        entries.add(new Entry<>((RegistryObject<T>) object, sup));
+        entries.add(new Entry<>((RegistryObject<T>) object, supplier));
         return object;
     }
 

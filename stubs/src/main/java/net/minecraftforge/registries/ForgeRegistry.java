@@ -17,7 +17,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     /** Host: the registry with this name; vanillaHolders register the vanilla entries in their static init. */
     @SuppressWarnings("unchecked")
     public static <V> ForgeRegistry<V> byName(ResourceLocation name, String... vanillaHolders) {
-        return (ForgeRegistry<V>) REGISTRIES.computeIfAbsent(name, n -> new ForgeRegistry<>(vanillaHolders));
+        return (ForgeRegistry<V>) REGISTRIES.computeIfAbsent(name, registryName -> new ForgeRegistry<>(vanillaHolders));
     }
 
     /** Host: every registry made so far, in creation order. */

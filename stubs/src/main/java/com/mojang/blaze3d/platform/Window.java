@@ -17,12 +17,14 @@ public final class Window {
                 if (GLFW.glfwInit()) {
                     GLFW.glfwWindowHint(GLFW.GLFW_CLIENT_API, GLFW.GLFW_NO_API);
                     handle = GLFW.glfwCreateWindow(width, height, title, 0L, 0L);
-                    if (handle != 0L) GLFW.glfwSetWindowPos(handle, 0, 0);
+                    if (handle != 0L) {
+                        GLFW.glfwSetWindowPos(handle, 0, 0);
+                    }
                     GLFW.glfwPollEvents();
                 }
             }
-        } catch (Throwable t) {
-            System.err.println("[window] GLFW unavailable, using a fixed " + width + "x" + height + " window: " + t);
+        } catch (Throwable throwable) {
+            System.err.println("[window] GLFW unavailable, using a fixed " + width + "x" + height + " window: " + throwable);
         }
         this.window = handle;
     }
@@ -36,9 +38,11 @@ public final class Window {
     }
 
     private int[] size() {
-        int[] w = {width}, h = {height};
-        if (window != 0L) GLFW.glfwGetWindowSize(window, w, h);
-        return new int[] {Math.max(1, w[0]), Math.max(1, h[0])};
+        int[] widthHolder = {width}, heightHolder = {height};
+        if (window != 0L) {
+            GLFW.glfwGetWindowSize(window, widthHolder, heightHolder);
+        }
+        return new int[] {Math.max(1, widthHolder[0]), Math.max(1, heightHolder[0])};
     }
 
     public int getScreenWidth() {
@@ -52,26 +56,32 @@ public final class Window {
     public int getGuiScale() {
         int[] size = size();
         int scale = 1;
-        while (size[0] / (scale + 1) >= 320 && size[1] / (scale + 1) >= 240) scale++;
+        while (size[0] / (scale + 1) >= 320 && size[1] / (scale + 1) >= 240) {
+            scale++;
+        }
         return scale;
     }
 
     public int m_85445_() { // getGuiScaledWidth
-        int s = getGuiScale();
-        return (getScreenWidth() + s - 1) / s;
+        int scale = getGuiScale();
+        return (getScreenWidth() + scale - 1) / scale;
     }
 
     public int m_85446_() { // getGuiScaledHeight
-        int s = getGuiScale();
-        return (getScreenHeight() + s - 1) / s;
+        int scale = getGuiScale();
+        return (getScreenHeight() + scale - 1) / scale;
     }
 
     public void pollEvents() {
-        if (window != 0L) GLFW.glfwPollEvents();
+        if (window != 0L) {
+            GLFW.glfwPollEvents();
+        }
     }
 
     public void close() {
-        if (window != 0L) GLFW.glfwDestroyWindow(window);
+        if (window != 0L) {
+            GLFW.glfwDestroyWindow(window);
+        }
         GLFW.glfwTerminate();
     }
 }

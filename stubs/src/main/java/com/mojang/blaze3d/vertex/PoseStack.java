@@ -14,8 +14,11 @@ public class PoseStack {
     public void m_85841_(float x, float y, float z) { // scale
         Pose pose = poseStack.getLast();
         pose.pose.scale(x, y, z);
-        if (x != y || y != z) pose.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
-        else if (x < 0) pose.normal.scale(-1.0F);
+        if (x != y || y != z) {
+            pose.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
+        } else if (x < 0) {
+            pose.normal.scale(-1.0F);
+        }
     }
 
     public void m_252781_(Quaternionf rotation) { // mulPose

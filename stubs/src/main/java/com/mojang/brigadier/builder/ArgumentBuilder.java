@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<CommandNode<S>> arguments = new ArrayList<>();
     protected Command<S> command;
-    protected Predicate<S> requirement = s -> true;
+    protected Predicate<S> requirement = source -> true;
 
     protected abstract T getThis();
 

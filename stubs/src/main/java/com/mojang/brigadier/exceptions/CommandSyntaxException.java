@@ -24,8 +24,8 @@ public class CommandSyntaxException extends Exception {
         if (input == null) {
             return message.getString();
         }
-        int at = Math.min(input.length(), cursor);
-        String context = (at > 10 ? "..." : "") + input.substring(Math.max(0, at - 10), at) + "<--[HERE]";
+        int contextEnd = Math.min(input.length(), cursor);
+        String context = (contextEnd > 10 ? "..." : "") + input.substring(Math.max(0, contextEnd - 10), contextEnd) + "<--[HERE]";
         return message.getString() + " at position " + cursor + ": " + context;
     }
 }

@@ -15,7 +15,7 @@ public class BlockSnapshot {
         this.pos = pos.m_7949_(); // immutable
     }
 
-    public static BlockSnapshot create(ResourceKey<Level> dim, LevelAccessor level, BlockPos pos) {
+    public static BlockSnapshot create(ResourceKey<Level> dimension, LevelAccessor level, BlockPos pos) {
         return new BlockSnapshot(level, pos);
     }
 

@@ -26,16 +26,16 @@ public class SimpleChannel {
     @SuppressWarnings("unchecked")
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
         Message<MSG> entry = (Message<MSG>) byType.get(message.getClass());
-        FriendlyByteBuf buf = new FriendlyByteBuf();
-        buf.m_130130_(entry.index()); // writeVarInt
-        entry.encoder().accept(message, buf);
-        target.send((Packet<ClientGamePacketListener>) listener -> listener.handleCustomPayload(message, () -> dispatch(buf)));
+        FriendlyByteBuf buffer = new FriendlyByteBuf();
+        buffer.m_130130_(entry.index()); // writeVarInt
+        entry.encoder().accept(message, buffer);
+        target.send((Packet<ClientGamePacketListener>) listener -> listener.handleCustomPayload(message, () -> dispatch(buffer)));
     }
 
     @SuppressWarnings("unchecked")
-    private <M> void dispatch(FriendlyByteBuf buf) {
-        Message<M> entry = (Message<M>) byIndex.get(buf.m_130242_()); // readVarInt
-        M decoded = entry.decoder().apply(buf);
+    private <M> void dispatch(FriendlyByteBuf buffer) {
+        Message<M> entry = (Message<M>) byIndex.get(buffer.m_130242_()); // readVarInt
+        M decoded = entry.decoder().apply(buffer);
         NetworkEvent.Context context = new NetworkEvent.Context();
         entry.handler().accept(decoded, () -> context);
     }
