@@ -8,7 +8,9 @@ public class Camera {
     private float xRot, yRot;
 
     public void setup(Entity entity, float partialTick) {
-        if (entity == null) return;
+        if (entity == null) {
+            return;
+        }
         x = entity.m_20185_();
         y = entity.m_20188_();
         z = entity.m_20189_();

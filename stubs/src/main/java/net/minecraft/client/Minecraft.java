@@ -109,8 +109,12 @@ public class Minecraft {
     }
 
     public void disconnect() {
-        if (f_91074_ != null) MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(null, f_91074_, null));
-        if (singleplayerServer != null) singleplayerServer.halt();
+        if (f_91074_ != null) {
+            MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(null, f_91074_, null));
+        }
+        if (singleplayerServer != null) {
+            singleplayerServer.halt();
+        }
         singleplayerServer = null;
         f_91074_ = null;
         f_91073_ = null;
@@ -118,7 +122,9 @@ public class Minecraft {
     }
 
     public void m_91152_(Screen screen) { // setScreen
-        if (screen == null && f_91073_ == null) screen = new TitleScreen();
+        if (screen == null && f_91073_ == null) {
+            screen = new TitleScreen();
+        }
         f_91080_ = screen;
         if (screen != null) {
             System.out.println("[screen] " + screen.getClass().getSimpleName() + " " + screen.getTitle().getString());
@@ -132,33 +138,43 @@ public class Minecraft {
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         resizeIfNeeded();
-        if (f_91074_ != null) f_91074_.tick();
-        if (f_91073_ != null) f_91073_.tickEntities();
+        if (f_91074_ != null) {
+            f_91074_.tick();
+        }
+        if (f_91073_ != null) {
+            f_91073_.tickEntities();
+        }
         gui.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     private void resizeIfNeeded() {
         window.pollEvents();
-        int w = window.m_85445_(), h = window.m_85446_();
-        if (w != lastGuiWidth || h != lastGuiHeight) {
-            lastGuiWidth = w;
-            lastGuiHeight = h;
-            if (f_91080_ != null) f_91080_.init(this, w, h);
+        int guiWidth = window.m_85445_(), guiHeight = window.m_85446_();
+        if (guiWidth != lastGuiWidth || guiHeight != lastGuiHeight) {
+            lastGuiWidth = guiWidth;
+            lastGuiHeight = guiHeight;
+            if (f_91080_ != null) {
+                f_91080_.init(this, guiWidth, guiHeight);
+            }
         }
     }
 
     public void clickScreen(double x, double y) {
         mouseX = x;
         mouseY = y;
-        if (f_91080_ == null) return;
+        if (f_91080_ == null) {
+            return;
+        }
         Screen screen = f_91080_;
         screen.mouseClicked(x, y, 0);
         screen.m_6348_(x, y, 0);
     }
 
     public void pressKey(int keyCode) {
-        if (f_91080_ != null) f_91080_.m_7933_(keyCode, 0, 0);
+        if (f_91080_ != null) {
+            f_91080_.m_7933_(keyCode, 0, 0);
+        }
     }
 
     public Map<String, Integer> getLastFrameVertexCounts() {
@@ -188,26 +204,26 @@ public class Minecraft {
     }
 
     private void drawWorld(BufferedImage image, Camera camera, float yaw, float pitch, float roll) {
-        int w = image.getWidth(), h = image.getHeight();
-        Graphics2D g = image.createGraphics();
+        int imageWidth = image.getWidth(), imageHeight = image.getHeight();
+        Graphics2D canvas = image.createGraphics();
         lastFrameVertexCounts = Map.of();
         if (f_91073_ == null) {
-            g.setColor(Color.BLACK);
-            g.fillRect(0, 0, w, h);
-            g.dispose();
+            canvas.setColor(Color.BLACK);
+            canvas.fillRect(0, 0, imageWidth, imageHeight);
+            canvas.dispose();
             return;
         }
         long time = Math.floorMod(f_91073_.m_46468_(), 24000L);
         boolean night = time >= 13000L && time < 23000L;
-        double focal = h / 2.0D / Math.tan(Math.toRadians(35.0D));
-        g.translate(w / 2.0D, h / 2.0D);
-        g.rotate(Math.toRadians(roll));
+        double focal = imageHeight / 2.0D / Math.tan(Math.toRadians(35.0D));
+        canvas.translate(imageWidth / 2.0D, imageHeight / 2.0D);
+        canvas.rotate(Math.toRadians(roll));
         int horizon = (int) Math.round(-Math.tan(Math.toRadians(Math.max(-89.0F, Math.min(89.0F, pitch)))) * focal);
-        int big = 2 * (w + h);
-        g.setColor(new Color(night ? 0x0A0C1E : 0x78A7FF));
-        g.fillRect(-big, -big, 2 * big, big + horizon);
-        g.setColor(new Color(night ? 0x1A2612 : 0x4F7A34));
-        g.fillRect(-big, horizon, 2 * big, big);
+        int big = 2 * (imageWidth + imageHeight);
+        canvas.setColor(new Color(night ? 0x0A0C1E : 0x78A7FF));
+        canvas.fillRect(-big, -big, 2 * big, big + horizon);
+        canvas.setColor(new Color(night ? 0x1A2612 : 0x4F7A34));
+        canvas.fillRect(-big, horizon, 2 * big, big);
 
         if (entityRenderDispatcher == null) {
             entityRenderDispatcher = new EntityRenderDispatcher(new EntityModelSet());
@@ -216,12 +232,14 @@ public class Minecraft {
         double range = f_91066_.m_231984_().m_231551_() * 16.0D;
         List<Entity> visible = new ArrayList<>();
         for (Entity entity : f_91073_.getAllEntities()) {
-            if (entity.isRemoved() || f_91074_ != null && entity.m_20148_().equals(f_91074_.m_20148_())) continue;
-            if (sq(entity.m_20185_() - camera.x) + sq(entity.m_20186_() - camera.y) + sq(entity.m_20189_() - camera.z) <= range * range) {
+            if (entity.isRemoved() || f_91074_ != null && entity.m_20148_().equals(f_91074_.m_20148_())) {
+                continue;
+            }
+            if (square(entity.m_20185_() - camera.x) + square(entity.m_20186_() - camera.y) + square(entity.m_20189_() - camera.z) <= range * range) {
                 visible.add(entity);
             }
         }
-        visible.sort(Comparator.comparingDouble((Entity e) -> sq(e.m_20185_() - camera.x) + sq(e.m_20189_() - camera.z)).reversed());
+        visible.sort(Comparator.comparingDouble((Entity entity) -> square(entity.m_20185_() - camera.x) + square(entity.m_20189_() - camera.z)).reversed());
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         PoseStack poseStack = new PoseStack();
         for (Entity entity : visible) {
@@ -230,32 +248,34 @@ public class Minecraft {
         }
         lastFrameVertexCounts = buffers.getVertexCounts();
 
-        double yawR = Math.toRadians(yaw), pitchR = Math.toRadians(pitch);
-        double[] fwd = {-Math.sin(yawR) * Math.cos(pitchR), -Math.sin(pitchR), Math.cos(yawR) * Math.cos(pitchR)};
-        double[] right = {-Math.cos(yawR), 0, -Math.sin(yawR)};
-        double[] up = {right[1] * fwd[2] - right[2] * fwd[1], right[2] * fwd[0] - right[0] * fwd[2], right[0] * fwd[1] - right[1] * fwd[0]};
+        double yawRadians = Math.toRadians(yaw), pitchRadians = Math.toRadians(pitch);
+        double[] forward = {-Math.sin(yawRadians) * Math.cos(pitchRadians), -Math.sin(pitchRadians), Math.cos(yawRadians) * Math.cos(pitchRadians)};
+        double[] right = {-Math.cos(yawRadians), 0, -Math.sin(yawRadians)};
+        double[] up = {right[1] * forward[2] - right[2] * forward[1], right[2] * forward[0] - right[0] * forward[2], right[0] * forward[1] - right[1] * forward[0]};
         for (MultiBufferSource.BufferSource.Quad quad : buffers.getQuads()) {
             Polygon polygon = new Polygon();
             boolean inFront = true;
             for (int i = 0; i < 12 && inFront; i += 3) {
-                double px = quad.xyz()[i], py = quad.xyz()[i + 1], pz = quad.xyz()[i + 2];
-                double z = px * fwd[0] + py * fwd[1] + pz * fwd[2];
+                double vertexX = quad.xyz()[i], vertexY = quad.xyz()[i + 1], vertexZ = quad.xyz()[i + 2];
+                double z = vertexX * forward[0] + vertexY * forward[1] + vertexZ * forward[2];
                 inFront = z >= 0.05D;
-                double x = px * right[0] + py * right[1] + pz * right[2], y = px * up[0] + py * up[1] + pz * up[2];
+                double x = vertexX * right[0] + vertexY * right[1] + vertexZ * right[2], y = vertexX * up[0] + vertexY * up[1] + vertexZ * up[2];
                 polygon.addPoint((int) Math.round(x / z * focal), (int) Math.round(-y / z * focal));
             }
-            if (!inFront) continue;
-            g.setColor(new Color(colorFor(quad.type().name()), true));
-            g.fillPolygon(polygon);
+            if (!inFront) {
+                continue;
+            }
+            canvas.setColor(new Color(colorFor(quad.type().name()), true));
+            canvas.fillPolygon(polygon);
         }
         for (MultiBufferSource.BufferSource.NameTag tag : buffers.getNameTags()) {
-            Vector3f at = tag.anchor();
-            double z = at.x * fwd[0] + at.y * fwd[1] + at.z * fwd[2];
+            Vector3f anchor = tag.anchor();
+            double z = anchor.x * forward[0] + anchor.y * forward[1] + anchor.z * forward[2];
             if (z < 0.05D) {
                 continue;
             }
-            Graphics2D label = (Graphics2D) g.create();
-            label.translate((at.x * right[0] + at.y * right[1] + at.z * right[2]) / z * focal, -(at.x * up[0] + at.y * up[1] + at.z * up[2]) / z * focal);
+            Graphics2D label = (Graphics2D) canvas.create();
+            label.translate((anchor.x * right[0] + anchor.y * right[1] + anchor.z * right[2]) / z * focal, -(anchor.x * up[0] + anchor.y * up[1] + anchor.z * up[2]) / z * focal);
             label.scale(0.025D * focal / z, 0.025D * focal / z); // a text pixel is 0.025 blocks
             GuiGraphics graphics = new GuiGraphics(label, 0, 0);
             int width = f_91062_.m_92895_(tag.text());
@@ -263,11 +283,11 @@ public class Minecraft {
             graphics.m_280056_(f_91062_, tag.text(), -width / 2, 0, 0xFFFFFFFF, false);
             graphics.dispose();
         }
-        g.dispose();
+        canvas.dispose();
     }
 
-    private static double sq(double v) {
-        return v * v;
+    private static double square(double value) {
+        return value * value;
     }
 
     private static int colorFor(String renderType) {

@@ -30,18 +30,22 @@ public class Gui {
 
     public void tick() {
         tickCount++;
-        if (overlayMessageTime > 0) overlayMessageTime--;
+        if (overlayMessageTime > 0) {
+            overlayMessageTime--;
+        }
     }
 
     public void render(GuiGraphics graphics, float partialTick) {
         Font font = minecraft.f_91062_;
-        int w = graphics.guiWidth(), h = graphics.guiHeight();
-        graphics.m_280509_(w / 2 - 4, h / 2, w / 2 + 5, h / 2 + 1, 0xFFFFFFFF);
-        graphics.m_280509_(w / 2, h / 2 - 4, w / 2 + 1, h / 2 + 5, 0xFFFFFFFF);
-        graphics.m_280509_(w / 2 - 91, h - 22, w / 2 + 91, h, 0x90000000);
-        if (overlayMessageTime > 0) graphics.drawCenteredString(font, overlayMessage, w / 2, h - 68, 0xFFFFFFFF);
-        int y = h - 40;
-        for (int i = chat.size() - 1; i >= 0 && y > h / 3 && tickCount - chat.get(i).addedTime() <= 200; i--, y -= 9) {
+        int guiWidth = graphics.guiWidth(), guiHeight = graphics.guiHeight();
+        graphics.m_280509_(guiWidth / 2 - 4, guiHeight / 2, guiWidth / 2 + 5, guiHeight / 2 + 1, 0xFFFFFFFF);
+        graphics.m_280509_(guiWidth / 2, guiHeight / 2 - 4, guiWidth / 2 + 1, guiHeight / 2 + 5, 0xFFFFFFFF);
+        graphics.m_280509_(guiWidth / 2 - 91, guiHeight - 22, guiWidth / 2 + 91, guiHeight, 0x90000000);
+        if (overlayMessageTime > 0) {
+            graphics.drawCenteredString(font, overlayMessage, guiWidth / 2, guiHeight - 68, 0xFFFFFFFF);
+        }
+        int y = guiHeight - 40;
+        for (int i = chat.size() - 1; i >= 0 && y > guiHeight / 3 && tickCount - chat.get(i).addedTime() <= 200; i--, y -= 9) {
             graphics.m_280509_(0, y - 1, 320, y + 8, 0x80000000);
             graphics.m_280056_(font, chat.get(i).text(), 2, y, 0xFFFFFFFF, true);
         }

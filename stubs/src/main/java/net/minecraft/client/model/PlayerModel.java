@@ -16,7 +16,9 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> {
 
     public PlayerModel(ModelPart root, boolean slim) {
         super(RenderType::entityTranslucent);
-        for (int i = 0; i < NAMES.length; i++) parts[i] = root.m_171324_(NAMES[i]);
+        for (int i = 0; i < NAMES.length; i++) {
+            parts[i] = root.m_171324_(NAMES[i]);
+        }
     }
 
     public static MeshDefinition createMesh() {
@@ -28,10 +30,10 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> {
             {32, 0, -4, -8, -4, 8, 8, 8, 0, 0}, {16, 32, -4, 0, -2, 8, 12, 4, 0, 0}, {40, 32, -3, -2, -2, 4, 12, 4, -5, 2},
             {48, 48, -1, -2, -2, 4, 12, 4, 5, 2}, {0, 32, -2, 0, -2, 4, 12, 4, -1.9F, 12}, {0, 48, -2, 0, -2, 4, 12, 4, 1.9F, 12}};
         for (int i = 0; i < boxes.length; i++) {
-            float[] b = boxes[i];
+            float[] box = boxes[i];
             float grow = i == 6 ? 0.5F : i > 6 ? 0.25F : 0.0F;
-            root.m_171599_(NAMES[i], CubeListBuilder.m_171558_().m_171514_((int) b[0], (int) b[1])
-                    .addBox(b[2], b[3], b[4], b[5], b[6], b[7], grow), PartPose.m_171419_(b[8], b[9], 0));
+            root.m_171599_(NAMES[i], CubeListBuilder.m_171558_().m_171514_((int) box[0], (int) box[1])
+                    .addBox(box[2], box[3], box[4], box[5], box[6], box[7], grow), PartPose.m_171419_(box[8], box[9], 0));
         }
         return mesh;
     }
@@ -54,17 +56,25 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> {
             rightArm.f_104203_ += 0.4F;
             leftArm.f_104203_ += 0.4F;
         }
-        if (f_102608_ > 0.0F) rightArm.f_104203_ -= (float) Math.sin(f_102608_ * Math.PI) * 1.2F;
-        for (int i = 0; i < 6; i++) parts[i + 6].copyFrom(parts[i]);
+        if (f_102608_ > 0.0F) {
+            rightArm.f_104203_ -= (float) Math.sin(f_102608_ * Math.PI) * 1.2F;
+        }
+        for (int i = 0; i < 6; i++) {
+            parts[i + 6].copyFrom(parts[i]);
+        }
     }
 
     public void m_8009_(boolean visible) { // setAllVisible
-        for (ModelPart part : parts) part.visible = visible;
+        for (ModelPart part : parts) {
+            part.visible = visible;
+        }
     }
 
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
                         float red, float green, float blue, float alpha) { // renderToBuffer
-        for (ModelPart part : parts) part.m_104306_(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
+        for (ModelPart part : parts) {
+            part.m_104306_(poseStack, buffer, packedLight, packedOverlay, red, green, blue, alpha);
+        }
     }
 }

@@ -35,6 +35,8 @@ public class ClientLevel extends Level {
 
     public void tickEntities() {
         clientEntities.removeIf(Entity::isRemoved);
-        for (Entity entity : clientEntities) entity.f_19797_++;
+        for (Entity entity : clientEntities) {
+            entity.f_19797_++;
+        }
     }
 }

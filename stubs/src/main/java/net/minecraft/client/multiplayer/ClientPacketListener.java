@@ -42,8 +42,11 @@ public class ClientPacketListener implements ClientGamePacketListener {
         if (friendName != null) {
             return;
         }
-        if (overlay) minecraft.gui.setOverlayMessage(message, false);
-        else minecraft.gui.addChatMessage(message);
+        if (overlay) {
+            minecraft.gui.setOverlayMessage(message, false);
+        } else {
+            minecraft.gui.addChatMessage(message);
+        }
     }
 
     @Override
@@ -64,7 +67,9 @@ public class ClientPacketListener implements ClientGamePacketListener {
         }
         for (ClientboundPlayerInfoUpdatePacket.Entry entry : packet.entries()) {
             PlayerInfo info = playerInfoMap.get(entry.profileId());
-            if (info != null) info.latency = entry.latency();
+            if (info != null) {
+                info.latency = entry.latency();
+            }
         }
     }
 
@@ -72,7 +77,9 @@ public class ClientPacketListener implements ClientGamePacketListener {
     public void handlePlayerInfoRemove(ClientboundPlayerInfoRemovePacket packet) {
         for (UUID id : packet.profileIds()) {
             PlayerInfo removed = playerInfoMap.remove(id);
-            if (removed != null) System.out.println(prefix() + "[tab] - " + removed.getProfile().getName());
+            if (removed != null) {
+                System.out.println(prefix() + "[tab] - " + removed.getProfile().getName());
+            }
         }
     }
 

@@ -24,7 +24,7 @@ public interface MultiBufferSource {
             counts.putIfAbsent(renderType.toString(), 0);
             float[] pending = new float[12];
             int[] index = {0};
-            return (x, y, z, r, g, b, a, u, v, overlay, light, nx, ny, nz) -> {
+            return (x, y, z, red, green, blue, alpha, u, v, overlay, light, normalX, normalY, normalZ) -> {
                 counts.merge(renderType.toString(), 1, Integer::sum);
                 pending[index[0]++] = x;
                 pending[index[0]++] = y;

@@ -23,7 +23,9 @@ public class IntegratedServer extends MinecraftServer {
 
     // the client left the world: every player logs out, then the server saves and stops
     public void halt() {
-        for (ServerPlayer player : List.copyOf(m_6846_().m_11314_())) m_6846_().remove(player);
+        for (ServerPlayer player : List.copyOf(m_6846_().m_11314_())) {
+            m_6846_().remove(player);
+        }
         stopServer();
     }
 

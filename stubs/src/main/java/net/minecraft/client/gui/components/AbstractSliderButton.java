@@ -29,9 +29,11 @@ public abstract class AbstractSliderButton extends AbstractWidget {
 
     @Override
     public void onClick(double mouseX, double mouseY) {
-        double old = f_93577_;
+        double oldValue = f_93577_;
         f_93577_ = Math.max(0.0D, Math.min(1.0D, (mouseX - (getX() + 4)) / (width - 8)));
-        if (old != f_93577_) m_5697_();
+        if (oldValue != f_93577_) {
+            m_5697_();
+        }
         m_5695_();
     }
 }

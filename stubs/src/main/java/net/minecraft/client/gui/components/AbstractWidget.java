@@ -26,19 +26,21 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { // render
-        if (!visible) return;
+        if (!visible) {
+            return;
+        }
         isHovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
         renderWidget(graphics, mouseX, mouseY, partialTick);
         if (isHovered && tooltip != null) {
             Font font = Minecraft.m_91087_().f_91062_;
             String text = tooltip.message.getString();
             int textWidth = font.m_92895_(text);
-            int tx = mouseX + 12, ty = mouseY - 12;
-            if (tx + textWidth + 3 > graphics.guiWidth()) { // left of the mouse where it would leave the screen
-                tx = Math.max(mouseX - 12 - textWidth, 4);
+            int tooltipX = mouseX + 12, tooltipY = mouseY - 12;
+            if (tooltipX + textWidth + 3 > graphics.guiWidth()) { // left of the mouse where it would leave the screen
+                tooltipX = Math.max(mouseX - 12 - textWidth, 4);
             }
-            graphics.m_280509_(tx - 3, ty - 3, tx + textWidth + 3, ty + 11, 0xF0100010);
-            graphics.m_280056_(font, text, tx, ty, 0xFFFFFFFF, true);
+            graphics.m_280509_(tooltipX - 3, tooltipY - 3, tooltipX + textWidth + 3, tooltipY + 11, 0xF0100010);
+            graphics.m_280056_(font, text, tooltipX, tooltipY, 0xFFFFFFFF, true);
         }
     }
 

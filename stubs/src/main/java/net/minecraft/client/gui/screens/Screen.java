@@ -30,7 +30,9 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { // render
-        for (Renderable renderable : List.copyOf(renderables)) renderable.m_88315_(graphics, mouseX, mouseY, partialTick);
+        for (Renderable renderable : List.copyOf(renderables)) {
+            renderable.m_88315_(graphics, mouseX, mouseY, partialTick);
+        }
     }
 
     @Override
@@ -51,7 +53,9 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) { // keyPressed
-        if (keyCode != 256 || !m_6913_()) return false;
+        if (keyCode != 256 || !m_6913_()) {
+            return false;
+        }
         m_7379_();
         return true;
     }
@@ -75,7 +79,9 @@ public abstract class Screen implements Renderable, GuiEventListener {
     }
 
     private void addEventWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable renderable) renderables.add(renderable);
+        if (listener instanceof Renderable renderable) {
+            renderables.add(renderable);
+        }
         children.add(listener);
     }
 

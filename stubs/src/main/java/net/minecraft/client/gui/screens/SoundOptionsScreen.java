@@ -21,11 +21,13 @@ public class SoundOptionsScreen extends Screen {
         int left = f_96543_ / 2 - 155, i = 0;
         m_142416_(options.getSoundSourceOptionInstance(SoundSource.MASTER).createButton(options, left, 24, 310));
         for (SoundSource source : SoundSource.values()) {
-            if (source == SoundSource.MASTER) continue;
+            if (source == SoundSource.MASTER) {
+                continue;
+            }
             m_142416_(options.getSoundSourceOptionInstance(source).createButton(options, left + i % 2 * 160, 46 + i / 2 * 22, 150));
             i++;
         }
-        addButton("Done", f_96543_ / 2 - 100, f_96544_ - 27, 200, 20, b -> m_7379_());
+        addButton("Done", f_96543_ / 2 - 100, f_96544_ - 27, 200, 20, button -> m_7379_());
     }
 
     @Override

@@ -12,8 +12,8 @@ public class TitleScreen extends Screen {
     @Override
     protected void m_7856_() { // init
         int y = f_96544_ / 4 + 132;
-        addButton("Options...", f_96543_ / 2 - 100, y, 98, 20, b -> minecraft.m_91152_(new SoundOptionsScreen(this, minecraft.f_91066_)));
-        addButton("Quit Game", f_96543_ / 2 + 2, y, 98, 20, b -> minecraft.stop());
+        addButton("Options...", f_96543_ / 2 - 100, y, 98, 20, button -> minecraft.m_91152_(new SoundOptionsScreen(this, minecraft.f_91066_)));
+        addButton("Quit Game", f_96543_ / 2 + 2, y, 98, 20, button -> minecraft.stop());
     }
 
     @Override

@@ -34,12 +34,18 @@ public final class ModelPart {
 
     public void m_104306_(PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay,
                           float red, float green, float blue, float alpha) { // render
-        if (!visible) return;
+        if (!visible) {
+            return;
+        }
         poseStack.m_85836_();
         poseStack.m_252880_(x / 16.0F, y / 16.0F, z / 16.0F);
         poseStack.m_252781_(new Quaternionf().rotationZYX(f_104205_, f_104204_, f_104203_));
-        for (Cube cube : cubes) cube.compile(poseStack.last(), consumer, packedLight, packedOverlay, red, green, blue, alpha);
-        for (ModelPart child : children.values()) child.m_104306_(poseStack, consumer, packedLight, packedOverlay, red, green, blue, alpha);
+        for (Cube cube : cubes) {
+            cube.compile(poseStack.last(), consumer, packedLight, packedOverlay, red, green, blue, alpha);
+        }
+        for (ModelPart child : children.values()) {
+            child.m_104306_(poseStack, consumer, packedLight, packedOverlay, red, green, blue, alpha);
+        }
         poseStack.m_85849_();
     }
 
@@ -50,27 +56,27 @@ public final class ModelPart {
         private final float[] xs, ys, zs;
         private final float u0, v0, u1, v1;
 
-        public Cube(int texU, int texV, float x, float y, float z, float w, float h, float d, float grow, boolean mirror,
+        public Cube(int texU, int texV, float x, float y, float z, float width, float height, float depth, float grow, boolean mirror,
                     float texWidth, float texHeight) {
-            xs = new float[] {(x - grow) / 16.0F, (x + w + grow) / 16.0F};
-            ys = new float[] {(y - grow) / 16.0F, (y + h + grow) / 16.0F};
-            zs = new float[] {(z - grow) / 16.0F, (z + d + grow) / 16.0F};
-            float uA = texU / texWidth, uB = (texU + 2 * d + 2 * w) / texWidth;
-            u0 = mirror ? uB : uA;
-            u1 = mirror ? uA : uB;
+            xs = new float[] {(x - grow) / 16.0F, (x + width + grow) / 16.0F};
+            ys = new float[] {(y - grow) / 16.0F, (y + height + grow) / 16.0F};
+            zs = new float[] {(z - grow) / 16.0F, (z + depth + grow) / 16.0F};
+            float uMin = texU / texWidth, uMax = (texU + 2 * depth + 2 * width) / texWidth;
+            u0 = mirror ? uMax : uMin;
+            u1 = mirror ? uMin : uMax;
             v0 = texV / texHeight;
-            v1 = (texV + d + h) / texHeight;
+            v1 = (texV + depth + height) / texHeight;
         }
 
         public void compile(PoseStack.Pose pose, VertexConsumer consumer, int light, int overlay,
                             float red, float green, float blue, float alpha) {
             float[][] uv = {{u1, v0}, {u0, v0}, {u0, v1}, {u1, v1}};
-            for (int f = 0; f < 6; f++) {
-                Vector3f n = pose.normal().transform(new Vector3f(NORMALS[f]));
+            for (int face = 0; face < 6; face++) {
+                Vector3f normal = pose.normal().transform(new Vector3f(NORMALS[face]));
                 for (int i = 0; i < 4; i++) {
-                    int c = FACES[f][i];
-                    Vector4f p = pose.pose().transform(new Vector4f(xs[c & 1], ys[c >> 1 & 1], zs[c >> 2 & 1], 1.0F));
-                    consumer.vertex(p.x, p.y, p.z, red, green, blue, alpha, uv[i][0], uv[i][1], overlay, light, n.x, n.y, n.z);
+                    int corner = FACES[face][i];
+                    Vector4f position = pose.pose().transform(new Vector4f(xs[corner & 1], ys[corner >> 1 & 1], zs[corner >> 2 & 1], 1.0F));
+                    consumer.vertex(position.x, position.y, position.z, red, green, blue, alpha, uv[i][0], uv[i][1], overlay, light, normal.x, normal.y, normal.z);
                 }
             }
         }

@@ -26,14 +26,18 @@ public class EntityRenderDispatcher {
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
-        if (entity instanceof AbstractClientPlayer) return (EntityRenderer<? super T>) (EntityRenderer<?>) playerRenderer;
+        if (entity instanceof AbstractClientPlayer) {
+            return (EntityRenderer<? super T>) (EntityRenderer<?>) playerRenderer;
+        }
         return (EntityRenderer<? super T>) renderers.get(entity.getType());
     }
 
     public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick,
                                           PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
         EntityRenderer<? super E> renderer = getRenderer(entity);
-        if (renderer == null) return;
+        if (renderer == null) {
+            return;
+        }
         poseStack.m_85836_();
         poseStack.m_252880_((float) x, (float) y, (float) z);
         renderer.m_7392_(entity, yaw, partialTick, poseStack, buffers, packedLight);

@@ -29,9 +29,9 @@ public class BookViewScreen extends Screen {
     @Override
     protected void m_7856_() { // init
         int x = (f_96543_ - 192) / 2;
-        addButton("Done", f_96543_ / 2 - 100, 196, 200, 20, b -> m_7379_());
-        forwardButton = addButton(">", x + 116, 159, 23, 13, b -> setPage(currentPage + 1));
-        backButton = addButton("<", x + 43, 159, 23, 13, b -> setPage(currentPage - 1));
+        addButton("Done", f_96543_ / 2 - 100, 196, 200, 20, button -> m_7379_());
+        forwardButton = addButton(">", x + 116, 159, 23, 13, button -> setPage(currentPage + 1));
+        backButton = addButton("<", x + 43, 159, 23, 13, button -> setPage(currentPage - 1));
         setPage(currentPage);
     }
 
@@ -76,10 +76,14 @@ public class BookViewScreen extends Screen {
         if (element.isJsonPrimitive()) {
             out.append(element.getAsString());
         } else if (element.isJsonArray()) {
-            element.getAsJsonArray().forEach(e -> appendText(e, out));
+            element.getAsJsonArray().forEach(child -> appendText(child, out));
         } else if (element instanceof JsonObject object) {
-            if (object.has("text")) out.append(object.get("text").getAsString());
-            if (object.has("extra")) appendText(object.get("extra"), out);
+            if (object.has("text")) {
+                out.append(object.get("text").getAsString());
+            }
+            if (object.has("extra")) {
+                appendText(object.get("extra"), out);
+            }
         }
     }
 
@@ -88,7 +92,9 @@ public class BookViewScreen extends Screen {
             CompoundTag tag = stack.m_41783_();
             ListTag list = tag.getList("pages", 8);
             List<String> pages = new ArrayList<>();
-            for (int i = 0; i < list.size(); i++) pages.add(list.m_128778_(i));
+            for (int i = 0; i < list.size(); i++) {
+                pages.add(list.m_128778_(i));
+            }
             return new BookAccess(tag.m_128461_("title"), pages);
         }
     }

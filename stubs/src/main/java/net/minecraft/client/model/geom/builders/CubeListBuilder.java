@@ -25,14 +25,14 @@ public class CubeListBuilder {
         return this;
     }
 
-    public CubeListBuilder m_171481_(float x, float y, float z, float w, float h, float d) { // addBox
-        return addBox(x, y, z, w, h, d, 0.0F);
+    public CubeListBuilder m_171481_(float x, float y, float z, float width, float height, float depth) { // addBox
+        return addBox(x, y, z, width, height, depth, 0.0F);
     }
 
-    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, float grow) {
+    public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth, float grow) {
         int u = xTexOffs, v = yTexOffs;
         boolean mirrored = mirror;
-        cubes.add((texWidth, texHeight) -> new ModelPart.Cube(u, v, x, y, z, w, h, d, grow, mirrored, texWidth, texHeight));
+        cubes.add((texWidth, texHeight) -> new ModelPart.Cube(u, v, x, y, z, width, height, depth, grow, mirrored, texWidth, texHeight));
         return this;
     }
 }

@@ -25,7 +25,9 @@ public class PartDefinition {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((name, child) -> baked.put(name, child.bake(texWidth, texHeight)));
         List<ModelPart.Cube> bakedCubes = new ArrayList<>();
-        for (var cube : cubes) bakedCubes.add(cube.apply(texWidth, texHeight));
+        for (var cube : cubes) {
+            bakedCubes.add(cube.apply(texWidth, texHeight));
+        }
         ModelPart part = new ModelPart(bakedCubes, baked);
         part.x = partPose.x();
         part.y = partPose.y();
