@@ -15,7 +15,9 @@ public class DamageSource {
 
     public Component getLocalizedDeathMessage(LivingEntity killed) {
         String name = killed.getName().getString();
-        if (causingEntity != null) return Component.m_237113_(name + " was slain by " + causingEntity.getName().getString());
+        if (causingEntity != null) {
+            return Component.m_237113_(name + " was slain by " + causingEntity.getName().getString());
+        }
         return Component.m_237113_(name + " died");
     }
 }

@@ -16,7 +16,9 @@ public class MobEffectInstance {
 
     // a stronger instance replaces this one, an equal one extends it
     public boolean update(MobEffectInstance other) {
-        if (other.amplifier < amplifier || other.amplifier == amplifier && other.duration <= duration) return false;
+        if (other.amplifier < amplifier || other.amplifier == amplifier && other.duration <= duration) {
+            return false;
+        }
         amplifier = other.amplifier;
         duration = other.duration;
         return true;

@@ -39,7 +39,7 @@ public abstract class Entity implements CommandSource {
     private float yRot, xRot;
     private EntityDimensions dimensions;
     private final float eyeHeight;
-    private AABB bb;
+    private AABB boundingBox;
     private boolean onGround;
     private RemovalReason removalReason;
     private Component customName;
@@ -71,7 +71,9 @@ public abstract class Entity implements CommandSource {
     public MinecraftServer m_20194_() { return level == null ? null : level.m_7654_(); } // getServer
     public DamageSources m_269291_() { return DAMAGE_SOURCES; } // damageSources
     public CompoundTag getPersistentData() {
-        if (persistentData == null) persistentData = new CompoundTag();
+        if (persistentData == null) {
+            persistentData = new CompoundTag();
+        }
         return persistentData;
     }
 
@@ -87,17 +89,25 @@ public abstract class Entity implements CommandSource {
     public int m_146904_() { return blockPosition.m_123342_(); } // getBlockY
     public int m_146907_() { return blockPosition.m_123343_(); } // getBlockZ
     public Vec3 m_20184_() { return deltaMovement; } // getDeltaMovement
-    public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
+    public void setDeltaMovement(Vec3 movement) { deltaMovement = movement; }
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
     public float m_146908_() { return yRot; } // getYRot
     public float m_146909_() { return xRot; } // getXRot
-    public void m_146922_(float v) { if (Float.isFinite(v)) yRot = v; } // setYRot
-    public void m_146926_(float v) { if (Float.isFinite(v)) xRot = v; } // setXRot
+    public void m_146922_(float rotation) { // setYRot
+        if (Float.isFinite(rotation)) {
+            yRot = rotation;
+        }
+    }
+    public void m_146926_(float rotation) { // setXRot
+        if (Float.isFinite(rotation)) {
+            xRot = rotation;
+        }
+    }
 
     public void setPos(double x, double y, double z) {
         position = new Vec3(x, y, z);
         blockPosition = BlockPos.m_274561_(x, y, z);
-        bb = dimensions.makeBoundingBox(x, y, z);
+        boundingBox = dimensions.makeBoundingBox(x, y, z);
     }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { // moveTo
         setPos(x, y, z);
@@ -111,7 +121,7 @@ public abstract class Entity implements CommandSource {
     }
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); } // teleportTo
 
-    public final AABB m_20191_() { return bb; } // getBoundingBox
+    public final AABB m_20191_() { return boundingBox; } // getBoundingBox
     public EntityDimensions getDimensions() { return dimensions; }
     public float getBbWidth() { return dimensions.width; }
     public float getBbHeight() { return dimensions.height; }
@@ -136,43 +146,53 @@ public abstract class Entity implements CommandSource {
         double dx = delta.f_82479_, dy = delta.y, dz = delta.f_82481_;
         AABB box = m_20191_();
         boolean wasOnGround = onGround;
-        double my = collide(box, 0, dy, 0);
-        box = box.move(0, my, 0);
-        double mx = collide(box, dx, 0, 0);
-        box = box.move(mx, 0, 0);
-        double mz = collide(box, 0, 0, dz);
-        box = box.move(0, 0, mz);
-        if ((mx != dx || mz != dz) && (wasOnGround || my != dy && dy < 0) && maxUpStep() > 0) {
-            AABB up = m_20191_().move(0, my, 0);
-            double step = collide(up, 0, maxUpStep(), 0);
+        double movedY = collide(box, 0, dy, 0);
+        box = box.move(0, movedY, 0);
+        double movedX = collide(box, dx, 0, 0);
+        box = box.move(movedX, 0, 0);
+        double movedZ = collide(box, 0, 0, dz);
+        box = box.move(0, 0, movedZ);
+        if ((movedX != dx || movedZ != dz) && (wasOnGround || movedY != dy && dy < 0) && maxUpStep() > 0) {
+            AABB raisedBox = m_20191_().move(0, movedY, 0);
+            double step = collide(raisedBox, 0, maxUpStep(), 0);
             if (step > 0) {
-                AABB s = up.move(0, step, 0);
-                double sx = collide(s, dx, 0, 0);
-                s = s.move(sx, 0, 0);
-                double sz = collide(s, 0, 0, dz);
-                if (sx * sx + sz * sz > mx * mx + mz * mz + 1.0E-7) {
-                    mx = sx; mz = sz; my += step;
-                    box = s.move(0, 0, sz);
+                AABB steppedBox = raisedBox.move(0, step, 0);
+                double steppedX = collide(steppedBox, dx, 0, 0);
+                steppedBox = steppedBox.move(steppedX, 0, 0);
+                double steppedZ = collide(steppedBox, 0, 0, dz);
+                if (steppedX * steppedX + steppedZ * steppedZ > movedX * movedX + movedZ * movedZ + 1.0E-7) {
+                    movedX = steppedX; movedZ = steppedZ; movedY += step;
+                    box = steppedBox.move(0, 0, steppedZ);
                 }
             }
         }
-        f_19862_ = Math.abs(mx - dx) > 1.0E-5 || Math.abs(mz - dz) > 1.0E-5;
-        boolean verticalCollision = my != dy;
+        f_19862_ = Math.abs(movedX - dx) > 1.0E-5 || Math.abs(movedZ - dz) > 1.0E-5;
+        boolean verticalCollision = movedY != dy;
         onGround = verticalCollision && dy < 0;
-        setPos(m_20185_() + mx, m_20186_() + my, m_20189_() + mz);
-        if (verticalCollision) deltaMovement = new Vec3(deltaMovement.f_82479_, 0, deltaMovement.f_82481_);
+        setPos(m_20185_() + movedX, m_20186_() + movedY, m_20189_() + movedZ);
+        if (verticalCollision) {
+            deltaMovement = new Vec3(deltaMovement.f_82479_, 0, deltaMovement.f_82481_);
+        }
     }
 
     private double collide(AABB box, double dx, double dy, double dz) {
-        double d = dx != 0 ? dx : dy != 0 ? dy : dz;
-        if (d == 0 || level == null) return d;
-        if (level.noCollision(this, box.move(dx, dy, dz))) return d;
-        double lo = 0, hi = 1;
-        for (int i = 0; i < 12; i++) {
-            double mid = (lo + hi) / 2;
-            if (level.noCollision(this, box.move(dx * mid, dy * mid, dz * mid))) lo = mid; else hi = mid;
+        double distance = dx != 0 ? dx : dy != 0 ? dy : dz;
+        if (distance == 0 || level == null) {
+            return distance;
         }
-        double moved = d * lo;
+        if (level.noCollision(this, box.move(dx, dy, dz))) {
+            return distance;
+        }
+        double low = 0, high = 1;
+        for (int i = 0; i < 12; i++) {
+            double mid = (low + high) / 2;
+            if (level.noCollision(this, box.move(dx * mid, dy * mid, dz * mid))) {
+                low = mid;
+            } else {
+                high = mid;
+            }
+        }
+        double moved = distance * low;
         return Math.abs(moved) < 1.0E-4 ? 0 : moved;
     }
 
@@ -182,12 +202,18 @@ public abstract class Entity implements CommandSource {
         xo = m_20185_(); yo = m_20186_(); zo = m_20189_();
         f_19859_ = yRot; f_19860_ = xRot;
         f_19797_++;
-        if (m_20186_() < (level == null ? -64 : level.m_141937_()) - 64) remove(RemovalReason.DISCARDED);
+        if (m_20186_() < (level == null ? -64 : level.m_141937_()) - 64) {
+            remove(RemovalReason.DISCARDED);
+        }
     }
 
     public boolean m_6084_() { return !isRemoved(); } // isAlive
     public boolean isRemoved() { return removalReason != null; }
-    public void remove(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
+    public void remove(RemovalReason reason) {
+        if (removalReason == null) {
+            removalReason = reason;
+        }
+    }
     public void m_146870_() { remove(RemovalReason.DISCARDED); } // discard
     public void kill() { remove(RemovalReason.KILLED); }
 
@@ -203,7 +229,9 @@ public abstract class Entity implements CommandSource {
     public boolean m_6469_(DamageSource source, float amount) { return false; } // hurt
 
     public ItemEntity m_19983_(ItemStack stack) { // spawnAtLocation
-        if (stack.isEmpty() || level == null || level.f_46443_) return null;
+        if (stack.isEmpty() || level == null || level.f_46443_) {
+            return null;
+        }
         ItemEntity item = new ItemEntity(level, m_20185_(), m_20186_(), m_20189_(), stack);
         item.setPickUpDelay(10);
         level.addFreshEntity(item);
@@ -212,7 +240,9 @@ public abstract class Entity implements CommandSource {
 
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
     public void playSound(SoundEvent sound, float volume, float pitch) {
-        if (sound != null && level != null && !level.f_46443_) level.playSound(null, m_20185_(), m_20186_(), m_20189_(), sound, getSoundSource(), volume, pitch);
+        if (sound != null && level != null && !level.f_46443_) {
+            level.playSound(null, m_20185_(), m_20186_(), m_20189_(), sound, getSoundSource(), volume, pitch);
+        }
     }
 
     @Override public void m_213846_(Component message) { } // sendSystemMessage
@@ -223,14 +253,18 @@ public abstract class Entity implements CommandSource {
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.m_128365_("Pos", doubles(m_20185_(), m_20186_(), m_20189_()));
         tag.m_128365_("Motion", doubles(deltaMovement.f_82479_, deltaMovement.y, deltaMovement.f_82481_));
-        ListTag rot = new ListTag();
-        rot.add(FloatTag.valueOf(yRot));
-        rot.add(FloatTag.valueOf(xRot));
-        tag.m_128365_("Rotation", rot);
+        ListTag rotation = new ListTag();
+        rotation.add(FloatTag.valueOf(yRot));
+        rotation.add(FloatTag.valueOf(xRot));
+        tag.m_128365_("Rotation", rotation);
         tag.m_128379_("OnGround", onGround);
         tag.m_128362_("UUID", uuid);
-        if (customName != null) tag.m_128359_("CustomName", Component.Serializer.m_130703_(customName));
-        if (persistentData != null) tag.m_128365_("ForgeData", persistentData.copy());
+        if (customName != null) {
+            tag.m_128359_("CustomName", Component.Serializer.m_130703_(customName));
+        }
+        if (persistentData != null) {
+            tag.m_128365_("ForgeData", persistentData.copy());
+        }
         m_7380_(tag);
         return tag;
     }
@@ -238,19 +272,27 @@ public abstract class Entity implements CommandSource {
     public void load(CompoundTag tag) {
         ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE);
         ListTag motion = tag.getList("Motion", Tag.TAG_DOUBLE);
-        ListTag rot = tag.getList("Rotation", Tag.TAG_FLOAT);
-        if (motion.size() == 3) deltaMovement = new Vec3(motion.getDouble(0), motion.getDouble(1), motion.getDouble(2));
-        m_7678_(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2), rot.getFloat(0), rot.getFloat(1));
+        ListTag rotation = tag.getList("Rotation", Tag.TAG_FLOAT);
+        if (motion.size() == 3) {
+            deltaMovement = new Vec3(motion.getDouble(0), motion.getDouble(1), motion.getDouble(2));
+        }
+        m_7678_(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2), rotation.getFloat(0), rotation.getFloat(1));
         onGround = tag.m_128471_("OnGround");
-        if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
+        if (tag.m_128403_("UUID")) {
+            uuid = tag.m_128342_("UUID");
+        }
         customName = tag.m_128441_("CustomName") ? Component.Serializer.fromJson(tag.m_128461_("CustomName")) : null;
-        if (tag.contains("ForgeData", Tag.TAG_COMPOUND)) persistentData = tag.getCompound("ForgeData").copy();
+        if (tag.contains("ForgeData", Tag.TAG_COMPOUND)) {
+            persistentData = tag.getCompound("ForgeData").copy();
+        }
         m_7378_(tag);
     }
 
     private static ListTag doubles(double... values) {
         ListTag list = new ListTag();
-        for (double v : values) list.add(DoubleTag.valueOf(v));
+        for (double value : values) {
+            list.add(DoubleTag.valueOf(value));
+        }
         return list;
     }
 

@@ -10,7 +10,7 @@ public class EntityDimensions {
     public EntityDimensions(float width, float height) { this.width = width; this.height = height; }
 
     public AABB makeBoundingBox(double x, double y, double z) {
-        double r = width / 2.0;
-        return new AABB(x - r, y, z - r, x + r, y + height, z + r);
+        double halfWidth = width / 2.0;
+        return new AABB(x - halfWidth, y, z - halfWidth, x + halfWidth, y + height, z + halfWidth);
     }
 }

@@ -15,7 +15,7 @@ import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
-    public static final EntityType<Player> PLAYER = vanilla("player", Builder.<Player>m_20704_((t, l) -> null, MobCategory.MISC).m_20699_(0.6f, 1.8f));
+    public static final EntityType<Player> PLAYER = vanilla("player", Builder.<Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6f, 1.8f));
     public static final EntityType<ItemEntity> ITEM = vanilla("item", Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25f, 0.25f));
 
     private final EntityFactory<T> factory;
@@ -39,16 +39,18 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
     }
 
     public static Optional<EntityType<?>> byString(String id) {
-        ResourceLocation rl = ResourceLocation.tryParse(id);
-        return rl == null ? Optional.empty() : Optional.ofNullable(byId(rl));
+        ResourceLocation location = ResourceLocation.tryParse(id);
+        return location == null ? Optional.empty() : Optional.ofNullable(byId(location));
     }
 
     public T create(Level level) { return factory.create(this, level); }
 
     public static Optional<Entity> create(CompoundTag tag, Level level) {
-        Entity e = byString(tag.m_128461_("id")).map(type -> type.create(level)).orElse(null);
-        if (e != null) e.load(tag);
-        return Optional.ofNullable(e);
+        Entity entity = byString(tag.m_128461_("id")).map(type -> type.create(level)).orElse(null);
+        if (entity != null) {
+            entity.load(tag);
+        }
+        return Optional.ofNullable(entity);
     }
 
     public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType spawnType) { // spawn
@@ -57,27 +59,33 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
 
     // the stack's EntityTag is merged over the new entity's data (spawn eggs)
     public T spawn(ServerLevel level, ItemStack stack, Player player, BlockPos pos, MobSpawnType spawnType, boolean shouldOffsetY, boolean shouldOffsetYMore) {
-        T e = create(level);
-        if (e == null) return null;
+        T entity = create(level);
+        if (entity == null) {
+            return null;
+        }
         double offset = shouldOffsetY && level.m_8055_(pos).blocksMotion() ? 1.0 : 0.0;
         float yaw = level.random.m_188501_() * 360.0f - 180.0f;
-        e.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_() + offset, pos.m_123343_() + 0.5, yaw, 0.0f);
-        if (e instanceof Mob mob) {
+        entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_() + offset, pos.m_123343_() + 0.5, yaw, 0.0f);
+        if (entity instanceof Mob mob) {
             mob.f_20885_ = yaw;
             mob.f_20883_ = yaw;
         }
         CompoundTag tag = stack == null ? null : stack.m_41783_();
         if (tag != null && tag.contains("EntityTag", Tag.TAG_COMPOUND)) {
-            CompoundTag data = e.saveWithoutId(new CompoundTag());
-            UUID uuid = e.m_20148_();
+            CompoundTag data = entity.saveWithoutId(new CompoundTag());
+            UUID uuid = entity.m_20148_();
             data.merge(tag.getCompound("EntityTag"));
-            e.load(data);
-            e.setUUID(uuid);
+            entity.load(data);
+            entity.setUUID(uuid);
         }
-        if (stack != null && stack.hasCustomHoverName()) e.m_6593_(stack.getHoverName());
-        level.addFreshEntity(e);
-        if (e instanceof Mob mob) mob.playAmbientSound();
-        return e;
+        if (stack != null && stack.hasCustomHoverName()) {
+            entity.m_6593_(stack.getHoverName());
+        }
+        level.addFreshEntity(entity);
+        if (entity instanceof Mob mob) {
+            mob.playAmbientSound();
+        }
+        return entity;
     }
 
     public EntityDimensions getDimensions() { return dimensions; }
@@ -88,7 +96,7 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
     public Component getDescription() { return Component.m_237115_(getDescriptionId()); }
 
     @SuppressWarnings("unchecked")
-    @Override public T tryCast(Entity e) { return e != null && e.getType() == this ? (T) e : null; }
+    @Override public T tryCast(Entity entity) { return entity != null && entity.getType() == this ? (T) entity : null; }
     @Override public Class<? extends Entity> getBaseClass() { return Entity.class; }
 
     @Override public String toString() { return String.valueOf(getKey(this)); }
@@ -105,7 +113,7 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
         private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); } // of
-        public Builder<T> m_20699_(float w, float h) { dimensions = new EntityDimensions(w, h); return this; } // sized
+        public Builder<T> m_20699_(float width, float height) { dimensions = new EntityDimensions(width, height); return this; } // sized
         public Builder<T> m_20702_(int range) { return this; } // clientTrackingRange
         public Builder<T> m_20717_(int interval) { return this; } // updateInterval
         public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, dimensions); } // build

@@ -46,16 +46,18 @@ public abstract class LivingEntity extends Entity {
 
     @Override protected void m_8097_() { } // defineSynchedData
 
-    public double getAttributeValue(Attribute a) {
-        double v = attributes.getValue(a);
-        if (a == Attributes.f_22279_) {
+    public double getAttributeValue(Attribute attribute) {
+        double value = attributes.getValue(attribute);
+        if (attribute == Attributes.f_22279_) {
             MobEffectInstance slow = getEffect(MobEffects.f_19597_);
-            if (slow != null) v *= Math.max(0.0, 1.0 - 0.15 * (slow.getAmplifier() + 1));
+            if (slow != null) {
+                value *= Math.max(0.0, 1.0 - 0.15 * (slow.getAmplifier() + 1));
+            }
         }
-        return v;
+        return value;
     }
     public float getHealth() { return health; }
-    public void setHealth(float h) { health = Mth.m_14036_(h, 0.0f, getMaxHealth()); }
+    public void setHealth(float newHealth) { health = Mth.m_14036_(newHealth, 0.0f, getMaxHealth()); }
     public final float getMaxHealth() { return (float) getAttributeValue(Attributes.f_22276_); }
     @Override public boolean m_6084_() { return !isRemoved() && getHealth() > 0.0f; } // isAlive
     public RandomSource m_217043_() { return f_19796_; } // getRandom
@@ -75,32 +77,46 @@ public abstract class LivingEntity extends Entity {
 
     // walks the blocks between the eyes; air, leaves and glass let sight through
     public boolean m_142582_(Entity other) { // hasLineOfSight
-        if (other.m_9236_() != m_9236_()) return false;
+        if (other.m_9236_() != m_9236_()) {
+            return false;
+        }
         Vec3 from = m_146892_(), to = other.m_146892_();
         double dist = from.distanceTo(to);
-        if (dist > 128.0) return false;
+        if (dist > 128.0) {
+            return false;
+        }
         int steps = Math.max(1, (int) Math.ceil(dist * 8));
         BlockPos last = null;
         for (int i = 0; i <= steps; i++) {
-            Vec3 p = from.lerp(to, (double) i / steps);
-            BlockPos bp = BlockPos.m_274561_(p.f_82479_, p.y, p.f_82481_);
-            if (bp.equals(last)) continue;
-            last = bp;
-            if (blocksSight(m_9236_().m_8055_(bp))) return false;
+            Vec3 point = from.lerp(to, (double) i / steps);
+            BlockPos blockPos = BlockPos.m_274561_(point.f_82479_, point.y, point.f_82481_);
+            if (blockPos.equals(last)) {
+                continue;
+            }
+            last = blockPos;
+            if (blocksSight(m_9236_().m_8055_(blockPos))) {
+                return false;
+            }
         }
         return true;
     }
 
-    private static boolean blocksSight(BlockState s) {
-        if (s.m_60795_() || !s.blocksMotion()) return false;
-        return !(s.m_60734_() instanceof LeavesBlock) && !s.m_60713_(Blocks.f_50058_) && !s.m_60713_(Blocks.f_50185_);
+    private static boolean blocksSight(BlockState state) {
+        if (state.m_60795_() || !state.blocksMotion()) {
+            return false;
+        }
+        return !(state.m_60734_() instanceof LeavesBlock) && !state.m_60713_(Blocks.f_50058_) && !state.m_60713_(Blocks.f_50185_);
     }
 
     public boolean m_6469_(DamageSource source, float amount) { // hurt
-        if (isRemoved() || getHealth() <= 0.0f || m_9236_().f_46443_) return false;
+        if (isRemoved() || getHealth() <= 0.0f || m_9236_().f_46443_) {
+            return false;
+        }
         boolean fresh = true;
         if (invulnerableTime > 10) {
-            if (amount <= lastHurt) return false;
+            if (amount <= lastHurt) {
+                return false;
+            }
             actuallyHurt(source, amount - lastHurt);
             lastHurt = amount;
             fresh = false;
@@ -109,7 +125,9 @@ public abstract class LivingEntity extends Entity {
             invulnerableTime = 20;
             actuallyHurt(source, amount);
         }
-        if (source.getEntity() instanceof Player) lastHurtByPlayerTime = 100;
+        if (source.getEntity() instanceof Player) {
+            lastHurtByPlayerTime = 100;
+        }
         if (getHealth() <= 0.0f) {
             playSound(m_5592_(), getSoundVolume(), getVoicePitch());
             die(source);
@@ -123,13 +141,19 @@ public abstract class LivingEntity extends Entity {
         float armor = Mth.m_14107_(getAttributeValue(Attributes.f_22284_));
         float absorbed = Mth.m_14036_(armor - amount / 2.0f, armor * 0.2f, 20.0f);
         amount = amount * (1.0f - absorbed / 25.0f);
-        if (amount != 0) setHealth(getHealth() - amount);
+        if (amount != 0) {
+            setHealth(getHealth() - amount);
+        }
     }
 
     public void die(DamageSource source) {
-        if (isRemoved() || dead) return;
+        if (isRemoved() || dead) {
+            return;
+        }
         dead = true;
-        if (!m_9236_().f_46443_) m_7472_(source, 0, lastHurtByPlayerTime > 0);
+        if (!m_9236_().f_46443_) {
+            m_7472_(source, 0, lastHurtByPlayerTime > 0);
+        }
     }
 
     protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) { } // dropCustomDeathLoot
@@ -145,22 +169,34 @@ public abstract class LivingEntity extends Entity {
         super.baseTick();
         f_20884_ = f_20883_;
         f_20886_ = f_20885_;
-        if (invulnerableTime > 0) invulnerableTime--;
-        if (lastHurtByPlayerTime > 0) lastHurtByPlayerTime--;
-        if (getHealth() <= 0.0f && ++deathTime >= 20) remove(RemovalReason.KILLED);
-        if (!m_9236_().f_46443_) activeEffects.values().removeIf(e -> !e.tick(this, () -> { }));
+        if (invulnerableTime > 0) {
+            invulnerableTime--;
+        }
+        if (lastHurtByPlayerTime > 0) {
+            lastHurtByPlayerTime--;
+        }
+        if (getHealth() <= 0.0f && ++deathTime >= 20) {
+            remove(RemovalReason.KILLED);
+        }
+        if (!m_9236_().f_46443_) {
+            activeEffects.values().removeIf(effect -> !effect.tick(this, () -> { }));
+        }
     }
 
     @Override public void tick() {
         super.tick();
-        if (isRemoved()) return;
+        if (isRemoved()) {
+            return;
+        }
         m_8107_();
         double dx = m_20185_() - xo, dz = m_20189_() - zo;
         f_267362_.update(Math.min((float) Math.sqrt(dx * dx + dz * dz) * 4.0f, 1.0f), 0.4f);
     }
 
     public void m_8107_() { // aiStep
-        if (getHealth() > 0.0f && !m_9236_().f_46443_) serverAiStep();
+        if (getHealth() > 0.0f && !m_9236_().f_46443_) {
+            serverAiStep();
+        }
         travel();
     }
 
@@ -168,12 +204,14 @@ public abstract class LivingEntity extends Entity {
 
     // gravity and momentum; walking is done by the navigation
     protected void travel() {
-        Vec3 dm = m_20184_();
-        dm = dm.add(0, -0.08, 0);
-        if (dm.m_82556_() > 1.0E-8) move(MoverType.SELF, dm);
-        dm = m_20184_();
+        Vec3 movement = m_20184_();
+        movement = movement.add(0, -0.08, 0);
+        if (movement.m_82556_() > 1.0E-8) {
+            move(MoverType.SELF, movement);
+        }
+        movement = m_20184_();
         double friction = onGround() ? 0.546 : 0.91;
-        setDeltaMovement(dm.f_82479_ * friction, dm.y * 0.98, dm.f_82481_ * friction);
+        setDeltaMovement(movement.f_82479_ * friction, movement.y * 0.98, movement.f_82481_ * friction);
     }
 
     @Override public void m_7380_(CompoundTag tag) { // addAdditionalSaveData
@@ -181,20 +219,26 @@ public abstract class LivingEntity extends Entity {
         tag.putShort("DeathTime", (short) deathTime);
         if (!activeEffects.isEmpty()) {
             ListTag list = new ListTag();
-            for (MobEffectInstance e : activeEffects.values()) list.add(e.save(new CompoundTag()));
+            for (MobEffectInstance effect : activeEffects.values()) {
+                list.add(effect.save(new CompoundTag()));
+            }
             tag.m_128365_("ActiveEffects", list);
         }
     }
 
     @Override public void m_7378_(CompoundTag tag) { // readAdditionalSaveData
-        if (tag.m_128441_("Health")) setHealth(tag.getFloat("Health"));
+        if (tag.m_128441_("Health")) {
+            setHealth(tag.getFloat("Health"));
+        }
         deathTime = tag.getShort("DeathTime");
         if (tag.contains("ActiveEffects", Tag.TAG_LIST)) {
             activeEffects.clear();
             ListTag list = tag.getList("ActiveEffects", Tag.TAG_COMPOUND);
             for (int i = 0; i < list.size(); i++) {
-                MobEffectInstance e = MobEffectInstance.load(list.getCompound(i));
-                if (e != null) activeEffects.put(e.getEffect(), e);
+                MobEffectInstance effect = MobEffectInstance.load(list.getCompound(i));
+                if (effect != null) {
+                    activeEffects.put(effect.getEffect(), effect);
+                }
             }
         }
     }

@@ -20,7 +20,9 @@ public abstract class Mob extends LivingEntity {
         super(type, level);
         this.lookControl = new LookControl(this);
         this.navigation = new GroundPathNavigation(this, level);
-        if (level != null && !level.f_46443_) m_8099_();
+        if (level != null && !level.f_46443_) {
+            m_8099_();
+        }
     }
 
     public static AttributeSupplier.Builder createMobAttributes() {

@@ -24,7 +24,9 @@ public class BlockItem extends Item {
     // places the default state on the clicked face (or into a replaceable block); a cancelled place event undoes it
     @Override public InteractionResult m_6225_(UseOnContext useContext) { // useOn
         BlockPlaceContext context = new BlockPlaceContext(useContext);
-        if (!context.canPlace()) return InteractionResult.FAIL;
+        if (!context.canPlace()) {
+            return InteractionResult.FAIL;
+        }
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
         Player player = context.getPlayer();
@@ -33,12 +35,16 @@ public class BlockItem extends Item {
             BlockState against = level.m_8055_(context.getHitResult().getBlockPos());
             BlockState old = level.m_8055_(pos);
             BlockSnapshot snapshot = BlockSnapshot.create(level.m_46472_(), level, pos);
-            if (!level.m_7731_(pos, block.m_49966_(), 11)) return InteractionResult.FAIL;
+            if (!level.m_7731_(pos, block.m_49966_(), 11)) {
+                return InteractionResult.FAIL;
+            }
             if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(snapshot, against, player))) {
                 level.m_7731_(pos, old, 11);
                 return InteractionResult.FAIL;
             }
-            if (player == null || !player.m_150110_().f_35937_) stack.m_41774_(1);
+            if (player == null || !player.m_150110_().f_35937_) {
+                stack.m_41774_(1);
+            }
         }
         return InteractionResult.m_19078_(level.f_46443_);
     }

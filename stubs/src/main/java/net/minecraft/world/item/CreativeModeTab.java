@@ -33,7 +33,7 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private DisplayItemsGenerator displayItemsGenerator = (p, o) -> { };
+        private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
 
         public Builder m_257941_(Component title) { return this; } // title
         public Builder m_257737_(Supplier<ItemStack> icon) { return this; } // icon

@@ -42,6 +42,6 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
 
-        public Properties stacksTo(int n) { maxStackSize = n; return this; }
+        public Properties stacksTo(int size) { maxStackSize = size; return this; }
     }
 }

@@ -20,58 +20,74 @@ public final class ItemStack {
     public ItemStack(ItemLike item) { this(item, 1); }
     public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
 
-    public static ItemStack of(CompoundTag t) {
-        ResourceLocation id = ResourceLocation.tryParse(t.m_128461_("id"));
+    public static ItemStack of(CompoundTag savedTag) {
+        ResourceLocation id = ResourceLocation.tryParse(savedTag.m_128461_("id"));
         Item item = id == null || !ForgeRegistries.ITEMS.containsKey(id) ? null : ForgeRegistries.ITEMS.getValue(id);
-        if (item == null) return EMPTY;
-        ItemStack s = new ItemStack(item, t.getByte("Count"));
-        if (t.contains("tag", Tag.TAG_COMPOUND)) s.tag = t.getCompound("tag").copy();
-        return s;
+        if (item == null) {
+            return EMPTY;
+        }
+        ItemStack stack = new ItemStack(item, savedTag.getByte("Count"));
+        if (savedTag.contains("tag", Tag.TAG_COMPOUND)) {
+            stack.tag = savedTag.getCompound("tag").copy();
+        }
+        return stack;
     }
 
-    public CompoundTag save(CompoundTag t) {
+    public CompoundTag save(CompoundTag savedTag) {
         ResourceLocation key = getItem().getKey();
-        t.m_128359_("id", key == null ? "minecraft:air" : key.toString());
-        t.putByte("Count", (byte) count);
-        if (tag != null) t.m_128365_("tag", tag.copy());
-        return t;
+        savedTag.m_128359_("id", key == null ? "minecraft:air" : key.toString());
+        savedTag.putByte("Count", (byte) count);
+        if (tag != null) {
+            savedTag.m_128365_("tag", tag.copy());
+        }
+        return savedTag;
     }
 
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void grow(int n) { count += n; }
-    public void m_41774_(int n) { grow(-n); } // shrink
+    public void grow(int amount) { count += amount; }
+    public void m_41774_(int amount) { grow(-amount); } // shrink
     public int getMaxStackSize() { return getItem().getMaxStackSize(); }
     public boolean m_150930_(Item other) { return getItem() == other; } // is
 
     public ItemStack copy() {
-        if (isEmpty()) return EMPTY;
-        ItemStack s = new ItemStack(item, count);
-        if (tag != null) s.tag = tag.copy();
-        return s;
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack stack = new ItemStack(item, count);
+        if (tag != null) {
+            stack.tag = tag.copy();
+        }
+        return stack;
     }
-    public ItemStack split(int n) {
-        if (isEmpty()) return EMPTY;
-        int taken = Math.min(n, count);
-        ItemStack s = copy();
-        s.count = taken;
+    public ItemStack split(int amount) {
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        int taken = Math.min(amount, count);
+        ItemStack stack = copy();
+        stack.count = taken;
         m_41774_(taken);
-        return s;
+        return stack;
     }
 
     public boolean m_41782_() { return !isEmpty() && tag != null && !tag.isEmpty(); } // hasTag
     public CompoundTag m_41783_() { return tag; } // getTag
     public CompoundTag m_41784_() { // getOrCreateTag
-        if (tag == null) tag = new CompoundTag();
+        if (tag == null) {
+            tag = new CompoundTag();
+        }
         return tag;
     }
     public CompoundTag m_41698_(String key) { // getOrCreateTagElement
-        CompoundTag t = m_41784_();
-        if (t.contains(key, Tag.TAG_COMPOUND)) return t.getCompound(key);
-        CompoundTag c = new CompoundTag();
-        t.m_128365_(key, c);
-        return c;
+        CompoundTag stackTag = m_41784_();
+        if (stackTag.contains(key, Tag.TAG_COMPOUND)) {
+            return stackTag.getCompound(key);
+        }
+        CompoundTag element = new CompoundTag();
+        stackTag.m_128365_(key, element);
+        return element;
     }
     private CompoundTag getTagElement(String key) { return tag != null && tag.contains(key, Tag.TAG_COMPOUND) ? tag.getCompound(key) : null; }
 
@@ -90,8 +106,8 @@ public final class ItemStack {
     public InteractionResult useOn(UseOnContext context) { return getItem().m_6225_(context); }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().m_7203_(level, player, hand); }
 
-    public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem() && (a.isEmpty() && b.isEmpty() || Objects.equals(a.tag, b.tag));
+    public static boolean isSameItemSameTags(ItemStack first, ItemStack second) {
+        return first.getItem() == second.getItem() && (first.isEmpty() && second.isEmpty() || Objects.equals(first.tag, second.tag));
     }
 
     @Override public String toString() { return getCount() + " " + getItem(); }

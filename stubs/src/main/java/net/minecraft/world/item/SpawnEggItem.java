@@ -19,22 +19,28 @@ public class SpawnEggItem extends Item {
 
     // spawns on the clicked face, or in the clicked block when it does not block motion
     @Override public InteractionResult m_6225_(UseOnContext context) { // useOn
-        if (!(context.getLevel() instanceof ServerLevel level)) return InteractionResult.SUCCESS;
+        if (!(context.getLevel() instanceof ServerLevel level)) {
+            return InteractionResult.SUCCESS;
+        }
         ItemStack stack = context.m_43722_();
         BlockPos clicked = context.getClickedPos();
         Direction face = context.getClickedFace();
         BlockPos spawnPos = level.m_8055_(clicked).blocksMotion() ? clicked.m_121945_(face) : clicked;
         Player player = context.getPlayer();
         if (m_43228_(stack.m_41783_()).spawn(level, stack, player, spawnPos, MobSpawnType.SPAWN_EGG, true, !clicked.equals(spawnPos) && face == Direction.UP) != null) {
-            if (player == null || !player.m_150110_().f_35937_) stack.m_41774_(1);
+            if (player == null || !player.m_150110_().f_35937_) {
+                stack.m_41774_(1);
+            }
         }
         return InteractionResult.CONSUME;
     }
 
     public EntityType<?> m_43228_(CompoundTag tag) { // getType
         if (tag != null && tag.contains("EntityTag", Tag.TAG_COMPOUND)) {
-            CompoundTag et = tag.getCompound("EntityTag");
-            if (et.contains("id", Tag.TAG_STRING)) return EntityType.byString(et.m_128461_("id")).orElse(getDefaultType());
+            CompoundTag entityTag = tag.getCompound("EntityTag");
+            if (entityTag.contains("id", Tag.TAG_STRING)) {
+                return EntityType.byString(entityTag.m_128461_("id")).orElse(getDefaultType());
+            }
         }
         return getDefaultType();
     }

@@ -12,7 +12,9 @@ public class WrittenBookItem extends Item {
 
     @Override public Component getName(ItemStack stack) {
         CompoundTag tag = stack.m_41783_();
-        if (tag != null && !tag.m_128461_("title").isEmpty()) return Component.m_237113_(tag.m_128461_("title"));
+        if (tag != null && !tag.m_128461_("title").isEmpty()) {
+            return Component.m_237113_(tag.m_128461_("title"));
+        }
         return super.getName(stack);
     }
 

@@ -35,19 +35,27 @@ public class ItemEntity extends Entity {
     @Override public void tick() {
         if (item.isEmpty()) { m_146870_(); return; }
         super.tick();
-        if (pickupDelay > 0) pickupDelay--;
+        if (pickupDelay > 0) {
+            pickupDelay--;
+        }
         setDeltaMovement(m_20184_().add(0, -0.04, 0)); // gravity
         move(MoverType.SELF, m_20184_());
-        Vec3 dm = m_20184_();
-        double f = onGround() ? 0.588 : 0.98;
-        setDeltaMovement(dm.f_82479_ * f, dm.y * 0.98, dm.f_82481_ * f);
+        Vec3 movement = m_20184_();
+        double friction = onGround() ? 0.588 : 0.98;
+        setDeltaMovement(movement.f_82479_ * friction, movement.y * 0.98, movement.f_82481_ * friction);
         if (!m_9236_().f_46443_ && pickupDelay == 0) {
-            for (Player p : m_9236_().getEntitiesOfClass(Player.class, m_20191_().inflate(1.0, 0.5, 1.0))) {
-                if (!isRemoved() && p.m_6084_()) p.getInventory().add(item);
-                if (item.isEmpty()) m_146870_();
+            for (Player player : m_9236_().getEntitiesOfClass(Player.class, m_20191_().inflate(1.0, 0.5, 1.0))) {
+                if (!isRemoved() && player.m_6084_()) {
+                    player.getInventory().add(item);
+                }
+                if (item.isEmpty()) {
+                    m_146870_();
+                }
             }
         }
-        if (++age >= 6000) m_146870_();
+        if (++age >= 6000) {
+            m_146870_();
+        }
     }
 
     @Override public Component getName() { return hasCustomName() ? getCustomName() : item.getHoverName(); }
@@ -55,13 +63,19 @@ public class ItemEntity extends Entity {
     @Override protected void m_7380_(CompoundTag tag) { // addAdditionalSaveData
         tag.putShort("Age", (short) age);
         tag.putShort("PickupDelay", (short) pickupDelay);
-        if (!item.isEmpty()) tag.m_128365_("Item", item.save(new CompoundTag()));
+        if (!item.isEmpty()) {
+            tag.m_128365_("Item", item.save(new CompoundTag()));
+        }
     }
 
     @Override protected void m_7378_(CompoundTag tag) { // readAdditionalSaveData
         age = tag.getShort("Age");
-        if (tag.m_128441_("PickupDelay")) pickupDelay = tag.getShort("PickupDelay");
+        if (tag.m_128441_("PickupDelay")) {
+            pickupDelay = tag.getShort("PickupDelay");
+        }
         item = tag.contains("Item", Tag.TAG_COMPOUND) ? ItemStack.of(tag.getCompound("Item")) : ItemStack.EMPTY;
-        if (item.isEmpty()) m_146870_();
+        if (item.isEmpty()) {
+            m_146870_();
+        }
     }
 }

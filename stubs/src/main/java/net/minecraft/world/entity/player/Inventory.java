@@ -19,38 +19,50 @@ public class Inventory implements Container {
     @Override public int m_6643_() { return items.size() + offhand.size(); } // getContainerSize
     @Override public ItemStack m_8020_(int slot) { return slot < items.size() ? items.get(slot) : offhand.get(slot - items.size()); } // getItem
     @Override public void m_6836_(int slot, ItemStack stack) { // setItem
-        if (slot < items.size()) items.set(slot, stack); else offhand.set(slot - items.size(), stack);
+        if (slot < items.size()) {
+            items.set(slot, stack);
+        } else {
+            offhand.set(slot - items.size(), stack);
+        }
     }
 
     // merges first, then fills free slots; the stack's count drops by what was taken
     public boolean add(ItemStack stack) {
-        if (stack.isEmpty()) return false;
+        if (stack.isEmpty()) {
+            return false;
+        }
         int before = stack.getCount();
-        for (ItemStack s : items) {
-            if (stack.isEmpty()) break;
-            if (!s.isEmpty() && ItemStack.isSameItemSameTags(s, stack) && s.getCount() < s.getMaxStackSize()) {
-                int moved = Math.min(stack.getCount(), s.getMaxStackSize() - s.getCount());
-                s.grow(moved);
+        for (ItemStack slotStack : items) {
+            if (stack.isEmpty()) {
+                break;
+            }
+            if (!slotStack.isEmpty() && ItemStack.isSameItemSameTags(slotStack, stack) && slotStack.getCount() < slotStack.getMaxStackSize()) {
+                int moved = Math.min(stack.getCount(), slotStack.getMaxStackSize() - slotStack.getCount());
+                slotStack.grow(moved);
                 stack.m_41774_(moved);
             }
         }
         for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
-            if (items.get(i).isEmpty()) items.set(i, stack.split(stack.getMaxStackSize()));
+            if (items.get(i).isEmpty()) {
+                items.set(i, stack.split(stack.getMaxStackSize()));
+            }
         }
         return stack.getCount() < before;
     }
 
     public ListTag save(ListTag list) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).isEmpty()) continue;
-            CompoundTag t = new CompoundTag();
-            t.putByte("Slot", (byte) i);
-            list.add(items.get(i).save(t));
+            if (items.get(i).isEmpty()) {
+                continue;
+            }
+            CompoundTag tag = new CompoundTag();
+            tag.putByte("Slot", (byte) i);
+            list.add(items.get(i).save(tag));
         }
         if (!offhand.get(0).isEmpty()) {
-            CompoundTag t = new CompoundTag();
-            t.putByte("Slot", (byte) 150);
-            list.add(offhand.get(0).save(t));
+            CompoundTag tag = new CompoundTag();
+            tag.putByte("Slot", (byte) 150);
+            list.add(offhand.get(0).save(tag));
         }
         return list;
     }
@@ -59,12 +71,17 @@ public class Inventory implements Container {
         items.clear();
         offhand.clear();
         for (int i = 0; i < list.size(); i++) {
-            CompoundTag t = list.getCompound(i);
-            int slot = t.getByte("Slot") & 255;
-            ItemStack stack = ItemStack.of(t);
-            if (stack.isEmpty()) continue;
-            if (slot < items.size()) items.set(slot, stack);
-            else if (slot == 150) offhand.set(0, stack);
+            CompoundTag tag = list.getCompound(i);
+            int slot = tag.getByte("Slot") & 255;
+            ItemStack stack = ItemStack.of(tag);
+            if (stack.isEmpty()) {
+                continue;
+            }
+            if (slot < items.size()) {
+                items.set(slot, stack);
+            } else if (slot == 150) {
+                offhand.set(0, stack);
+            }
         }
     }
 }

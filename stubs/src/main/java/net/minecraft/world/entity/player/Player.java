@@ -42,13 +42,19 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
     }
     @Override public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.selected, stack); else inventory.offhand.set(0, stack);
+        if (hand == InteractionHand.MAIN_HAND) {
+            inventory.items.set(inventory.selected, stack);
+        } else {
+            inventory.offhand.set(0, stack);
+        }
     }
 
     public boolean m_36356_(ItemStack stack) { return inventory.add(stack); } // addItem
     // the stack thrown ahead of the player, added to the level
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) { // drop
-        if (stack.isEmpty()) return null;
+        if (stack.isEmpty()) {
+            return null;
+        }
         ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
         item.setPickUpDelay(40);
         item.setDeltaMovement(m_20154_().m_82490_(0.3).add(0, 0.1, 0));

@@ -8,13 +8,13 @@ public class BlockPlaceContext extends UseOnContext {
     private final BlockPos relativePos;
     private final boolean replaceClicked;
 
-    public BlockPlaceContext(UseOnContext ctx) {
-        super(ctx.getLevel(), ctx.getPlayer(), ctx.getHand(), ctx.m_43722_(), ctx.getHitResult());
-        this.relativePos = ctx.getHitResult().getBlockPos().m_121945_(ctx.getHitResult().getDirection());
-        this.replaceClicked = replaceable(ctx.getLevel().m_8055_(ctx.getHitResult().getBlockPos()));
+    public BlockPlaceContext(UseOnContext context) {
+        super(context.getLevel(), context.getPlayer(), context.getHand(), context.m_43722_(), context.getHitResult());
+        this.relativePos = context.getHitResult().getBlockPos().m_121945_(context.getHitResult().getDirection());
+        this.replaceClicked = replaceable(context.getLevel().m_8055_(context.getHitResult().getBlockPos()));
     }
 
-    private static boolean replaceable(BlockState s) { return s.m_60795_() || s.m_247087_(); }
+    private static boolean replaceable(BlockState state) { return state.m_60795_() || state.m_247087_(); }
 
     @Override public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : relativePos; }
     public boolean canPlace() { return replaceClicked || replaceable(getLevel().m_8055_(getClickedPos())); }

@@ -15,10 +15,10 @@ public class UseOnContext {
     private final Level level;
     private final ItemStack itemStack;
 
-    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) { this(player.m_9236_(), player, hand, player.m_21120_(hand), hit); }
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) { this(player.m_9236_(), player, hand, player.m_21120_(hand), hitResult); }
 
-    public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
-        this.player = player; this.hand = hand; this.hitResult = hit; this.level = level; this.itemStack = stack;
+    public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
+        this.player = player; this.hand = hand; this.hitResult = hitResult; this.level = level; this.itemStack = stack;
     }
 
     public BlockHitResult getHitResult() { return hitResult; }

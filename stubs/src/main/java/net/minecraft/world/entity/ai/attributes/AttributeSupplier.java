@@ -9,13 +9,13 @@ public class AttributeSupplier {
     AttributeSupplier(Map<Attribute, Double> bases) { this.bases = Map.copyOf(bases); }
 
     public static Builder builder() { return new Builder(); }
-    public double getValue(Attribute a) { return bases.getOrDefault(a, 0.0); }
+    public double getValue(Attribute attribute) { return bases.getOrDefault(attribute, 0.0); }
 
     public static class Builder {
         private final Map<Attribute, Double> bases = new HashMap<>();
 
-        public Builder add(Attribute a) { bases.put(a, a.defaultValue); return this; }
-        public Builder m_22268_(Attribute a, double value) { bases.put(a, value); return this; } // add
+        public Builder add(Attribute attribute) { bases.put(attribute, attribute.defaultValue); return this; }
+        public Builder m_22268_(Attribute attribute, double value) { bases.put(attribute, value); return this; } // add
         public AttributeSupplier m_22265_() { return new AttributeSupplier(bases); } // build
     }
 }

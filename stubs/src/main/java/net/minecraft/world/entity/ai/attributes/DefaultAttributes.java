@@ -7,9 +7,13 @@ import net.minecraftforge.common.ForgeHooks;
 
 public final class DefaultAttributes {
     public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {
-        if (type == EntityType.PLAYER) return Player.createAttributes().m_22265_();
-        AttributeSupplier s = ForgeHooks.getAttributesView().get(type);
-        if (s == null) throw new IllegalStateException("No attributes registered for entity type " + type);
-        return s;
+        if (type == EntityType.PLAYER) {
+            return Player.createAttributes().m_22265_();
+        }
+        AttributeSupplier supplier = ForgeHooks.getAttributesView().get(type);
+        if (supplier == null) {
+            throw new IllegalStateException("No attributes registered for entity type " + type);
+        }
+        return supplier;
     }
 }

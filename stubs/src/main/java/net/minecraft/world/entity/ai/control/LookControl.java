@@ -14,7 +14,7 @@ public class LookControl {
     public LookControl(Mob mob) { this.mob = mob; }
 
     public void setLookAt(double x, double y, double z) { setLookAt(x, y, z, 10.0f, 40.0f); }
-    public void m_24960_(Entity e, float yMax, float xMax) { setLookAt(e.m_20185_(), e.m_20188_(), e.m_20189_(), yMax, xMax); } // setLookAt
+    public void m_24960_(Entity entity, float yMax, float xMax) { setLookAt(entity.m_20185_(), entity.m_20188_(), entity.m_20189_(), yMax, xMax); } // setLookAt
     public void setLookAt(double x, double y, double z, float yMax, float xMax) {
         wantedX = x; wantedY = y; wantedZ = z;
         yMaxRotSpeed = yMax; xMaxRotAngle = xMax;
@@ -25,10 +25,10 @@ public class LookControl {
         if (lookAtCooldown > 0) {
             lookAtCooldown--;
             double dx = wantedX - mob.m_20185_(), dy = wantedY - mob.m_20188_(), dz = wantedZ - mob.m_20189_();
-            double h = Math.sqrt(dx * dx + dz * dz);
-            if (h > 1.0E-5 || Math.abs(dy) > 1.0E-5) {
+            double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
+            if (horizontalDistance > 1.0E-5 || Math.abs(dy) > 1.0E-5) {
                 float yaw = (float) (Math.atan2(dz, dx) * Mth.RAD_TO_DEG) - 90.0f;
-                float pitch = (float) -(Math.atan2(dy, h) * Mth.RAD_TO_DEG);
+                float pitch = (float) -(Math.atan2(dy, horizontalDistance) * Mth.RAD_TO_DEG);
                 mob.f_20885_ = rotateTowards(mob.f_20885_, yaw, yMaxRotSpeed);
                 mob.m_146926_(rotateTowards(mob.m_146909_(), pitch, xMaxRotAngle));
             }
@@ -39,7 +39,7 @@ public class LookControl {
     }
 
     private static float rotateTowards(float from, float to, float maxDelta) {
-        float d = Mth.wrapDegrees(to - from);
-        return from + Mth.m_14036_(d, -maxDelta, maxDelta);
+        float delta = Mth.wrapDegrees(to - from);
+        return from + Mth.m_14036_(delta, -maxDelta, maxDelta);
     }
 }

@@ -14,6 +14,8 @@ public class FloatGoal extends Goal {
 
     @Override public boolean canUse() { return !mob.m_9236_().m_8055_(mob.m_20183_()).m_60819_().m_76178_(); }
     @Override public void tick() {
-        if (mob.m_217043_().m_188501_() < 0.8f) mob.setDeltaMovement(mob.m_20184_().add(0, 0.12, 0));
+        if (mob.m_217043_().m_188501_() < 0.8f) {
+            mob.setDeltaMovement(mob.m_20184_().add(0, 0.12, 0));
+        }
     }
 }

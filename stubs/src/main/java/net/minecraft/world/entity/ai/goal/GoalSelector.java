@@ -16,31 +16,47 @@ public class GoalSelector {
 
     public void m_25352_(int priority, Goal goal) { // addGoal
         goals.add(new Entry(priority, goal));
-        goals.sort(Comparator.comparingInt(e -> e.priority));
+        goals.sort(Comparator.comparingInt(entry -> entry.priority));
     }
 
     // stops goals that cannot continue, starts usable goals whose flags are free or held by a less important goal
     public void tick() {
-        for (Entry e : goals) if (e.running && !e.goal.canContinueToUse()) stop(e);
-        for (Entry e : goals) {
-            if (e.running || !flagsFree(e) || !e.goal.canUse()) continue;
-            for (Entry other : goals) if (other.running && shareFlags(other, e)) stop(other);
-            e.running = true;
-            e.goal.start();
+        for (Entry entry : goals) {
+            if (entry.running && !entry.goal.canContinueToUse()) {
+                stop(entry);
+            }
         }
-        for (Entry e : goals) if (e.running) e.goal.tick();
+        for (Entry entry : goals) {
+            if (entry.running || !flagsFree(entry) || !entry.goal.canUse()) {
+                continue;
+            }
+            for (Entry other : goals) {
+                if (other.running && shareFlags(other, entry)) {
+                    stop(other);
+                }
+            }
+            entry.running = true;
+            entry.goal.start();
+        }
+        for (Entry entry : goals) {
+            if (entry.running) {
+                entry.goal.tick();
+            }
+        }
     }
 
-    private static void stop(Entry e) {
-        e.running = false;
-        e.goal.stop();
+    private static void stop(Entry entry) {
+        entry.running = false;
+        entry.goal.stop();
     }
 
-    private static boolean shareFlags(Entry a, Entry b) { return !Collections.disjoint(a.goal.getFlags(), b.goal.getFlags()); }
+    private static boolean shareFlags(Entry first, Entry second) { return !Collections.disjoint(first.goal.getFlags(), second.goal.getFlags()); }
 
     private boolean flagsFree(Entry candidate) {
         for (Entry other : goals) {
-            if (other.running && other != candidate && shareFlags(other, candidate) && other.priority <= candidate.priority) return false;
+            if (other.running && other != candidate && shareFlags(other, candidate) && other.priority <= candidate.priority) {
+                return false;
+            }
         }
         return true;
     }

@@ -19,13 +19,15 @@ public class LookAtPlayerGoal extends Goal {
     }
 
     @Override public boolean canUse() {
-        if (mob.m_217043_().m_188501_() >= 0.02f) return false;
+        if (mob.m_217043_().m_188501_() >= 0.02f) {
+            return false;
+        }
         if (mob.getTarget() != null) { lookAt = mob.getTarget(); return true; }
         lookAt = null;
         double best = Double.MAX_VALUE;
-        for (LivingEntity e : mob.m_9236_().getEntitiesOfClass(lookAtType, mob.m_20191_().inflate(lookDistance, 3.0, lookDistance), e -> e != mob && e.m_6084_())) {
-            double d = mob.m_20280_(e);
-            if (d < best) { best = d; lookAt = e; }
+        for (LivingEntity candidate : mob.m_9236_().getEntitiesOfClass(lookAtType, mob.m_20191_().inflate(lookDistance, 3.0, lookDistance), entity -> entity != mob && entity.m_6084_())) {
+            double distance = mob.m_20280_(candidate);
+            if (distance < best) { best = distance; lookAt = candidate; }
         }
         return lookAt != null;
     }
@@ -37,7 +39,9 @@ public class LookAtPlayerGoal extends Goal {
     @Override public void start() { lookTime = 40 + mob.m_217043_().m_188503_(40); }
     @Override public void stop() { lookAt = null; }
     @Override public void tick() {
-        if (lookAt.m_6084_()) mob.m_21563_().setLookAt(lookAt.m_20185_(), lookAt.m_20188_(), lookAt.m_20189_());
+        if (lookAt.m_6084_()) {
+            mob.m_21563_().setLookAt(lookAt.m_20185_(), lookAt.m_20188_(), lookAt.m_20189_());
+        }
         lookTime--;
     }
 }

@@ -17,9 +17,9 @@ public class RandomLookAroundGoal extends Goal {
     @Override public boolean canUse() { return mob.m_217043_().m_188501_() < 0.02f; }
     @Override public boolean canContinueToUse() { return lookTime >= 0; }
     @Override public void start() {
-        double a = Math.PI * 2 * mob.m_217043_().m_188500_();
-        relX = Math.cos(a);
-        relZ = Math.sin(a);
+        double angle = Math.PI * 2 * mob.m_217043_().m_188500_();
+        relX = Math.cos(angle);
+        relZ = Math.sin(angle);
         lookTime = 20 + mob.m_217043_().m_188503_(20);
     }
     @Override public void tick() {

@@ -19,9 +19,13 @@ public class RandomStrollGoal extends Goal {
     }
 
     @Override public boolean canUse() {
-        if (mob.getTarget() != null || mob.m_217043_().m_188503_(120) != 0) return false;
+        if (mob.getTarget() != null || mob.m_217043_().m_188503_(120) != 0) {
+            return false;
+        }
         Vec3 pos = getPosition();
-        if (pos == null) return false;
+        if (pos == null) {
+            return false;
+        }
         wantedX = pos.f_82479_; wantedY = pos.y; wantedZ = pos.f_82481_;
         return true;
     }
@@ -31,7 +35,9 @@ public class RandomStrollGoal extends Goal {
         int x = mob.m_146903_() + mob.m_217043_().m_188503_(21) - 10;
         int z = mob.m_146907_() + mob.m_217043_().m_188503_(21) - 10;
         BlockPos ground = mob.m_9236_().m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(x, mob.m_146904_(), z));
-        if (Math.abs(ground.m_123342_() - mob.m_146904_()) > 7) return null;
+        if (Math.abs(ground.m_123342_() - mob.m_146904_()) > 7) {
+            return null;
+        }
         return Vec3.atBottomCenterOf(ground);
     }
 

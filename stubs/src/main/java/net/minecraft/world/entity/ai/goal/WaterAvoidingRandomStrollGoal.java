@@ -10,10 +10,14 @@ public class WaterAvoidingRandomStrollGoal extends RandomStrollGoal {
 
     @Override protected Vec3 getPosition() {
         for (int i = 0; i < 10; i++) {
-            Vec3 p = super.getPosition();
-            if (p == null) continue;
-            BlockPos pos = BlockPos.m_274561_(p.f_82479_, p.y, p.f_82481_);
-            if (mob.m_9236_().m_8055_(pos).m_60819_().m_76178_() && mob.m_9236_().m_8055_(pos.m_7495_()).m_60819_().m_76178_()) return p;
+            Vec3 position = super.getPosition();
+            if (position == null) {
+                continue;
+            }
+            BlockPos pos = BlockPos.m_274561_(position.f_82479_, position.y, position.f_82481_);
+            if (mob.m_9236_().m_8055_(pos).m_60819_().m_76178_() && mob.m_9236_().m_8055_(pos.m_7495_()).m_60819_().m_76178_()) {
+                return position;
+            }
         }
         return null;
     }

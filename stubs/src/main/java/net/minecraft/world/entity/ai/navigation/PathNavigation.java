@@ -17,7 +17,9 @@ public abstract class PathNavigation {
     protected PathNavigation(Mob mob, Level level) { this.mob = mob; }
 
     public boolean m_5624_(Entity entity, double speed) { // moveTo
-        if (entity == null || entity.isRemoved()) return false;
+        if (entity == null || entity.isRemoved()) {
+            return false;
+        }
         targetEntity = entity;
         target = entity.m_20182_();
         speedModifier = speed;
@@ -37,7 +39,9 @@ public abstract class PathNavigation {
     public boolean isDone() { return target == null; }
 
     public void tick() {
-        if (target == null) return;
+        if (target == null) {
+            return;
+        }
         if (targetEntity != null) {
             if (targetEntity.isRemoved() || targetEntity.m_9236_() != mob.m_9236_()) { m_26573_(); return; }
             target = targetEntity.m_20182_();
@@ -46,14 +50,16 @@ public abstract class PathNavigation {
         double dist = Math.sqrt(dx * dx + dz * dz);
         double reach = targetEntity != null ? (mob.getBbWidth() + targetEntity.getBbWidth()) / 2.0 + 0.25 : 0.5;
         if (dist <= reach) { m_26573_(); return; }
-        double s = mob.getAttributeValue(Attributes.f_22279_) * speedModifier;
-        double step = Math.min(s * s * 0.98 / (1.0 - 0.546), dist - reach * 0.5);
+        double speed = mob.getAttributeValue(Attributes.f_22279_) * speedModifier;
+        double step = Math.min(speed * speed * 0.98 / (1.0 - 0.546), dist - reach * 0.5);
         float yaw = (float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0f;
         mob.m_146922_(yaw);
         mob.f_20883_ = yaw;
         mob.move(MoverType.SELF, new Vec3(dx / dist * step, 0, dz / dist * step));
         if (mob.f_19862_) {
-            if (++stuckTicks > 60) m_26573_();
+            if (++stuckTicks > 60) {
+                m_26573_();
+            }
         } else {
             stuckTicks = 0;
         }
