@@ -16,7 +16,7 @@ public class ChunkPos {
     public int m_45608_() { return (f_45578_ << 4) + 15; } // getMaxBlockX
     public int m_45609_() { return (f_45579_ << 4) + 15; } // getMaxBlockZ
 
-    @Override public boolean equals(Object o) { return o instanceof ChunkPos c && c.f_45578_ == f_45578_ && c.f_45579_ == f_45579_; }
+    @Override public boolean equals(Object other) { return other instanceof ChunkPos otherPos && otherPos.f_45578_ == f_45578_ && otherPos.f_45579_ == f_45579_; }
     @Override public int hashCode() { return Long.hashCode(m_45588_()); }
     @Override public String toString() { return "[" + f_45578_ + ", " + f_45579_ + "]"; }
 }

@@ -14,7 +14,9 @@ public class GameRules {
     private final Map<Key<BooleanValue>, BooleanValue> rules = new LinkedHashMap<>();
 
     public GameRules() {
-        for (Key<BooleanValue> k : KEYS) rules.put(k, new BooleanValue(true));
+        for (Key<BooleanValue> key : KEYS) {
+            rules.put(key, new BooleanValue(true));
+        }
     }
 
     public BooleanValue getRule(Key<BooleanValue> key) { return rules.get(key); }
@@ -22,12 +24,16 @@ public class GameRules {
 
     public CompoundTag createTag() {
         CompoundTag tag = new CompoundTag();
-        rules.forEach((k, v) -> tag.m_128359_(k.id, Boolean.toString(v.value)));
+        rules.forEach((key, rule) -> tag.m_128359_(key.id, Boolean.toString(rule.value)));
         return tag;
     }
 
     public void loadFromTag(CompoundTag tag) {
-        rules.forEach((k, v) -> { if (tag.m_128441_(k.id)) v.value = Boolean.parseBoolean(tag.m_128461_(k.id)); });
+        rules.forEach((key, rule) -> {
+            if (tag.m_128441_(key.id)) {
+                rule.value = Boolean.parseBoolean(tag.m_128461_(key.id));
+            }
+        });
     }
 
     public record Key<T extends Value<T>>(String id) { }

@@ -48,15 +48,17 @@ public abstract class Level implements LevelAccessor {
     @Override public MinecraftServer m_7654_() { return null; } // getServer
 
     public boolean m_46461_() { // isDay
-        double d = (store.dayTime % 24000L) / 24000.0 - 0.25;
-        d -= Math.floor(d);
-        double angle = (d * 2.0 + (0.5 - Math.cos(d * Math.PI) / 2.0)) / 3.0;
+        double dayFraction = (store.dayTime % 24000L) / 24000.0 - 0.25;
+        dayFraction -= Math.floor(dayFraction);
+        double angle = (dayFraction * 2.0 + (0.5 - Math.cos(dayFraction * Math.PI) / 2.0)) / 3.0;
         double brightness = 0.5 + 2.0 * Math.max(-0.25, Math.min(0.25, Math.cos(angle * Math.PI * 2)));
         return (int) ((1.0 - brightness) * 11.0) < 4;
     }
 
     public BlockPos m_220360_() { // getSharedSpawnPos
-        if (store.spawn == null) store.spawn = new BlockPos(0, getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0);
+        if (store.spawn == null) {
+            store.spawn = new BlockPos(0, getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0);
+        }
         return store.spawn;
     }
 
@@ -64,76 +66,108 @@ public abstract class Level implements LevelAccessor {
     @Override public int m_141937_() { return -64; } // getMinBuildHeight
 
     @Override public BlockState m_8055_(BlockPos pos) { // getBlockState
-        if (isOutsideBuildHeight(pos)) return Blocks.f_50016_.m_49966_();
-        LevelChunk c = store.chunks.get(WorldStore.chunkKey(pos.m_123341_() >> 4, pos.m_123343_() >> 4));
-        if (c != null) {
-            BlockState s = c.getChangedState(pos.m_121878_());
-            if (s != null) return s;
+        if (isOutsideBuildHeight(pos)) {
+            return Blocks.f_50016_.m_49966_();
+        }
+        LevelChunk chunk = store.chunks.get(WorldStore.chunkKey(pos.m_123341_() >> 4, pos.m_123343_() >> 4));
+        if (chunk != null) {
+            BlockState changed = chunk.getChangedState(pos.m_121878_());
+            if (changed != null) {
+                return changed;
+            }
         }
         return store.generator.blockAt(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
     }
 
-    public LevelChunk chunkData(int cx, int cz) {
-        return store.chunks.computeIfAbsent(WorldStore.chunkKey(cx, cz), k -> new LevelChunk(this, new ChunkPos(cx, cz)));
+    public LevelChunk chunkData(int chunkX, int chunkZ) {
+        return store.chunks.computeIfAbsent(WorldStore.chunkKey(chunkX, chunkZ), key -> new LevelChunk(this, new ChunkPos(chunkX, chunkZ)));
     }
 
-    @Override public LevelChunk m_6325_(int cx, int cz) { // getChunk
-        store.loadedOnRequest.add(WorldStore.chunkKey(cx, cz));
-        return chunkData(cx, cz);
+    @Override public LevelChunk m_6325_(int chunkX, int chunkZ) { // getChunk
+        store.loadedOnRequest.add(WorldStore.chunkKey(chunkX, chunkZ));
+        return chunkData(chunkX, chunkZ);
     }
-    @Override public boolean m_7232_(int cx, int cz) { return store.isLoaded(cx, cz); } // hasChunk
+    @Override public boolean m_7232_(int chunkX, int chunkZ) { return store.isLoaded(chunkX, chunkZ); } // hasChunk
 
     @Override public int getHeight(Heightmap.Types type, int x, int z) { return chunkData(x >> 4, z >> 4).getHeight(type, x, z); }
 
     @Override public BlockEntity m_7702_(BlockPos pos) { // getBlockEntity
-        LevelChunk c = store.chunks.get(WorldStore.chunkKey(pos.m_123341_() >> 4, pos.m_123343_() >> 4));
-        return c == null ? null : c.m_7702_(pos);
+        LevelChunk chunk = store.chunks.get(WorldStore.chunkKey(pos.m_123341_() >> 4, pos.m_123343_() >> 4));
+        return chunk == null ? null : chunk.m_7702_(pos);
     }
-    public void setBlockEntity(BlockEntity be) {
-        be.setLevel(this);
-        chunkData(be.getBlockPos().m_123341_() >> 4, be.getBlockPos().m_123343_() >> 4).setBlockEntity(be);
+    public void setBlockEntity(BlockEntity blockEntity) {
+        blockEntity.setLevel(this);
+        chunkData(blockEntity.getBlockPos().m_123341_() >> 4, blockEntity.getBlockPos().m_123343_() >> 4).setBlockEntity(blockEntity);
     }
 
     @Override public boolean m_7731_(BlockPos pos, BlockState state, int flags) { // setBlock
-        if (isOutsideBuildHeight(pos)) return false;
+        if (isOutsideBuildHeight(pos)) {
+            return false;
+        }
         pos = pos.m_7949_();
         BlockState old = m_8055_(pos);
-        if (old == state) return false;
+        if (old == state) {
+            return false;
+        }
         LevelChunk chunk = chunkData(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
         chunk.setBlockState(pos, state, false);
         if (old.m_60734_() != state.m_60734_()) {
             chunk.removeBlockEntity(pos);
-            if (state.m_60734_() instanceof EntityBlock eb) {
-                BlockEntity be = eb.newBlockEntity(pos, state);
-                if (be != null) setBlockEntity(be);
+            if (state.m_60734_() instanceof EntityBlock entityBlock) {
+                BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
+                if (blockEntity != null) {
+                    setBlockEntity(blockEntity);
+                }
             }
         } else {
-            BlockEntity be = chunk.m_7702_(pos);
-            if (be != null) be.setBlockState(state);
+            BlockEntity blockEntity = chunk.m_7702_(pos);
+            if (blockEntity != null) {
+                blockEntity.setBlockState(state);
+            }
         }
         trackBlock(pos, state);
-        if (old.m_60734_() != state.m_60734_()) old.m_60734_().onRemove(old, this, pos, state, false);
+        if (old.m_60734_() != state.m_60734_()) {
+            old.m_60734_().onRemove(old, this, pos, state, false);
+        }
         return true;
     }
 
     public void trackBlock(BlockPos pos, BlockState state) {
         long key = pos.m_121878_();
         int light = state.getLightEmission();
-        if (light > 0) store.emitters.put(key, light); else store.emitters.remove(key);
-        if (state.m_60734_() instanceof FireBlock) store.fires.add(key); else store.fires.remove(key);
+        if (light > 0) {
+            store.emitters.put(key, light);
+        } else {
+            store.emitters.remove(key);
+        }
+        if (state.m_60734_() instanceof FireBlock) {
+            store.fires.add(key);
+        } else {
+            store.fires.remove(key);
+        }
     }
 
     @Override public boolean m_46953_(BlockPos pos, boolean drop, Entity entity) { // destroyBlock
         BlockState state = m_8055_(pos);
-        if (state.m_60795_()) return false;
+        if (state.m_60795_()) {
+            return false;
+        }
         if (drop && !f_46443_) {
-            BlockEntity be = m_7702_(pos);
+            BlockEntity blockEntity = m_7702_(pos);
             List<ItemStack> drops = new ArrayList<>();
             Item item = state.m_60734_().asItem();
-            if (item != null) drops.add(new ItemStack(item));
-            if (be instanceof Container c) for (int i = 0; i < c.m_6643_(); i++) drops.add(c.m_8020_(i));
+            if (item != null) {
+                drops.add(new ItemStack(item));
+            }
+            if (blockEntity instanceof Container container) {
+                for (int i = 0; i < container.m_6643_(); i++) {
+                    drops.add(container.m_8020_(i));
+                }
+            }
             for (ItemStack stack : drops) {
-                if (stack.isEmpty()) continue;
+                if (stack.isEmpty()) {
+                    continue;
+                }
                 addFreshEntity(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack));
             }
         }
@@ -149,24 +183,32 @@ public abstract class Level implements LevelAccessor {
     }
 
     private boolean openToSky(int x, int y, int z) {
-        LevelChunk c = chunkData(x >> 4, z >> 4);
-        int top = Math.max(store.generator.columnTop(x, z), c.highestChangedY());
-        BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
-        for (int yy = y; yy <= top; yy++) {
-            if (m_8055_(p.m_122178_(x, yy, z)).canOcclude()) return false;
+        LevelChunk chunk = chunkData(x >> 4, z >> 4);
+        int top = Math.max(store.generator.columnTop(x, z), chunk.highestChangedY());
+        BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
+        for (int scanY = y; scanY <= top; scanY++) {
+            if (m_8055_(cursor.m_122178_(x, scanY, z)).canOcclude()) {
+                return false;
+            }
         }
         return true;
     }
 
     private int skyLight(BlockPos pos) {
         int x = pos.m_123341_(), y = pos.m_123342_(), z = pos.m_123343_();
-        if (y >= m_151558_()) return 15;
-        if (openToSky(x, y, z)) return 15;
-        for (int d = 1; d <= 7; d++) {
-            for (int dx = -d; dx <= d; dx++) {
-                int rest = d - Math.abs(dx);
+        if (y >= m_151558_()) {
+            return 15;
+        }
+        if (openToSky(x, y, z)) {
+            return 15;
+        }
+        for (int distance = 1; distance <= 7; distance++) {
+            for (int dx = -distance; dx <= distance; dx++) {
+                int rest = distance - Math.abs(dx);
                 for (int dz : rest == 0 ? new int[] {0} : new int[] {-rest, rest}) {
-                    if (openToSky(x + dx, y, z + dz)) return 15 - d;
+                    if (openToSky(x + dx, y, z + dz)) {
+                        return 15 - distance;
+                    }
                 }
             }
         }
@@ -175,10 +217,10 @@ public abstract class Level implements LevelAccessor {
 
     private int blockLight(BlockPos pos) {
         int best = m_8055_(pos).getLightEmission();
-        for (var e : store.emitters.entrySet()) {
-            long k = e.getKey();
-            int d = Math.abs(BlockPos.getX(k) - pos.m_123341_()) + Math.abs(BlockPos.getY(k) - pos.m_123342_()) + Math.abs(BlockPos.getZ(k) - pos.m_123343_());
-            best = Math.max(best, e.getValue() - d);
+        for (var emitter : store.emitters.entrySet()) {
+            long emitterPos = emitter.getKey();
+            int distance = Math.abs(BlockPos.getX(emitterPos) - pos.m_123341_()) + Math.abs(BlockPos.getY(emitterPos) - pos.m_123342_()) + Math.abs(BlockPos.getZ(emitterPos) - pos.m_123343_());
+            best = Math.max(best, emitter.getValue() - distance);
         }
         return Math.max(0, best);
     }
@@ -186,22 +228,30 @@ public abstract class Level implements LevelAccessor {
     public List<Entity> getAllEntities() { return store.entities; }
 
     @Override public boolean addFreshEntity(Entity entity) {
-        if (!store.entities.contains(entity)) store.entities.add(entity);
+        if (!store.entities.contains(entity)) {
+            store.entities.add(entity);
+        }
         return true;
     }
 
     @Override public <T extends Entity> List<T> m_142425_(EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> filter) { // getEntities
         List<T> out = new ArrayList<>();
-        for (Entity e : new ArrayList<>(getAllEntities())) {
-            T t = test.tryCast(e);
-            if (t != null && !e.isRemoved() && e.m_20191_().intersects(box) && (filter == null || filter.test(t))) out.add(t);
+        for (Entity entity : new ArrayList<>(getAllEntities())) {
+            T matched = test.tryCast(entity);
+            if (matched != null && !entity.isRemoved() && entity.m_20191_().intersects(box) && (filter == null || filter.test(matched))) {
+                out.add(matched);
+            }
         }
         return out;
     }
 
     @Override public List<? extends Player> players() {
         List<Player> out = new ArrayList<>();
-        for (Entity e : getAllEntities()) if (e instanceof Player p && !p.isRemoved()) out.add(p);
+        for (Entity entity : getAllEntities()) {
+            if (entity instanceof Player player && !player.isRemoved()) {
+                out.add(player);
+            }
+        }
         return out;
     }
 

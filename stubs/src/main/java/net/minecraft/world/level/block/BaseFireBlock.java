@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block;
 
 public abstract class BaseFireBlock extends Block {
-    public BaseFireBlock(Properties p) { super(p); }
+    public BaseFireBlock(Properties properties) { super(properties); }
 }

@@ -9,13 +9,19 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 public class FireBlock extends BaseFireBlock {
     public static final IntegerProperty AGE = IntegerProperty.create("age", 0, 15);
 
-    public FireBlock(Properties p) { super(p); }
+    public FireBlock(Properties properties) { super(properties); }
 
-    @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> b) { b.m_61104_(AGE); }
+    @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { builder.m_61104_(AGE); }
 
     @Override public boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
-        if (level.m_8055_(pos.m_7495_()).isSolid()) return true;
-        for (Direction d : Direction.values()) if (level.m_8055_(pos.m_121945_(d)).ignitedByLava()) return true;
+        if (level.m_8055_(pos.m_7495_()).isSolid()) {
+            return true;
+        }
+        for (Direction direction : Direction.values()) {
+            if (level.m_8055_(pos.m_121945_(direction)).ignitedByLava()) {
+                return true;
+            }
+        }
         return false;
     }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.level.material.*;
 public class LiquidBlock extends Block {
     private final Fluid fluid;
 
-    public LiquidBlock(Fluid fluid, Properties p) { super(p); this.fluid = fluid; }
+    public LiquidBlock(Fluid fluid, Properties properties) { super(properties); this.fluid = fluid; }
 
     @Override public FluidState getFluidState(BlockState state) { return fluid.defaultFluidState(); }
 }

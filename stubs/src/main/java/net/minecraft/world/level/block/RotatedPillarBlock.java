@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class RotatedPillarBlock extends Block {
-    public RotatedPillarBlock(Properties p) { super(p); }
+    public RotatedPillarBlock(Properties properties) { super(properties); }
 }

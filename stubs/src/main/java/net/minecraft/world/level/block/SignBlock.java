@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class SignBlock extends Block implements EntityBlock {
-    protected SignBlock(Properties p) { super(p); }
+    protected SignBlock(Properties properties) { super(properties); }
 
     @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new SignBlockEntity(pos, state); }
 }

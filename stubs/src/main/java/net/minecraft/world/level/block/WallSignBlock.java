@@ -9,9 +9,9 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 public class WallSignBlock extends SignBlock {
     public static final DirectionProperty f_58064_ = DirectionProperty.create("facing", Direction.Plane.HORIZONTAL); // FACING
 
-    public WallSignBlock(Properties p) { super(p); }
+    public WallSignBlock(Properties properties) { super(properties); }
 
-    @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> b) { b.m_61104_(f_58064_); }
+    @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { builder.m_61104_(f_58064_); }
     @Override public boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
         return level.m_8055_(pos.m_121945_(state.m_61143_(f_58064_).m_122424_())).isSolid();
     }

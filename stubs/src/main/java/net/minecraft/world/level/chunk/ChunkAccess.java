@@ -21,8 +21,8 @@ public abstract class ChunkAccess implements BlockGetter {
     protected abstract int generatedTop(int x, int z);
 
     @Override public BlockState m_8055_(BlockPos pos) { // getBlockState
-        BlockState s = changes.get(pos.m_121878_());
-        return s != null ? s : generatedState(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+        BlockState changed = changes.get(pos.m_121878_());
+        return changed != null ? changed : generatedState(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
     }
 
     public BlockState getChangedState(long packed) { return changes.get(packed); }
@@ -31,22 +31,29 @@ public abstract class ChunkAccess implements BlockGetter {
     public BlockState setBlockState(BlockPos pos, BlockState state, boolean moved) {
         BlockState old = m_8055_(pos);
         long key = pos.m_121878_();
-        if (state == generatedState(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())) changes.remove(key);
-        else changes.put(key, state);
-        if (!state.m_60795_()) maxChangedY = Math.max(maxChangedY, pos.m_123342_());
+        if (state == generatedState(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())) {
+            changes.remove(key);
+        } else {
+            changes.put(key, state);
+        }
+        if (!state.m_60795_()) {
+            maxChangedY = Math.max(maxChangedY, pos.m_123342_());
+        }
         return old;
     }
 
     @Override public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos.m_121878_()); } // getBlockEntity
-    public void setBlockEntity(BlockEntity be) { blockEntities.put(be.getBlockPos().m_121878_(), be); }
+    public void setBlockEntity(BlockEntity blockEntity) { blockEntities.put(blockEntity.getBlockPos().m_121878_(), blockEntity); }
     public BlockEntity removeBlockEntity(BlockPos pos) { return blockEntities.remove(pos.m_121878_()); }
     public Map<Long, BlockEntity> getBlockEntities() { return blockEntities; }
 
     public int getHeight(Heightmap.Types type, int x, int z) {
         int top = Math.min(m_151558_() - 1, Math.max(generatedTop(x, z), maxChangedY));
-        BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
+        BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         for (int y = top; y >= m_141937_(); y--) {
-            if (type.isOpaque().test(m_8055_(p.m_122178_(x, y, z)))) return y + 1;
+            if (type.isOpaque().test(m_8055_(cursor.m_122178_(x, y, z)))) {
+                return y + 1;
+            }
         }
         return m_141937_();
     }

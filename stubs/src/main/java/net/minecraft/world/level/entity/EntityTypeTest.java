@@ -4,7 +4,7 @@ package net.minecraft.world.level.entity;
 public interface EntityTypeTest<B, T extends B> {
     static <B, T extends B> EntityTypeTest<B, T> forClass(Class<T> clazz) {
         return new EntityTypeTest<>() {
-            @Override public T tryCast(B b) { return clazz.isInstance(b) ? clazz.cast(b) : null; }
+            @Override public T tryCast(B value) { return clazz.isInstance(value) ? clazz.cast(value) : null; }
             @Override public Class<? extends B> getBaseClass() { return clazz; }
         };
     }

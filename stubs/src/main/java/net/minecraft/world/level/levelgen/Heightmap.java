@@ -7,8 +7,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
     public enum Types {
-        MOTION_BLOCKING(s -> s.blocksMotion() || !s.m_60819_().m_76178_()),
-        MOTION_BLOCKING_NO_LEAVES(s -> (s.blocksMotion() || !s.m_60819_().m_76178_()) && !(s.m_60734_() instanceof LeavesBlock));
+        MOTION_BLOCKING(state -> state.blocksMotion() || !state.m_60819_().m_76178_()),
+        MOTION_BLOCKING_NO_LEAVES(state -> (state.blocksMotion() || !state.m_60819_().m_76178_()) && !(state.m_60734_() instanceof LeavesBlock));
 
         private final Predicate<BlockState> isOpaque;
         Types(Predicate<BlockState> isOpaque) { this.isOpaque = isOpaque; }

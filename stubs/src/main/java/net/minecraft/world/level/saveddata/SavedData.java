@@ -14,15 +14,17 @@ public abstract class SavedData {
     public boolean isDirty() { return dirty; }
 
     public void save(File file) {
-        if (!isDirty()) return;
+        if (!isDirty()) {
+            return;
+        }
         CompoundTag root = new CompoundTag();
         root.m_128365_("data", m_7176_(new CompoundTag()));
         root.m_128405_("DataVersion", 3465);
         try {
             NbtIo.writeCompressed(root, file);
             System.out.println("[file] " + file.getPath());
-        } catch (IOException e) {
-            System.err.println("Could not save data " + this + ": " + e);
+        } catch (IOException exception) {
+            System.err.println("Could not save data " + this + ": " + exception);
         }
         setDirty(false);
     }

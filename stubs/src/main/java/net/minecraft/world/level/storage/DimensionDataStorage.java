@@ -17,7 +17,9 @@ public class DimensionDataStorage {
 
     public <T extends SavedData> T m_164861_(Function<CompoundTag, T> loader, Supplier<T> factory, String name) { // computeIfAbsent
         T data = get(loader, name);
-        if (data != null) return data;
+        if (data != null) {
+            return data;
+        }
         T created = factory.get();
         set(name, created);
         return created;
@@ -35,11 +37,13 @@ public class DimensionDataStorage {
 
     private <T extends SavedData> T readSavedData(Function<CompoundTag, T> loader, String name) {
         File file = getDataFile(name);
-        if (!file.exists()) return null;
+        if (!file.exists()) {
+            return null;
+        }
         try {
             return loader.apply(NbtIo.readCompressed(file).getCompound("data"));
-        } catch (IOException e) {
-            System.err.println("Error loading saved data: " + name + ": " + e);
+        } catch (IOException exception) {
+            System.err.println("Error loading saved data: " + name + ": " + exception);
             return null;
         }
     }
@@ -47,6 +51,10 @@ public class DimensionDataStorage {
     public void set(String name, SavedData data) { cache.put(name, data); }
 
     public void save() {
-        cache.forEach((name, data) -> { if (data != null) data.save(getDataFile(name)); });
+        cache.forEach((name, data) -> {
+            if (data != null) {
+                data.save(getDataFile(name));
+            }
+        });
     }
 }

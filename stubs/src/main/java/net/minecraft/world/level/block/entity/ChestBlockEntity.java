@@ -21,19 +21,21 @@ public class ChestBlockEntity extends BlockEntity implements Container {
         items.clear();
         ListTag list = tag.getList("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
-            CompoundTag e = list.getCompound(i);
-            items.set(e.getByte("Slot") & 255, ItemStack.of(e));
+            CompoundTag itemTag = list.getCompound(i);
+            items.set(itemTag.getByte("Slot") & 255, ItemStack.of(itemTag));
         }
     }
 
     @Override protected void saveAdditional(CompoundTag tag) {
         ListTag list = new ListTag();
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).isEmpty()) continue;
-            CompoundTag e = new CompoundTag();
-            e.putByte("Slot", (byte) i);
-            items.get(i).save(e);
-            list.add(e);
+            if (items.get(i).isEmpty()) {
+                continue;
+            }
+            CompoundTag itemTag = new CompoundTag();
+            itemTag.putByte("Slot", (byte) i);
+            items.get(i).save(itemTag);
+            list.add(itemTag);
         }
         tag.m_128365_("Items", list);
     }

@@ -16,7 +16,11 @@ public class SignBlockEntity extends BlockEntity {
     public SignText getBackText() { return backText; }
 
     public boolean m_276956_(SignText text, boolean front) { // setText
-        if (front) frontText = text; else backText = text;
+        if (front) {
+            frontText = text;
+        } else {
+            backText = text;
+        }
         return true;
     }
 
@@ -32,18 +36,22 @@ public class SignBlockEntity extends BlockEntity {
 
     private static CompoundTag save(SignText text) {
         ListTag lines = new ListTag();
-        for (int i = 0; i < 4; i++) lines.add(StringTag.m_129297_(Component.Serializer.m_130703_(text.getMessage(i, false))));
-        CompoundTag t = new CompoundTag();
-        t.m_128365_("messages", lines);
-        return t;
+        for (int i = 0; i < 4; i++) {
+            lines.add(StringTag.m_129297_(Component.Serializer.m_130703_(text.getMessage(i, false))));
+        }
+        CompoundTag tag = new CompoundTag();
+        tag.m_128365_("messages", lines);
+        return tag;
     }
 
-    private static SignText loadText(CompoundTag t) {
+    private static SignText loadText(CompoundTag tag) {
         SignText text = new SignText();
-        ListTag lines = t.getList("messages", Tag.TAG_STRING);
+        ListTag lines = tag.getList("messages", Tag.TAG_STRING);
         for (int i = 0; i < Math.min(4, lines.size()); i++) {
-            Component c = Component.Serializer.fromJson(lines.m_128778_(i));
-            if (c != null) text = text.m_276913_(i, c);
+            Component line = Component.Serializer.fromJson(lines.m_128778_(i));
+            if (line != null) {
+                text = text.m_276913_(i, line);
+            }
         }
         return text;
     }

@@ -12,24 +12,24 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.propertiesByName = properties;
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
-        for (Property<?> p : properties.values()) {
+        for (Property<?> property : properties.values()) {
             List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
-            for (Map<Property<?>, Comparable<?>> c : combos) {
-                for (Comparable<?> v : p.getPossibleValues()) {
-                    Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>(c);
-                    m.put(p, v);
-                    next.add(m);
+            for (Map<Property<?>, Comparable<?>> combo : combos) {
+                for (Comparable<?> value : property.getPossibleValues()) {
+                    Map<Property<?>, Comparable<?>> extended = new LinkedHashMap<>(combo);
+                    extended.put(property, value);
+                    next.add(extended);
                 }
             }
             combos = next;
         }
         Map<Map<Property<?>, Comparable<?>>, S> table = new HashMap<>();
         List<S> list = new ArrayList<>();
-        for (Map<Property<?>, Comparable<?>> c : combos) {
-            S s = factory.create(owner, c);
-            s.table = table;
-            table.put(c, s);
-            list.add(s);
+        for (Map<Property<?>, Comparable<?>> combo : combos) {
+            S state = factory.create(owner, combo);
+            state.table = table;
+            table.put(combo, state);
+            list.add(state);
         }
         this.states = List.copyOf(list);
     }
@@ -47,10 +47,12 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
         public Builder(O owner) { this.owner = owner; }
 
-        public Builder<O, S> m_61104_(Property<?>... props) { // add
-            for (Property<?> p : props) {
-                if (properties.containsKey(p.getName())) throw new IllegalArgumentException(owner + " has duplicate property: " + p.getName());
-                properties.put(p.getName(), p);
+        public Builder<O, S> m_61104_(Property<?>... newProperties) { // add
+            for (Property<?> property : newProperties) {
+                if (properties.containsKey(property.getName())) {
+                    throw new IllegalArgumentException(owner + " has duplicate property: " + property.getName());
+                }
+                properties.put(property.getName(), property);
             }
             return this;
         }

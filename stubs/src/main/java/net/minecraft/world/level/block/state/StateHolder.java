@@ -17,25 +17,31 @@ public abstract class StateHolder<O, S> {
 
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
-    public <T extends Comparable<T>> T m_61143_(Property<T> p) { // getValue
-        Comparable<?> v = values.get(p);
-        if (v == null) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + owner);
-        return p.getValueClass().cast(v);
+    public <T extends Comparable<T>> T m_61143_(Property<T> property) { // getValue
+        Comparable<?> value = values.get(property);
+        if (value == null) {
+            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
+        }
+        return property.getValueClass().cast(value);
     }
 
-    public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> p, V value) { // setValue
-        if (!values.containsKey(p)) throw new IllegalArgumentException("Cannot set property " + p + " as it does not exist in " + owner);
-        if (!p.getPossibleValues().contains(value)) throw new IllegalArgumentException("Cannot set property " + p + " to " + value + " on " + owner + ", it is not an allowed value");
+    public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) { // setValue
+        if (!values.containsKey(property)) {
+            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
+        }
+        if (!property.getPossibleValues().contains(value)) {
+            throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner + ", it is not an allowed value");
+        }
         Map<Property<?>, Comparable<?>> key = new java.util.LinkedHashMap<>(values);
-        key.put(p, value);
+        key.put(property, value);
         return table.get(key);
     }
 
     @Override public String toString() {
-        String props = values.entrySet().stream().map(e -> e.getKey().getName() + "=" + name(e.getKey(), e.getValue())).collect(Collectors.joining(","));
-        return owner + (props.isEmpty() ? "" : "[" + props + "]");
+        String propertyText = values.entrySet().stream().map(entry -> entry.getKey().getName() + "=" + name(entry.getKey(), entry.getValue())).collect(Collectors.joining(","));
+        return owner + (propertyText.isEmpty() ? "" : "[" + propertyText + "]");
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static String name(Property p, Comparable v) { return p.getName(v); }
+    static String name(Property property, Comparable value) { return property.getName(value); }
 }

@@ -9,8 +9,8 @@ public class BooleanProperty extends Property<Boolean> {
     public static BooleanProperty m_61465_(String name) { return new BooleanProperty(name); } // create
 
     @Override public Collection<Boolean> getPossibleValues() { return List.of(true, false); }
-    @Override public String getName(Boolean v) { return v.toString(); }
-    @Override public Optional<Boolean> getValue(String s) {
-        return "true".equals(s) ? Optional.of(true) : "false".equals(s) ? Optional.of(false) : Optional.empty();
+    @Override public String getName(Boolean value) { return value.toString(); }
+    @Override public Optional<Boolean> getValue(String name) {
+        return "true".equals(name) ? Optional.of(true) : "false".equals(name) ? Optional.of(false) : Optional.empty();
     }
 }

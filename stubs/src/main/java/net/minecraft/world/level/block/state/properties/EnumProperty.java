@@ -22,8 +22,8 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
     }
 
     @Override public Collection<T> getPossibleValues() { return values; }
-    @Override public String getName(T v) { return v.getSerializedName(); }
-    @Override public Optional<T> getValue(String s) {
-        return values.stream().filter(v -> v.getSerializedName().equals(s)).findFirst();
+    @Override public String getName(T value) { return value.getSerializedName(); }
+    @Override public Optional<T> getValue(String name) {
+        return values.stream().filter(value -> value.getSerializedName().equals(name)).findFirst();
     }
 }

@@ -11,18 +11,20 @@ public class IntegerProperty extends Property<Integer> {
         super(name, Integer.class);
         this.min = min;
         this.max = max;
-        for (int i = min; i <= max; i++) values.add(i);
+        for (int i = min; i <= max; i++) {
+            values.add(i);
+        }
     }
 
     public static IntegerProperty create(String name, int min, int max) { return new IntegerProperty(name, min, max); }
 
     @Override public Collection<Integer> getPossibleValues() { return values; }
-    @Override public String getName(Integer v) { return v.toString(); }
-    @Override public Optional<Integer> getValue(String s) {
+    @Override public String getName(Integer value) { return value.toString(); }
+    @Override public Optional<Integer> getValue(String name) {
         try {
-            int v = Integer.parseInt(s);
-            return v >= min && v <= max ? Optional.of(v) : Optional.empty();
-        } catch (NumberFormatException e) {
+            int value = Integer.parseInt(name);
+            return value >= min && value <= max ? Optional.of(value) : Optional.empty();
+        } catch (NumberFormatException exception) {
             return Optional.empty();
         }
     }
