@@ -35,25 +35,35 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     public ServerLevel m_81372_() { return level; } // getLevel
     public MinecraftServer m_81377_() { return server; } // getServer
     public ServerPlayer m_81375_() throws CommandSyntaxException { // getPlayerOrException
-        if (entity instanceof ServerPlayer p) return p;
+        if (entity instanceof ServerPlayer player) {
+            return player;
+        }
         throw ERROR_NOT_PLAYER.create();
     }
 
     public void m_288197_(Supplier<Component> message, boolean allowLogging) { // sendSuccess
         boolean toSource = source.acceptsSuccess();
         boolean toAdmins = allowLogging && source.shouldInformAdmins();
-        if (!toSource && !toAdmins) return;
-        Component c = message.get();
-        if (toSource) source.m_213846_(c);
+        if (!toSource && !toAdmins) {
+            return;
+        }
+        Component shown = message.get();
+        if (toSource) {
+            source.m_213846_(shown);
+        }
         if (toAdmins && server != null) {
-            Component note = Component.m_237113_("[" + textName + ": " + c.getString() + "]").withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC);
-            for (ServerPlayer p : server.m_6846_().m_11314_()) {
-                if (p != source && server.m_6846_().isOp(p.m_36316_())) p.m_213846_(note);
+            Component note = Component.m_237113_("[" + textName + ": " + shown.getString() + "]").withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC);
+            for (ServerPlayer player : server.m_6846_().m_11314_()) {
+                if (player != source && server.m_6846_().isOp(player.m_36316_())) {
+                    player.m_213846_(note);
+                }
             }
         }
     }
 
     public void m_81352_(Component message) { // sendFailure
-        if (source.acceptsFailure()) source.m_213846_(Component.m_237119_().append(message).m_130940_(ChatFormatting.RED));
+        if (source.acceptsFailure()) {
+            source.m_213846_(Component.m_237119_().append(message).m_130940_(ChatFormatting.RED));
+        }
     }
 }

@@ -46,14 +46,14 @@ public class Commands {
     public static <T> RequiredArgumentBuilder<CommandSourceStack, T> m_82129_(String name, ArgumentType<T> type) { return RequiredArgumentBuilder.argument(name, type); } // argument
 
     public int performPrefixedCommand(CommandSourceStack source, String command) {
-        String c = command.startsWith("/") ? command.substring(1) : command;
+        String unprefixed = command.startsWith("/") ? command.substring(1) : command;
         try {
-            return dispatcher.execute(c, source);
-        } catch (CommandSyntaxException e) {
-            source.m_81352_(Component.m_237113_(e.getMessage()));
+            return dispatcher.execute(unprefixed, source);
+        } catch (CommandSyntaxException exception) {
+            source.m_81352_(Component.m_237113_(exception.getMessage()));
             return 0;
-        } catch (RuntimeException e) {
-            LOGGER.error("Command exception: /{}", c, e);
+        } catch (RuntimeException exception) {
+            LOGGER.error("Command exception: /{}", unprefixed, exception);
             source.m_81352_(Component.m_237113_("An unexpected error occurred trying to execute that command"));
             return 0;
         }

@@ -10,7 +10,11 @@ public interface SharedSuggestionProvider {
 
     static CompletableFuture<Suggestions> m_82970_(Iterable<String> candidates, SuggestionsBuilder builder) { // suggest
         String remaining = builder.getRemaining().toLowerCase(Locale.ROOT);
-        for (String s : candidates) if (matchesSubStr(remaining, s.toLowerCase(Locale.ROOT))) builder.suggest(s);
+        for (String candidate : candidates) {
+            if (matchesSubStr(remaining, candidate.toLowerCase(Locale.ROOT))) {
+                builder.suggest(candidate);
+            }
+        }
         return builder.buildFuture();
     }
 
@@ -18,7 +22,9 @@ public interface SharedSuggestionProvider {
     static boolean matchesSubStr(String input, String candidate) {
         for (int i = 0; !candidate.startsWith(input, i); i++) {
             i = candidate.indexOf('_', i);
-            if (i < 0) return false;
+            if (i < 0) {
+                return false;
+            }
         }
         return true;
     }

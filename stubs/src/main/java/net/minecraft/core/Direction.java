@@ -10,7 +10,7 @@ public enum Direction implements StringRepresentable {
 
     private final int stepX, stepY, stepZ;
 
-    Direction(int sx, int sy, int sz) { stepX = sx; stepY = sy; stepZ = sz; }
+    Direction(int stepX, int stepY, int stepZ) { this.stepX = stepX; this.stepY = stepY; this.stepZ = stepZ; }
 
     public int m_122429_() { return stepX; } // getStepX
     public int m_122431_() { return stepZ; } // getStepZ
@@ -36,6 +36,6 @@ public enum Direction implements StringRepresentable {
         private final List<Direction> faces;
         Plane(Direction... faces) { this.faces = List.of(faces); }
         @Override public Iterator<Direction> iterator() { return faces.iterator(); }
-        @Override public boolean test(Direction d) { return faces.contains(d); }
+        @Override public boolean test(Direction direction) { return faces.contains(direction); }
     }
 }

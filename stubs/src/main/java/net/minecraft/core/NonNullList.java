@@ -9,12 +9,12 @@ public class NonNullList<E> extends AbstractList<E> {
 
     protected NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
 
-    public static <E> NonNullList<E> withSize(int size, E def) {
-        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(def))), def);
+    public static <E> NonNullList<E> withSize(int size, E defaultValue) {
+        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(defaultValue))), defaultValue);
     }
 
-    @Override public E get(int i) { return list.get(i); }
-    @Override public E set(int i, E e) { return list.set(i, Objects.requireNonNull(e)); }
+    @Override public E get(int index) { return list.get(index); }
+    @Override public E set(int index, E element) { return list.set(index, Objects.requireNonNull(element)); }
     @Override public int size() { return list.size(); }
     @Override public void clear() { Collections.fill(list, defaultValue); }
 }

@@ -10,12 +10,12 @@ public class Vec3i {
     public int m_123342_() { return y; } // getY
     public int m_123343_() { return z; } // getZ
 
-    public double m_123331_(Vec3i o) { // distSqr
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
+    public double m_123331_(Vec3i other) { // distSqr
+        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
         return dx * dx + dy * dy + dz * dz;
     }
 
-    @Override public boolean equals(Object o) { return this == o || o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
+    @Override public boolean equals(Object other) { return this == other || other instanceof Vec3i vector && vector.x == x && vector.y == y && vector.z == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }
     @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
 }

@@ -13,8 +13,10 @@ public class IntArrayTag implements Tag {
     @Override public Tag copy() { return new IntArrayTag(data.clone()); }
     @Override public void write(DataOutput out) throws IOException {
         out.writeInt(data.length);
-        for (int v : data) out.writeInt(v);
+        for (int value : data) {
+            out.writeInt(value);
+        }
     }
-    @Override public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(t.data, data); }
+    @Override public boolean equals(Object other) { return other instanceof IntArrayTag tag && Arrays.equals(tag.data, data); }
     @Override public int hashCode() { return Arrays.hashCode(data); }
 }

@@ -10,51 +10,65 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     public ListTag() { }
 
-    private boolean accepts(Tag t) {
-        if (t.getId() == TAG_END) return false;
-        if (type == TAG_END) { type = t.getId(); return true; }
-        return type == t.getId();
+    private boolean accepts(Tag tag) {
+        if (tag.getId() == TAG_END) {
+            return false;
+        }
+        if (type == TAG_END) { type = tag.getId(); return true; }
+        return type == tag.getId();
     }
 
-    @Override public Tag get(int i) { return list.get(i); }
+    @Override public Tag get(int index) { return list.get(index); }
     @Override public int size() { return list.size(); }
-    @Override public Tag set(int i, Tag t) {
-        if (!accepts(t) && !(list.size() == 1 && i == 0)) throw new UnsupportedOperationException("Trying to add tag of type " + t.getId() + " to list of " + type);
-        type = t.getId();
-        return list.set(i, t);
+    @Override public Tag set(int index, Tag tag) {
+        if (!accepts(tag) && !(list.size() == 1 && index == 0)) {
+            throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId() + " to list of " + type);
+        }
+        type = tag.getId();
+        return list.set(index, tag);
     }
-    @Override public void add(int i, Tag t) {
-        if (!accepts(t)) throw new UnsupportedOperationException("Trying to add tag of type " + t.getId() + " to list of " + type);
-        list.add(i, t);
+    @Override public void add(int index, Tag tag) {
+        if (!accepts(tag)) {
+            throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId() + " to list of " + type);
+        }
+        list.add(index, tag);
     }
-    @Override public Tag remove(int i) {
-        Tag t = list.remove(i);
-        if (list.isEmpty()) type = TAG_END;
-        return t;
+    @Override public Tag remove(int index) {
+        Tag removed = list.remove(index);
+        if (list.isEmpty()) {
+            type = TAG_END;
+        }
+        return removed;
     }
 
-    public String m_128778_(int i) { // getString
-        if (i < 0 || i >= list.size()) return "";
-        Tag t = list.get(i);
-        return t.getId() == TAG_STRING ? t.getAsString() : t.toString();
+    public String m_128778_(int index) { // getString
+        if (index < 0 || index >= list.size()) {
+            return "";
+        }
+        Tag tag = list.get(index);
+        return tag.getId() == TAG_STRING ? tag.getAsString() : tag.toString();
     }
-    public CompoundTag getCompound(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? c : new CompoundTag();
+    public CompoundTag getCompound(int index) {
+        return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag compound ? compound : new CompoundTag();
     }
-    public double getDouble(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof NumericTag n ? n.getAsDouble() : 0; }
-    public float getFloat(int i) { return i >= 0 && i < list.size() && list.get(i) instanceof NumericTag n ? n.getAsFloat() : 0; }
+    public double getDouble(int index) { return index >= 0 && index < list.size() && list.get(index) instanceof NumericTag numeric ? numeric.getAsDouble() : 0; }
+    public float getFloat(int index) { return index >= 0 && index < list.size() && list.get(index) instanceof NumericTag numeric ? numeric.getAsFloat() : 0; }
     public int getElementType() { return type; }
 
     @Override public byte getId() { return TAG_LIST; }
     @Override public Tag copy() {
-        ListTag c = new ListTag();
-        for (Tag t : list) c.add(t.copy());
-        return c;
+        ListTag copy = new ListTag();
+        for (Tag tag : list) {
+            copy.add(tag.copy());
+        }
+        return copy;
     }
     @Override public void write(DataOutput out) throws IOException {
         out.writeByte(list.isEmpty() ? TAG_END : type);
         out.writeInt(list.size());
-        for (Tag t : list) t.write(out);
+        for (Tag tag : list) {
+            tag.write(out);
+        }
     }
     @Override public String getAsString() { return toString(); }
     @Override public String toString() { return list.toString(); }

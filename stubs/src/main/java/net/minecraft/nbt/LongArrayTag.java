@@ -13,8 +13,10 @@ public class LongArrayTag implements Tag {
     @Override public Tag copy() { return new LongArrayTag(data.clone()); }
     @Override public void write(DataOutput out) throws IOException {
         out.writeInt(data.length);
-        for (long v : data) out.writeLong(v);
+        for (long value : data) {
+            out.writeLong(value);
+        }
     }
-    @Override public boolean equals(Object o) { return o instanceof LongArrayTag t && Arrays.equals(t.data, data); }
+    @Override public boolean equals(Object other) { return other instanceof LongArrayTag tag && Arrays.equals(tag.data, data); }
     @Override public int hashCode() { return Arrays.hashCode(data); }
 }

@@ -32,27 +32,35 @@ public final class NbtIo {
             case Tag.TAG_DOUBLE: return DoubleTag.valueOf(in.readDouble());
             case Tag.TAG_STRING: return StringTag.m_129297_(in.readUTF());
             case Tag.TAG_INT_ARRAY: {
-                int[] a = new int[in.readInt()];
-                for (int i = 0; i < a.length; i++) a[i] = in.readInt();
-                return new IntArrayTag(a);
+                int[] array = new int[in.readInt()];
+                for (int i = 0; i < array.length; i++) {
+                    array[i] = in.readInt();
+                }
+                return new IntArrayTag(array);
             }
             case Tag.TAG_LONG_ARRAY: {
-                long[] a = new long[in.readInt()];
-                for (int i = 0; i < a.length; i++) a[i] = in.readLong();
-                return new LongArrayTag(a);
+                long[] array = new long[in.readInt()];
+                for (int i = 0; i < array.length; i++) {
+                    array[i] = in.readLong();
+                }
+                return new LongArrayTag(array);
             }
             case Tag.TAG_LIST: {
-                byte elem = in.readByte();
-                int n = in.readInt();
+                byte elementType = in.readByte();
+                int size = in.readInt();
                 ListTag list = new ListTag();
-                for (int i = 0; i < n; i++) list.add(readPayload(elem, in));
+                for (int i = 0; i < size; i++) {
+                    list.add(readPayload(elementType, in));
+                }
                 return list;
             }
             case Tag.TAG_COMPOUND: {
-                CompoundTag c = new CompoundTag();
-                byte t;
-                while ((t = in.readByte()) != Tag.TAG_END) c.m_128365_(in.readUTF(), readPayload(t, in));
-                return c;
+                CompoundTag compound = new CompoundTag();
+                byte tagType;
+                while ((tagType = in.readByte()) != Tag.TAG_END) {
+                    compound.m_128365_(in.readUTF(), readPayload(tagType, in));
+                }
+                return compound;
             }
             default: throw new IOException("Unknown NBT tag type " + type);
         }

@@ -14,29 +14,33 @@ public final class NbtUtils {
         ResourceLocation id = Blocks.idOf(state.m_60734_());
         tag.m_128359_("Name", id == null ? "minecraft:air" : id.toString());
         if (!state.getValues().isEmpty()) {
-            CompoundTag props = new CompoundTag();
-            state.getValues().forEach((p, v) -> props.m_128359_(p.getName(), name(p, v)));
-            tag.m_128365_("Properties", props);
+            CompoundTag properties = new CompoundTag();
+            state.getValues().forEach((property, value) -> properties.m_128359_(property.getName(), name(property, value)));
+            tag.m_128365_("Properties", properties);
         }
         return tag;
     }
 
     public static BlockState readBlockState(CompoundTag tag) {
         Block block = tag.m_128441_("Name") ? ForgeRegistries.BLOCKS.getValue(new ResourceLocation(tag.m_128461_("Name"))) : null;
-        if (block == null) return Blocks.f_50016_.m_49966_();
+        if (block == null) {
+            return Blocks.f_50016_.m_49966_();
+        }
         BlockState state = block.m_49966_();
-        CompoundTag props = tag.getCompound("Properties");
-        for (String key : props.getAllKeys()) {
-            Property<?> p = block.getStateDefinition().getProperty(key);
-            if (p != null) state = set(state, p, props.m_128461_(key));
+        CompoundTag properties = tag.getCompound("Properties");
+        for (String key : properties.getAllKeys()) {
+            Property<?> property = block.getStateDefinition().getProperty(key);
+            if (property != null) {
+                state = set(state, property, properties.m_128461_(key));
+            }
         }
         return state;
     }
 
-    private static <T extends Comparable<T>> BlockState set(BlockState state, Property<T> p, String value) {
-        return p.getValue(value).map(v -> state.m_61124_(p, v)).orElse(state);
+    private static <T extends Comparable<T>> BlockState set(BlockState state, Property<T> property, String value) {
+        return property.getValue(value).map(parsed -> state.m_61124_(property, parsed)).orElse(state);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static String name(Property p, Comparable v) { return p.getName(v); }
+    private static String name(Property property, Comparable value) { return property.getName(value); }
 }

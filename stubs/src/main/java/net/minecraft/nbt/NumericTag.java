@@ -26,6 +26,6 @@ public abstract class NumericTag implements Tag {
             default -> out.writeDouble(data.doubleValue());
         }
     }
-    @Override public boolean equals(Object o) { return o instanceof NumericTag t && t.getId() == getId() && t.data.equals(data); }
+    @Override public boolean equals(Object other) { return other instanceof NumericTag tag && tag.getId() == getId() && tag.data.equals(data); }
     @Override public int hashCode() { return data.hashCode(); }
 }

@@ -12,6 +12,6 @@ public class StringTag implements Tag {
     @Override public void write(DataOutput out) throws IOException { out.writeUTF(data); }
     @Override public String getAsString() { return data; }
     @Override public String toString() { return '"' + data.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
-    @Override public boolean equals(Object o) { return o instanceof StringTag t && t.data.equals(data); }
+    @Override public boolean equals(Object other) { return other instanceof StringTag tag && tag.data.equals(data); }
     @Override public int hashCode() { return data.hashCode(); }
 }

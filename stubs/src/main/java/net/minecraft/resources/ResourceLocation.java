@@ -16,12 +16,12 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     public ResourceLocation(String id) { this(split(id)[0], split(id)[1]); }
 
     private static String[] split(String id) {
-        int i = id.indexOf(':');
-        return i < 0 ? new String[] {"minecraft", id} : new String[] {id.substring(0, i), id.substring(i + 1)};
+        int colon = id.indexOf(':');
+        return colon < 0 ? new String[] {"minecraft", id} : new String[] {id.substring(0, colon), id.substring(colon + 1)};
     }
 
     public static ResourceLocation tryParse(String id) {
-        try { return new ResourceLocation(id); } catch (IllegalArgumentException e) { return null; }
+        try { return new ResourceLocation(id); } catch (IllegalArgumentException exception) { return null; }
     }
 
     public String getNamespace() { return namespace; }
@@ -29,12 +29,12 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     public String toLanguageKey() { return namespace + "." + path; }
 
     @Override public String toString() { return namespace + ":" + path; }
-    @Override public boolean equals(Object o) {
-        return this == o || o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
+    @Override public boolean equals(Object other) {
+        return this == other || other instanceof ResourceLocation location && location.namespace.equals(namespace) && location.path.equals(path);
     }
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
-    @Override public int compareTo(ResourceLocation o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
+    @Override public int compareTo(ResourceLocation other) {
+        int byPath = path.compareTo(other.path);
+        return byPath != 0 ? byPath : namespace.compareTo(other.namespace);
     }
 }

@@ -57,14 +57,16 @@ public abstract class MinecraftServer implements CommandSource, Executor {
 
     // queued tasks, the levels, then each player between its PlayerTickEvents
     public void tickServer() {
-        for (int n = tasks.size(); n > 0; n--) {
+        for (int remaining = tasks.size(); remaining > 0; remaining--) {
             try {
                 tasks.poll().run();
-            } catch (RuntimeException e) {
-                LOGGER.error("Error executing task", e);
+            } catch (RuntimeException exception) {
+                LOGGER.error("Error executing task", exception);
             }
         }
-        for (ServerLevel level : new ArrayList<>(levels.values())) level.tick();
+        for (ServerLevel level : new ArrayList<>(levels.values())) {
+            level.tick();
+        }
         for (ServerPlayer player : new ArrayList<>(playerList.m_11314_())) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
             player.tick();
@@ -73,9 +75,13 @@ public abstract class MinecraftServer implements CommandSource, Executor {
     }
 
     public void stopServer() {
-        if (!running) return;
+        if (!running) {
+            return;
+        }
         running = false;
         playerList.saveAll();
-        for (ServerLevel level : levels.values()) level.save();
+        for (ServerLevel level : levels.values()) {
+            level.save();
+        }
     }
 }

@@ -11,39 +11,59 @@ public interface Component extends Message {
     static MutableComponent m_237119_() { return m_237113_(""); } // empty
 
     class Serializer {
-        public static String m_130703_(Component c) { return toJsonTree((MutableComponent) c).toString(); } // toJson
+        public static String m_130703_(Component component) { return toJsonTree((MutableComponent) component).toString(); } // toJson
 
-        private static JsonObject toJsonTree(MutableComponent c) {
-            JsonObject o = new JsonObject();
-            if (c.key != null) o.addProperty("translate", c.key); else o.addProperty("text", c.text);
-            for (ChatFormatting f : c.formats) {
-                if (f.isColor()) o.addProperty("color", f.getName()); else o.addProperty(f.getName(), true);
+        private static JsonObject toJsonTree(MutableComponent component) {
+            JsonObject json = new JsonObject();
+            if (component.key != null) {
+                json.addProperty("translate", component.key);
+            } else {
+                json.addProperty("text", component.text);
             }
-            if (!c.siblings.isEmpty()) {
+            for (ChatFormatting format : component.formats) {
+                if (format.isColor()) {
+                    json.addProperty("color", format.getName());
+                } else {
+                    json.addProperty(format.getName(), true);
+                }
+            }
+            if (!component.siblings.isEmpty()) {
                 JsonArray extra = new JsonArray();
-                for (Component sib : c.siblings) extra.add(toJsonTree((MutableComponent) sib));
-                o.add("extra", extra);
+                for (Component sibling : component.siblings) {
+                    extra.add(toJsonTree((MutableComponent) sibling));
+                }
+                json.add("extra", extra);
             }
-            return o;
+            return json;
         }
 
         public static MutableComponent fromJson(String json) { return json == null ? null : fromJson(JsonParser.parseString(json)); }
 
-        private static MutableComponent fromJson(JsonElement e) {
-            if (e.isJsonPrimitive()) return m_237113_(e.getAsString());
-            if (e.isJsonArray()) {
+        private static MutableComponent fromJson(JsonElement element) {
+            if (element.isJsonPrimitive()) {
+                return m_237113_(element.getAsString());
+            }
+            if (element.isJsonArray()) {
                 MutableComponent first = m_237119_();
-                for (JsonElement x : e.getAsJsonArray()) first.append(fromJson(x));
+                for (JsonElement item : element.getAsJsonArray()) {
+                    first.append(fromJson(item));
+                }
                 return first;
             }
-            JsonObject o = e.getAsJsonObject();
-            MutableComponent c = o.has("translate") ? m_237115_(o.get("translate").getAsString()) : m_237113_(o.has("text") ? o.get("text").getAsString() : "");
-            for (ChatFormatting f : ChatFormatting.values()) {
-                boolean set = f.isColor() ? o.has("color") && o.get("color").getAsString().equals(f.getName()) : o.has(f.getName()) && o.get(f.getName()).getAsBoolean();
-                if (set) c.m_130940_(f);
+            JsonObject json = element.getAsJsonObject();
+            MutableComponent component = json.has("translate") ? m_237115_(json.get("translate").getAsString()) : m_237113_(json.has("text") ? json.get("text").getAsString() : "");
+            for (ChatFormatting format : ChatFormatting.values()) {
+                boolean set = format.isColor() ? json.has("color") && json.get("color").getAsString().equals(format.getName()) : json.has(format.getName()) && json.get(format.getName()).getAsBoolean();
+                if (set) {
+                    component.m_130940_(format);
+                }
             }
-            if (o.has("extra")) for (JsonElement x : o.getAsJsonArray("extra")) c.append(fromJson(x));
-            return c;
+            if (json.has("extra")) {
+                for (JsonElement sibling : json.getAsJsonArray("extra")) {
+                    component.append(fromJson(sibling));
+                }
+            }
+            return component;
         }
     }
 }

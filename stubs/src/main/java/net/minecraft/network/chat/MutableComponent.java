@@ -19,41 +19,53 @@ public class MutableComponent implements Component {
     MutableComponent(String text, String key) { this.text = text; this.key = key; }
 
     @Override public String getString() {
-        StringBuilder b = new StringBuilder(key == null ? text : translate(key));
-        for (Component c : siblings) b.append(c.getString());
-        return b.toString();
+        StringBuilder builder = new StringBuilder(key == null ? text : translate(key));
+        for (Component sibling : siblings) {
+            builder.append(sibling.getString());
+        }
+        return builder.toString();
     }
 
-    public MutableComponent m_130940_(ChatFormatting f) { // withStyle
-        if (f.isColor()) formats.removeIf(ChatFormatting::isColor);
-        formats.add(f);
+    public MutableComponent m_130940_(ChatFormatting format) { // withStyle
+        if (format.isColor()) {
+            formats.removeIf(ChatFormatting::isColor);
+        }
+        formats.add(format);
         return this;
     }
-    public MutableComponent withStyle(ChatFormatting... fs) {
-        for (ChatFormatting f : fs) m_130940_(f);
+    public MutableComponent withStyle(ChatFormatting... styles) {
+        for (ChatFormatting format : styles) {
+            m_130940_(format);
+        }
         return this;
     }
-    public MutableComponent append(Component c) { siblings.add(c); return this; }
+    public MutableComponent append(Component component) { siblings.add(component); return this; }
 
     private static String translate(String key) {
-        for (String ns : key.split("\\.")) {
-            JsonObject lang = LANG.computeIfAbsent(ns, MutableComponent::loadLang);
-            if (lang.has(key)) return lang.get(key).getAsString();
+        for (String namespace : key.split("\\.")) {
+            JsonObject lang = LANG.computeIfAbsent(namespace, MutableComponent::loadLang);
+            if (lang.has(key)) {
+                return lang.get(key).getAsString();
+            }
         }
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:item|block|entity|effect)\\.minecraft\\.([a-z0-9_]+)").matcher(key);
-        if (m.matches()) { // no vanilla language file here: "item.minecraft.written_book" reads "Written Book"
-            StringBuilder b = new StringBuilder();
-            for (String w : m.group(1).split("_")) b.append(b.length() == 0 ? "" : " ").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
-            return b.toString();
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(?:item|block|entity|effect)\\.minecraft\\.([a-z0-9_]+)").matcher(key);
+        if (matcher.matches()) { // no vanilla language file here: "item.minecraft.written_book" reads "Written Book"
+            StringBuilder builder = new StringBuilder();
+            for (String word : matcher.group(1).split("_")) {
+                builder.append(builder.length() == 0 ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+            }
+            return builder.toString();
         }
         return key;
     }
 
-    private static JsonObject loadLang(String ns) {
-        try (InputStream in = MutableComponent.class.getClassLoader().getResourceAsStream("assets/" + ns + "/lang/en_us.json")) {
-            if (in == null) return new JsonObject();
+    private static JsonObject loadLang(String namespace) {
+        try (InputStream in = MutableComponent.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/en_us.json")) {
+            if (in == null) {
+                return new JsonObject();
+            }
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
+        } catch (Exception exception) {
             return new JsonObject();
         }
     }

@@ -13,9 +13,9 @@ public class SynchedEntityData {
     // ids continue from the nearest superclass that defined any
     public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> clazz, EntityDataSerializer<T> serializer) { // defineId
         int id = 0;
-        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
-            if (ID_POOL.containsKey(c)) {
-                id = ID_POOL.get(c) + 1;
+        for (Class<?> type = clazz; type != null; type = type.getSuperclass()) {
+            if (ID_POOL.containsKey(type)) {
+                id = ID_POOL.get(type) + 1;
                 break;
             }
         }

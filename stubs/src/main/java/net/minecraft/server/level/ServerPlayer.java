@@ -30,7 +30,9 @@ public class ServerPlayer extends Player {
     private void fudgeSpawnLocation(ServerLevel level) {
         BlockPos spawn = level.m_220360_();
         m_7678_(spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, 0.0f, 0.0f);
-        while (!level.noCollision(this, m_20191_()) && m_20186_() < level.m_151558_() - 1) setPos(m_20185_(), m_20186_() + 1, m_20189_());
+        while (!level.noCollision(this, m_20191_()) && m_20186_() < level.m_151558_() - 1) {
+            setPos(m_20185_(), m_20186_() + 1, m_20189_());
+        }
     }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); } // serverLevel
@@ -49,7 +51,9 @@ public class ServerPlayer extends Player {
     public void sendSystemMessage(Component message, boolean overlay) { f_8906_.m_9829_(new ClientboundSystemChatPacket(message, overlay)); }
     @Override public void m_5661_(Component message, boolean actionBar) { sendSystemMessage(message, actionBar); } // displayClientMessage
     @Override public void openItemGui(ItemStack stack, InteractionHand hand) {
-        if (stack.m_150930_(Items.f_42615_) || stack.m_150930_(Items.f_42614_)) f_8906_.m_9829_(new ClientboundOpenBookPacket(hand));
+        if (stack.m_150930_(Items.f_42615_) || stack.m_150930_(Items.f_42614_)) {
+            f_8906_.m_9829_(new ClientboundOpenBookPacket(hand));
+        }
     }
     @Override public boolean acceptsSuccess() { return true; }
     @Override public boolean acceptsFailure() { return true; }
@@ -61,13 +65,17 @@ public class ServerPlayer extends Player {
 
     // no death screen: the message to everybody, then a respawn at the world spawn
     @Override public void die(DamageSource source) {
-        if (dead) return;
+        if (dead) {
+            return;
+        }
         f_8924_.m_6846_().broadcastSystemMessage(source.getLocalizedDeathMessage(this), false);
         removeAllEffects();
         setHealth(getMaxHealth());
         deathTime = 0;
         fudgeSpawnLocation(f_8924_.m_129783_());
-        if (m_9236_() != f_8924_.m_129783_()) m_8999_(f_8924_.m_129783_(), m_20185_(), m_20186_(), m_20189_(), 0.0f, 0.0f);
+        if (m_9236_() != f_8924_.m_129783_()) {
+            m_8999_(f_8924_.m_129783_(), m_20185_(), m_20186_(), m_20189_(), 0.0f, 0.0f);
+        }
         sendSystemMessage(Component.m_237113_("You respawned at the world spawn").m_130940_(ChatFormatting.GRAY), false);
     }
 }

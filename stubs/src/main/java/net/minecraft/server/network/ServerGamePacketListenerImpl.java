@@ -13,5 +13,9 @@ public class ServerGamePacketListenerImpl implements PacketListener {
 
     public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) { this.player = player; }
 
-    public void m_9829_(Packet<?> packet) { if (receiver != null) receiver.accept(packet); } // send
+    public void m_9829_(Packet<?> packet) { // send
+        if (receiver != null) {
+            receiver.accept(packet);
+        }
+    }
 }

@@ -21,19 +21,21 @@ public class PlayerList {
     public PlayerList(MinecraftServer server) { this.server = server; }
 
     public void placeNewPlayer(ServerPlayer player) {
-        File f = playerFile(player);
-        if (f.exists()) {
+        File file = playerFile(player);
+        if (file.exists()) {
             try {
-                player.load(NbtIo.readCompressed(f));
-            } catch (IOException e) {
-                System.err.println("Failed to load player data for " + player.m_36316_().getName() + ": " + e);
+                player.load(NbtIo.readCompressed(file));
+            } catch (IOException exception) {
+                System.err.println("Failed to load player data for " + player.m_36316_().getName() + ": " + exception);
             }
         }
         players.add(player);
         player.m_284548_().addNewPlayer(player);
         player.f_8906_.m_9829_(ClientboundPlayerInfoUpdatePacket.m_247122_(players));
         for (ServerPlayer other : players) {
-            if (other != player) other.f_8906_.m_9829_(ClientboundPlayerInfoUpdatePacket.m_247122_(List.of(player)));
+            if (other != player) {
+                other.f_8906_.m_9829_(ClientboundPlayerInfoUpdatePacket.m_247122_(List.of(player)));
+            }
         }
         broadcastSystemMessage(Component.m_237113_(player.m_36316_().getName() + " joined the game").m_130940_(ChatFormatting.YELLOW), false);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -44,7 +46,9 @@ public class PlayerList {
         save(player);
         player.m_284548_().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         players.remove(player);
-        for (ServerPlayer p : players) p.f_8906_.m_9829_(new ClientboundPlayerInfoRemovePacket(List.of(player.m_20148_())));
+        for (ServerPlayer other : players) {
+            other.f_8906_.m_9829_(new ClientboundPlayerInfoRemovePacket(List.of(player.m_20148_())));
+        }
         broadcastSystemMessage(Component.m_237113_(player.m_36316_().getName() + " left the game").m_130940_(ChatFormatting.YELLOW), false);
     }
 
@@ -53,24 +57,34 @@ public class PlayerList {
     }
 
     private void save(ServerPlayer player) {
-        File f = playerFile(player);
+        File file = playerFile(player);
         try {
-            f.getParentFile().mkdirs();
-            NbtIo.writeCompressed(player.saveWithoutId(new CompoundTag()), f);
-            System.out.println("[file] " + f.getPath());
-        } catch (IOException e) {
-            System.err.println("Failed to save player data for " + player.m_36316_().getName() + ": " + e);
+            file.getParentFile().mkdirs();
+            NbtIo.writeCompressed(player.saveWithoutId(new CompoundTag()), file);
+            System.out.println("[file] " + file.getPath());
+        } catch (IOException exception) {
+            System.err.println("Failed to save player data for " + player.m_36316_().getName() + ": " + exception);
         }
     }
 
-    public void saveAll() { for (ServerPlayer p : players) save(p); }
+    public void saveAll() {
+        for (ServerPlayer player : players) {
+            save(player);
+        }
+    }
 
     public void broadcastSystemMessage(Component message, boolean overlay) {
-        for (ServerPlayer p : new ArrayList<>(players)) p.sendSystemMessage(message, overlay);
+        for (ServerPlayer player : new ArrayList<>(players)) {
+            player.sendSystemMessage(message, overlay);
+        }
     }
 
     public ServerPlayer m_11259_(UUID id) { // getPlayer
-        for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
+        for (ServerPlayer player : players) {
+            if (player.m_20148_().equals(id)) {
+                return player;
+            }
+        }
         return null;
     }
     public int m_11309_() { return players.size(); } // getPlayerCount

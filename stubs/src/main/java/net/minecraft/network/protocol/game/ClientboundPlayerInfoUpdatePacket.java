@@ -10,7 +10,9 @@ public class ClientboundPlayerInfoUpdatePacket implements Packet<ClientGamePacke
     private final List<Entry> entries = new ArrayList<>();
 
     private ClientboundPlayerInfoUpdatePacket(Collection<ServerPlayer> players) {
-        for (ServerPlayer p : players) entries.add(new Entry(p.m_20148_(), p.m_36316_(), p.f_8943_));
+        for (ServerPlayer player : players) {
+            entries.add(new Entry(player.m_20148_(), player.m_36316_(), player.f_8943_));
+        }
     }
 
     public static ClientboundPlayerInfoUpdatePacket m_247122_(Collection<ServerPlayer> players) { // createPlayerInitializing
